@@ -1,0 +1,96 @@
+/*
+ * Base activity that sets up an e_2 instance in onCreate and then runs the subclass hooks in a
+ * fixed order: initParams, initView, initData, then initListener. Subclasses supply those four
+ * steps. They also get keyboard hiding and long-duration info, success and warning toasts built
+ * through ToastUtil. The e_2 instance is kept from onCreate until onDestroy, where its e method is
+ * called.
+ */
+package com.almera.main
+
+import android.content.Context
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+
+import com.almera.R
+import com.almera.tools.ToastUtil
+import com.gyf.barlibrary.e_2
+
+abstract class BaseActivity : AppCompatActivity() {
+
+    /**
+     * Only this class can set it, and it stays null until onCreate runs, so subclasses should read
+     * it only after super.onCreate.
+     */
+    var immersionBar: e_2? = null
+        private set
+
+    abstract fun initParams()
+
+    abstract fun initView()
+
+    abstract fun initData()
+
+    abstract fun initListener()
+
+    /**
+     * This works like hideSoftInput but hands back the InputMethodManager result. When no view has
+     * focus, the window token passed is null.
+     */
+    fun hideSoftInputForResult(): Boolean {
+        val inputMethodManager = this
+                .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        return inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+    }
+
+    fun hideSoftInput() {
+        val inputMethodManager = this
+                .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+    }
+
+    override fun finish() {
+        super.finish()
+        // Because this runs after super.finish(), the keyboard is hidden on the way out of every
+        // subclass.
+        hideSoftInput()
+    }
+
+    fun showInfoToast(msg: String) {
+        ToastUtil.showinfo(this, msg, Toast.LENGTH_LONG, true).show()
+    }
+
+    fun showSuccessToast(msg: String) {
+        ToastUtil.showsuccess(this, msg, Toast.LENGTH_LONG, true).show()
+    }
+
+    fun showWarningToast(msg: String) {
+        ToastUtil.showwarning(this, msg, Toast.LENGTH_LONG, true).show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        immersionBar = e_2.H(this)
+        immersionBar?.run {
+            F()
+            f(false)
+            p(R.color.window_background)
+            n(true, 34)
+            h()
+        }
+        initParams()
+        initView()
+        initData()
+        initListener()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        immersionBar?.e()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+    }
+}

@@ -1,0 +1,63 @@
+package com.almera.main;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
+
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Application entry point. onCreate keeps the application context for static access and sets up
+ * the shared OkGo client before any screen can send a request.
+ */
+public class MyApp extends Application {
+    private static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    private void initNetwork() {
+        OkHttpClient.Builder bulider = new OkHttpClient.Builder();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor("alive");
+        //log打印级别，决定了log显示的详细程度
+        interceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        //log颜色级别，决定了log在控制台显示的颜色
+        interceptor.setColorLevel(Level.SEVERE);
+        bulider.addInterceptor(interceptor);
+        //全局的读取超时时间
+        bulider.readTimeout(60000, TimeUnit.MILLISECONDS);
+        //全局的写入超时时间
+        bulider.writeTimeout(60000, TimeUnit.MILLISECONDS);
+        //全局的连接超时时间
+        bulider.connectTimeout(60000, TimeUnit.MILLISECONDS);
+        // NO_PROXY makes every request connect directly and ignore any proxy set on the device.
+        bulider.proxy(Proxy.NO_PROXY);
+        // A retry count of 0 means a failed request is reported once and never resent. Each of the
+        // three timeouts above is 60000 ms, which is 60 s.
+        OkGo.getInstance().init(this).setOkHttpClient(bulider.build()).setRetryCount(0);
+    }
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+        // This must run in attachBaseContext, before onCreate, so classes in secondary dex files
+        // can be loaded from the start.
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        initNetwork();
+    }
+}

@@ -1,0 +1,8 @@
+package com.almera.tools;
+
+/**
+ * Called when a CustomDialog is cancelled.
+ */
+public interface OnDimissLister {
+    void onDimiss();
+}

@@ -1,0 +1,140 @@
+package com.almera.tools.hanvon;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.hanvon.faceRec.FacePoseCoreHelper;
+
+import h.a.d_2;
+import h.a.e_2;
+import h.a.i.b.a;
+import h.a.j.b;
+import h.a.l.c_2;
+
+/**
+ * Both async methods store their subscription in this one static field, so overlapping calls
+ * overwrite each other and a callback disposes whichever subscription was stored last.
+ */
+public class ManagePhotoUtils {
+    private static b disposable;
+
+    public interface onRecieveLister {
+        void onRecieve(Boolean isHas);
+    }
+
+    /**
+     * Initialises the face engine off the calling thread. The result is only used to dispose the
+     * subscription; init failure is not reported to the caller.
+     */
+    public static void initHWSDK(final Context context){
+        disposable = h.a.c_2.c(new e_2<Boolean>() {
+            @Override
+            public void subscribe(d_2<Boolean> e) {
+                boolean has = false;
+                // A return code of 0 from the engine init counts as success; any other value means
+                // failure.
+                has = HWFaceClient.InitFaceEngine(context) == 0;
+                e.a(has);
+            }
+        }).p(h.a.p.a.b())
+                .j(a.a())
+                .m(new c_2<Boolean>() {
+                    @Override
+                    public void accept(Boolean isHas) {
+                        if(disposable != null && !disposable.c()){
+                            disposable.dispose();
+                        }
+                    }
+                }, new c_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+
+    }
+
+    /**
+     * Reports through onRecieve whether one face is found in faceBitmap. The engine is initialised
+     * again on every call. faceBitmap is always recycled, so the caller must not use it
+     * afterwards.
+     */
+    public static void getFace(final Context context, final Bitmap faceBitmap, final onRecieveLister onRecieve){
+        disposable = h.a.c_2.c(new e_2<Boolean>() {
+            @Override
+            public void subscribe(d_2<Boolean> e) {
+                boolean has = false;
+                has = HWFaceClient.InitFaceEngine(context) == 0;
+                // If engine init fails, the bitmap is not checked and the answer is false.
+                if(!has)
+                    e.a(false);
+                else
+                    e.a(photoManage(faceBitmap));
+            }
+        }).p(h.a.p.a.b())
+                .j(a.a())
+                .m(new c_2<Boolean>() {
+                    @Override
+                    public void accept(Boolean isHas) {
+                        // A null listener is allowed; the result is then dropped and the
+                        // subscription is still disposed.
+                        if(onRecieve!=null)
+                            onRecieve.onRecieve(isHas);
+
+                        if(disposable != null && !disposable.c()){
+                            disposable.dispose();
+                        }
+                    }
+                }, new c_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if(disposable != null && !disposable.c()){
+                            disposable.dispose();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns false for a null or recycled bitmap, on any exception, or on a nonzero detector
+     * code.
+     */
+    private static boolean photoManage(Bitmap oriImg) {
+        if (oriImg == null || oriImg.isRecycled()) {
+            return false;
+        }
+
+        try {
+            int imgWidth = oriImg.getWidth();
+            int imgHeight = oriImg.getHeight();
+            // The grey buffer holds one byte per pixel, e.g. 640x480 gives 307200 bytes.
+            byte[] grayImg = new byte[imgWidth * imgHeight];
+            int[] imgData = new int[imgWidth * imgHeight];
+            oriImg.getPixels(imgData, 0, imgWidth, 0, 0, imgWidth, imgHeight);
+            StringUtil.getGrayDataFromRgb32(imgData, imgWidth, imgHeight, grayImg);
+
+            int [] faceNum = {1};
+            // Room for 228 ints of detector output per face, with a single face requested.
+            int [] faceFeature = new int[228 * faceNum[0]];
+            int ret = FacePoseCoreHelper.HwDetectMultiFaceAndEyeEx(grayImg, imgWidth, imgHeight,faceFeature,faceNum);
+
+            if (ret == 0) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            // The bitmap is recycled on every path after the null check, including on success.
+            if (!oriImg.isRecycled()) {
+                oriImg.recycle();
+                System.gc();
+                System.gc();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.almera.tools.http.requestbean;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.solvodor.commonlib.tools.TokenUtils;
+
+import java.util.SortedMap;
+
+public class AuthInfoBean extends CommonPramBean {
+    String authid = "";
+
+    public AuthInfoBean(String authid) {
+        this.authid = authid;
+        sign = TokenUtils.getToken(JSON.parseObject(this.toString(), SortedMap.class));
+    }
+
+    public String getAuthid() {
+        return TextUtils.isEmpty(authid) ? "" : authid;
+    }
+
+    public void setAuthid(String authid) {
+        this.authid = authid;
+    }
+}

@@ -1,0 +1,5 @@
+package com.almera.tools.permission;
+
+public interface PermissionCallBack {
+    void onGranted();
+}

@@ -1,0 +1,124 @@
+package com.solvodor.bdailib;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.baidu.aip.ocr.AipOcr;
+
+import h.a.d_2;
+import h.a.e_2;
+import h.a.i.b.a;
+import h.a.j.b;
+import h.a.l.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Lazily created singleton wrapping an OCR client built from one randomly chosen row of the
+ * credential table.
+ */
+public class BdAIIdcardUtils {
+   String [][] keys={
+            {"YOUR_APP_ID","YOUR_API_KEY","YOUR_SECRET_KEY"},
+
+    };
+
+
+    //put your own credentials here
+
+    private AipOcr client;
+
+    public static volatile BdAIIdcardUtils BdAIUtils;
+
+    public BdAIIdcardUtils() { // Initialize OCRClient
+        // pick one credential set at random
+        int index= (int) (Math.random()*keys.length);
+        client=new AipOcr(keys[index][0],keys[index][1],keys[index][2]);
+    }
+
+    public static BdAIIdcardUtils getInstance(){
+        if (BdAIUtils==null){
+            synchronized (BdAIIdcardUtils.class){
+                if(BdAIUtils==null){
+                    BdAIUtils=new BdAIIdcardUtils();
+                }
+            }
+        }
+        return BdAIUtils;
+    }
+
+    /**
+     * Shared by all calls, so starting a new recognition before the previous one finishes
+     * overwrites the handle of the earlier one.
+     */
+    private b disposable;
+
+    public void idcard(final String idcardpath, final boolean risk, final onRecieveLister onRecieveLister){
+        if(client==null){
+            onRecieveLister.onRecieve(new IdcardResult(false,"识别失败,请退出重试"));
+            return;
+        }
+        // The OCR call is blocking, so it runs on the scheduler passed to p() and the result is
+        // delivered on the one passed to j().
+        disposable=h.a.c_2.c(new e_2<IdcardResult>() {
+            @Override
+            public void subscribe(d_2<IdcardResult> emitter) {
+                i.a.c_2 jsonObject=null;
+                HashMap<String,String> mapparam=new HashMap<>();
+                mapparam.put("detect_direction","false");
+                mapparam.put("detect_risk",risk+"");
+                // Always requests the "front" side of the card; direction detection is off and
+                // risk detection follows the caller's flag.
+                jsonObject=client.idcard(idcardpath,"front",mapparam);
+                BdIdcardResult r= JSON.parseObject(jsonObject.toString(),BdIdcardResult.class);
+                Log.e("----",r.toString());
+                boolean isSuccess=false;
+                String id="";
+                String name="";
+                String errHint="";
+                // Any image_status other than "normal", including the "" returned for a missing
+                // status, is reported as a photo to retake.
+                if("normal".equals(r.getImage_status())){
+                    if(r.getWords_result()==null||r.getWords_result().get("公民身份号码")==null){
+                        //no idncard
+                        errHint="未识别到身份证信息，请重试";
+                    }else {
+                        isSuccess=true;
+                        // Success requires only the ID number key; a missing name key would throw
+                        // here and be reported through the error callback.
+                        id=r.getWords_result().get("公民身份号码").getWords();
+                        name=r.getWords_result().get("姓名").getWords();
+                        errHint="识别成功";
+                    }
+
+                }else{
+                    errHint="请更换身份证照片并重试";
+                }
+                emitter.a(new IdcardResult(isSuccess,errHint,name,id));
+            }
+        }).p(h.a.p.a.b()).j(a.a()).m(new c_2<IdcardResult>() {
+            @Override
+            public void accept(IdcardResult r) {
+                onRecieveLister.onRecieve(r);
+                // Each pipeline emits once, so the subscription is disposed after delivering its
+                // single result.
+                if(disposable!=null&&!disposable.c()){
+                    disposable.dispose();
+                }
+            }
+        }, new c_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                onRecieveLister.onRecieve(new IdcardResult(false,"识别异常，请重试"));
+                if(disposable!=null&&!disposable.c()){
+                    disposable.dispose();
+                }
+            }
+        });
+
+    }
+
+   public interface onRecieveLister{
+        void onRecieve(IdcardResult string);
+    }
+}

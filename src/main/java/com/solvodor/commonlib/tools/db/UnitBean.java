@@ -1,0 +1,63 @@
+package com.solvodor.commonlib.tools.db;
+
+public class UnitBean {
+
+    String parentid;
+
+    String unit_id;
+
+    String depname;
+
+    public UnitBean(String unit_id, String depname) {
+        this.unit_id = unit_id;
+        this.depname = depname;
+    }
+
+    public UnitBean(String parentid, String unit_id, String depname) {
+        this.parentid = parentid;
+        this.unit_id = unit_id;
+        this.depname = depname;
+    }
+
+    public String getDepname() {
+
+        return depname == null ? "" : depname;
+    }
+
+    public String getParentid() {
+
+        return parentid == null ? "" : parentid;
+    }
+
+    public String getUnit_id() {
+
+        return unit_id == null ? "" : unit_id;
+    }
+
+    public void setDepname(String depname) {
+        this.depname = depname;
+    }
+
+    public void setParentid(String parentid) {
+        this.parentid = parentid;
+    }
+
+    public void setUnit_id(String unit_id) {
+        this.unit_id = unit_id;
+    }
+
+    @Override
+    public String toString() {
+        return "UnitBean{"
+                + "parentid='"
+                + parentid
+                + '\''
+                + ", unit_id='"
+                + unit_id
+                + '\''
+                + ", depname='"
+                + depname
+                + '\''
+                + '}';
+    }
+}
