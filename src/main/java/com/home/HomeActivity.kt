@@ -22,11 +22,11 @@ import com.almera.tools.http.resultbean.ResponseUpdateResult
 import com.almera.tools.popmenu.MenuPopUtil
 import com.solvodor.bdailib.BdAIUtils
 import com.solvodor.commonlib.BaseActivity
-import com.solvodor.commonlib.WebActivity
-import com.solvodor.commonlib.tools.CustomDialog
+import com.home.WebActivity
+import com.almera.tools.CustomDialog
 import com.solvodor.commonlib.tools.CustomUpdateDialog
 import com.solvodor.commonlib.tools.FileUtils
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.solvodor.commonlib.tools.http.url.Config
@@ -47,7 +47,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
     override fun setView() {
         setContentView(R.layout.activity_home)
         //初始化沉浸式状态栏
-        im?.H(findViewById<Toolbar>(R.id.toolbar), false)
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
     }
 
     private var lastBackPressTime: Long = 0

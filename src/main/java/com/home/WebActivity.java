@@ -38,7 +38,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void setView() {
         setContentView(R.layout.webpager);
-        getIm().setupToolbar(R.id.toolbar, false);
+        getIm().titleBar(R.id.toolbar, false);
     }
 
 

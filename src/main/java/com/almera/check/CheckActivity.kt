@@ -21,9 +21,9 @@ import com.almera.tools.http.requestbean.AuditBean
 import com.almera.tools.http.requestbean.ReviewBean
 import com.almera.tools.http.resultbean.ReviewResultBean
 import com.solvodor.commonlib.BaseActivity
-import com.solvodor.commonlib.PreviewActivity
-import com.solvodor.commonlib.tools.CustomDialog
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.check.PreviewActivity
+import com.almera.tools.CustomDialog
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.solvodor.commonlib.tools.http.url.Config
@@ -95,7 +95,7 @@ class CheckActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 path = dataBean?.videoURL
             }
             R.id.tv_title_right -> {
-                var tips = "是否通过此民政对象" + Config.headName + "信息？"
+                var tips = "是否通过此民政对象" + Config.getHeadName() + "信息？"
                 if ("2" == dataBean?.checktype) {
                     tips = "是否通过此民政对象视频认证信息"
                 }
@@ -163,7 +163,7 @@ class CheckActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                     iv_iorv.setBackgroundColor(ContextCompat.getColor(this,R.color.black))
                     Glide.with(this).load(dataBean?.videoURL).into(iv_iorv)
                 } else  {
-                    tv_title.text = Config.headName + "信息审核"
+                    tv_title.text = Config.getHeadName() + "信息审核"
                     Glide.with(this).load(dataBean?.idCardURL).apply(options!!).into(iv_iorv)
                 }
                 // The listeners are attached here rather than in initEvents, so previews open only

@@ -8,19 +8,19 @@ import com.almera.R;
 import com.almera.main.BaseActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.github.chrisbanes.photoview.OnViewTapListener;
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
+import uk.co.senab.photoview.PhotoView;
 
 public class PreviewActivity extends BaseActivity {
     private String path = "";
     private PhotoView photoView;
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
     }
 
     @Override
@@ -47,7 +47,7 @@ public class PreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void initLayout() {
+    public void initParams() {
         setContentView(R.layout.activity_check_preview);
     }
 

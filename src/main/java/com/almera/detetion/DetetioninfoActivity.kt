@@ -41,9 +41,9 @@ import com.solvodor.aliuplib.alioss.AliOssFileProgressListener
 import com.solvodor.aliuplib.alioss.AliOssUtils
 import com.solvodor.commonlib.BaseActivity
 import com.solvodor.commonlib.shortmsg.ShortMsgActivity
-import com.solvodor.commonlib.tools.CustomDialog
+import com.almera.tools.CustomDialog
 import com.solvodor.commonlib.tools.FileUtils
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.solvodor.commonlib.tools.ToastUtil
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
@@ -654,7 +654,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 "http://callback.example:9182/liveauth_nm_v3/liveAuth/authers/aliCallBackServer",
                 commonPramBean.toString(),
 
-                object : AliOssFileProgressListener() {
+                object : AliOssFileProgressListener {
                     override fun setProgressListener(erro: Int) {
 
                     }
@@ -694,7 +694,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 videoPath,
                 "http://callback.example:9182/liveauth_nm_v3/liveAuth/authers/aliCallBackServer",
                 commonPramBean.toString(),
-                object : AliOssFileProgressListener() {
+                object : AliOssFileProgressListener {
                     override fun setProgressListener(erro: Int) {
                     }
 

@@ -106,7 +106,7 @@ class FenseActivity : BaseActivity(), AMap.OnMyLocationChangeListener {
         aMap?.addCircle(/*画一个圆形出来*/
             CircleOptions()
                 .center(latLng)//圆心
-                .radius(locationInfo!!.authRange)//半径
+                .radius(locationInfo!!.authRange.toDouble())//半径
                 .fillColor(Color.argb(100, 23, 77, 255))//填充颜色
                 .strokeColor(Color.argb(255, 23, 77, 255))
                 .strokeWidth(4f)

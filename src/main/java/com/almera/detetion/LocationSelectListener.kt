@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.almera.R
 import com.amap.api.location.AMapLocationClient
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.OnCustomClickLister
 
 class LocationSelectListener(
     private val intent: Intent?,

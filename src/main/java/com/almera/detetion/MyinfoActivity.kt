@@ -83,7 +83,7 @@ class MyinfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         setContentView(R.layout.activity_myinfo)
-        getImmersionBar()?.a(toolbar, false)
+        immersionBar?.titleBar(toolbar, false)
 
         // A missing extras bundle, or a missing uid, latlng or zs key, makes the !! throw a
         // NullPointerException during setup.

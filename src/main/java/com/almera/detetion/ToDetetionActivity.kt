@@ -26,8 +26,8 @@ import com.almera.tools.hanvon.ManagePhotoUtils
 import com.almera.tools.http.request.MyRequest
 import com.almera.tools.http.requestbean.DectionBean
 import com.solvodor.commonlib.BaseActivity
-import com.solvodor.commonlib.tools.CustomDialog
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.CustomDialog
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.hanvon.faceRec.FacePoseCoreHelper

@@ -29,13 +29,13 @@ import com.amap.api.location.AMapLocationListener
 import com.solvodor.aliuplib.alioss.AliOssFileProgressListener
 import com.solvodor.aliuplib.alioss.AliOssUtils
 import com.solvodor.commonlib.BaseActivity
-import com.solvodor.commonlib.tools.CustomDialog
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.CustomDialog
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.solvodor.commonlib.tools.http.url.Config
 import com.solvodor.commonlib.tools.permission.PermissionUtils
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.BallPulseFooter
 import kotlinx.android.synthetic.main.activity_gx_sign.*
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -95,7 +95,7 @@ class GxSignActivity : BaseActivity(),AMapLocationListener,SuccessCallBack {
 
     override fun setView() {
         setContentView(R.layout.activity_gx_sign)
-        im?.H(toolbar,false)
+        im?.titleBar(toolbar,false)
     }
 
     override fun initData() {

@@ -25,7 +25,7 @@ import com.solvodor.bdailib.BdAIIdcardUtils
 import com.solvodor.bdailib.BdAIUtils
 import com.solvodor.commonlib.BaseActivity
 import com.solvodor.commonlib.tools.GifSizeFilter
-import com.solvodor.commonlib.tools.GlideEngine
+import com.almera.tools.GlideEngine
 import com.solvodor.commonlib.tools.ToastUtil
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.solvodor.commonlib.tools.http.url.Config
@@ -38,7 +38,7 @@ import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.filter.Filter
 import com.zhihu.matisse.internal.entity.CaptureStrategy
-import g.a.a.a as ImageCompressor
+import id.zelory.compressor.Compressor as ImageCompressor
 import java.io.File
 
 class UpSignInfoActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
@@ -245,7 +245,7 @@ class UpSignInfoActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
 
     override fun setView() {
         setContentView(2131492934)
-        im?.H(findViewById<Toolbar>(R.id.toolbar), false)
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
     }
 
 
@@ -355,12 +355,12 @@ class UpSignInfoActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
                 filedir.mkdirs()
             }
             val compressor = ImageCompressor(this)
-            compressor.f(reqsize)
-            compressor.e(reqsize)
-            compressor.g(80)
-            compressor.c(Bitmap.CompressFormat.JPEG)
-            compressor.d(imageDir)
-            val newCompImage = compressor.a(File(filepath))
+            compressor.setMaxWidth(reqsize)
+            compressor.setMaxHeight(reqsize)
+            compressor.setQuality(80)
+            compressor.setCompressFormat(Bitmap.CompressFormat.JPEG)
+            compressor.setDestinationDirectoryPath(imageDir)
+            val newCompImage = compressor.compressToFile(File(filepath))
 
             // A face photo is kept only when a face is detected; otherwise the previous head file
             // and image stay as they were.

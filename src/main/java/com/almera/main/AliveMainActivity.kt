@@ -35,11 +35,11 @@ import com.almera.tools.http.resultbean.MainResultBean
 import com.almera.tools.http.resultbean.ResponseUpdateResult
 import com.solvodor.bdailib.BdAIUtils
 import com.solvodor.commonlib.BaseActivity
-import com.solvodor.commonlib.tools.CustomDialog
+import com.almera.tools.CustomDialog
 import com.solvodor.commonlib.tools.CustomUpdateDialog
 import com.solvodor.commonlib.tools.FileUtils
 import com.solvodor.commonlib.tools.MarqueeView
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.solvodor.commonlib.tools.ToastUtil
 import com.solvodor.commonlib.tools.db.UnitBean
@@ -52,10 +52,10 @@ import com.solvodor.commonlib.tools.signstate.SearchDownBean
 import com.solvodor.commonlib.tools.signstate.SignStateView
 import com.solvodor.commonlib.tools.unitselect.DepBean
 import com.solvodor.commonlib.tools.unitselect.FourPickView
-import com.home.ChangePassActivity
+import com.almera.main.ChangePassActivity
 import com.lzy.okgo.OkGo
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.BallPulseFooter
 
 class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
 
@@ -303,7 +303,7 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
 
     override fun setView() {
         setContentView(2131492918)
-        im?.H(findViewById<Toolbar>(R.id.toolbar), false)
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -14,8 +14,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
 import com.almera.R
-import com.almera.tools.ToastUtil
-import com.gyf.barlibrary.e_2
+import com.solvodor.commonlib.tools.ToastUtil
+import com.gyf.barlibrary.ImmersionBar
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -23,7 +23,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Only this class can set it, and it stays null until onCreate runs, so subclasses should read
      * it only after super.onCreate.
      */
-    var immersionBar: e_2? = null
+    var immersionBar: ImmersionBar? = null
         private set
 
     abstract fun initParams()
@@ -71,13 +71,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        immersionBar = e_2.H(this)
+        immersionBar = ImmersionBar.with(this)
         immersionBar?.run {
-            F()
-            f(false)
-            p(R.color.window_background)
-            n(true, 34)
-            h()
+            transparentStatusBar()
+            fitsSystemWindows(false)
+            statusBarColor(R.color.window_background)
+            keyboardEnable(true, 34)
+            init()
         }
         initParams()
         initView()
@@ -87,7 +87,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        immersionBar?.e()
+        immersionBar?.destroy()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

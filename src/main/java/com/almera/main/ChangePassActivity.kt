@@ -12,10 +12,10 @@ import com.alibaba.fastjson.JSON
 import com.almera.R
 import com.almera.main.adapter.QuestionAdapter
 import com.almera.tools.Installation
-import com.almera.tools.SharePreferenceUtil
-import com.almera.tools.http.callback.SuccessCallBack
+import com.solvodor.commonlib.tools.SharePreferenceUtil
+import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.almera.tools.http.request.MyRequest
-import com.almera.tools.http.request.ResponseResult
+import com.solvodor.commonlib.tools.http.result.ResponseResult
 import com.almera.tools.http.requestbean.ChangePassBean
 import com.almera.tools.http.requestbean.ResetPassBean
 import kotlinx.android.synthetic.main.a2.*
@@ -40,10 +40,10 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
         val intent = intent
         isReset = intent?.extras?.getBoolean("isreset") ?: false
         setContentView(R.layout.a2)
-        getImmersionBar()?.titleBar(toolbar, false)
+        immersionBar?.titleBar(toolbar, false)
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         btn_change_sure.setOnClickListener(this)
         iv_left.setOnClickListener(this)
         tv_next.setOnClickListener(this)
@@ -102,7 +102,7 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
         val new = edt_change_new.text.toString().trim()
         val newagain = edt_change_newagain.text.toString().trim()
         val name = edt_change_user.text.toString().trim()
-        showTip(
+        showWarningToast(
             when {
                 name == "" -> "请输入账号"
                 name != SharePreferenceUtil.getString(this, "username") -> "账号输入不正确"
@@ -116,7 +116,7 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
                     if (newagain == new) {
                         val userid = SharePreferenceUtil.getString(this, "userid")
                         val jsonstring = JSON.toJSONString(
-                            ChangePassBean(userid, name, old, new)
+                            ChangePassBean(old, new, name)
                         )
                         request?.postChangePass(jsonstring) ?: return
                         return
@@ -130,8 +130,8 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
 
     override fun onSuccess(obj: Any?, requestcode: Int) {
         when (requestcode) {
-            6 -> {
-                showMessage("修改成功,请重新登录")
+            39 -> {
+                showInfoToast("修改成功,请重新登录")
                 SharePreferenceUtil.deletShare()
                 val intent = Intent(this, LoginActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -142,11 +142,11 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
                 when (step) {
                     1 -> {
                         val result = obj as ResponseResult<*>
-                        showMessage(result.message)
+                        showInfoToast(result.message)
                     }
                     2 -> {
                         val result = obj as ResponseResult<*>
-                        showMessage(result.message)
+                        showInfoToast(result.message)
                         ll_reset_pass.visibility = View.VISIBLE
                         cc_changequestion.visibility = View.GONE
                         ll_reset.visibility = View.GONE
@@ -160,7 +160,7 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
                         resultIntent.putExtra("user", edt_change_resetuser.text.toString().trim())
                         resultIntent.putExtra("pass", edt_change_resetnew.text.toString().trim())
                         val result = obj as ResponseResult<*>
-                        showMessage(result.message)
+                        showInfoToast(result.message)
                         setResult(Activity.RESULT_OK, resultIntent)
                     }
                     else -> return
@@ -176,27 +176,27 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.lu -> {
+            R.id.v_regist_dim -> {
                 ll_change_question.visibility = View.GONE
 
             }
-            R.id.e7 -> {
+            R.id.iv_changepass_clean -> {
                 edt_change_resetuser.setText("")
             }
-            R.id.kj, R.id.l_ -> {
+            R.id.tv_email_not, R.id.tv_question_not -> {
                 cc_changequestion.visibility = View.GONE
                 ll_reset.visibility = View.VISIBLE
                 ll_changepass.visibility = View.GONE
                 ll_change_type.visibility = View.GONE
             }
-            R.id.l4 -> {
+            R.id.tv_next -> {
                 username = edt_change_resetuser.text.toString().trim()
                 if (username == ""){
-                    showTip("请输入账号")
+                    showWarningToast("请输入账号")
                     return
                 }
                 if (!Installation.checkPass(username)){
-                    showTip("账号必须在8-18位之间并含有字母和数字")
+                    showWarningToast("账号必须在8-18位之间并含有字母和数字")
                     return
                 }
                 if (tv_emailreset.isChecked) {
@@ -211,83 +211,83 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
                     cc_changequestion.visibility = View.VISIBLE
                 }
             }
-            R.id.ap -> {
+            R.id.btn_change_sure -> {
                 changePass()
             }
-            R.id.ed -> {
+            R.id.iv_left -> {
                 finish()
             }
-            R.id.la -> {
+            R.id.tv_questionreset -> {
                 ll_change_type.visibility = View.GONE
                 tv_change_question.visibility = View.VISIBLE
                 edt_change_question.visibility = View.VISIBLE
                 btn_change_question.visibility = View.VISIBLE
             }
-            R.id.kk -> {
+            R.id.tv_emailreset -> {
                 ll_change_type.visibility = View.GONE
                 edt_change_email.visibility = View.VISIBLE
                 btn_change_email.visibility = View.VISIBLE
             }
-            R.id.ao ->{
+            R.id.btn_change_question ->{
                 step = 2
                 if (TextUtils.isEmpty(tv_change_question.text.toString())){
-                    showTip("请选择问题")
+                    showWarningToast("请选择问题")
                     return
                 }
                 val answer = edt_change_question.text.toString()
                 if (TextUtils.isEmpty(answer)){
-                    showTip("请输入问题答案")
+                    showWarningToast("请输入问题答案")
                     return
                 }
                     val jsonstring = JSON.toJSONString(ResetPassBean(username,questionIndex.toString(),answer,"",""))
                     request?.postResetPass(jsonstring) ?: return
 
             }
-            R.id.an ->{
+            R.id.btn_change_pass ->{
                 step = 3
                 val passs = edt_change_resetnew.text.toString().trim()
                 if (passs == "") {
-                    showTip("请输入密码")
+                    showWarningToast("请输入密码")
                     return
                 }
                 if (!Installation.checkPass(passs)) {
-                    showTip("密码必须在8-18位之间并含有字母和数字")
+                    showWarningToast("密码必须在8-18位之间并含有字母和数字")
                     return
                 }
                 val passs2 = edt_change_resetnewagain.text.toString().trim()
                 if (passs2 == "") {
-                    showTip("请再次输入密码")
+                    showWarningToast("请再次输入密码")
                     return
                 }
                 if (passs2 != passs) {
-                    showTip("两次密码不一致")
+                    showWarningToast("两次密码不一致")
                     return
                 }
                 //将账号和新密码封装成json发送
                 val jsonstring = JSON.toJSONString(ResetPassBean(username,"","","",passs))
                 request?.postResetPass(jsonstring) ?: return
             }
-            R.id.am ->{
+            R.id.btn_change_email ->{
                 step = 1
                 val email = edt_change_email.text.toString().trim()
                 if (email == "") {
-                    showTip("请输入邮箱")
+                    showWarningToast("请输入邮箱")
                     return
                 }
                 if (!Installation.checkEmaile(email)) {
-                    showTip("邮箱格式不正确")
+                    showWarningToast("邮箱格式不正确")
                     return
                 }
                     val jsonstring = JSON.toJSONString(ResetPassBean(username,"","",email,""))
                     request?.postResetPass(jsonstring) ?: return
             }
-            R.id.kd ->{
-                hideSoftKeyboard()
+            R.id.tv_change_question ->{
+                hideSoftInput()
                 showQuestions()
             }
         }
     }
 
-    override fun onPostInit() {
+    override fun initParams() {
     }
 }

@@ -31,7 +31,7 @@ class FlashActivity : BaseActivity() {
     override fun initEvents() {}
     override fun setView() {
         setContentView(R.layout.act_flash_layout)
-        getIm()?.titleBar(com.solvodor.aliuplib.R.id.toolbar, false)
+        im?.titleBar(com.solvodor.aliuplib.R.id.toolbar, false)
         val worker = SharePreferenceUtil.getString(this, "worker")
         Handler().postDelayed({ proceedAfterSplash(this@FlashActivity, worker) }, 2000)
     }

@@ -31,12 +31,12 @@ import com.almera.AppConfig
 import com.almera.R
 import com.almera.ResourceIds
 import com.almera.tools.BitmapAndStringUtils
-import com.almera.tools.FileUtils
+import com.solvodor.commonlib.tools.FileUtils
 import com.almera.tools.GifSizeFilter
 import com.almera.tools.GlideEngine
 import com.almera.tools.Installation
 import com.almera.tools.OnWronClickLister
-import com.almera.tools.SharePreferenceUtil
+import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.almera.tools.SquareImageView
 import com.almera.tools.WronDialog
 import com.almera.tools.http.callback.SuccessCallBack
@@ -143,7 +143,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      * here, so this code does nothing further when permission is refused.
      */
     fun pickImage(requestCode:Int){
-        PermissionUtils.getInstance().locationPermission(this, object : PermissionCallBack(){
+        PermissionUtils.getInstance().locationPermission(this, object : PermissionCallBack{
             override fun onGranted() {
                 // GifSizeFilter gets 100, 100 and 8 * 1024 * 1024 = 8,388,608 bytes.
                 Matisse.from(this@LicenseActivity)
@@ -521,7 +521,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
             (findViewById(ResourceIds.Id.edt_license_yfidcard) as EditText).setEnabled(false)
             (findViewById(ResourceIds.Id.rg_license) as RadioGroup).setVisibility(View.GONE)
         }
-        getImmersionBar()?.a(findViewById(ResourceIds.Id.toolbar) as Toolbar, false)
+        immersionBar?.titleBar(findViewById(ResourceIds.Id.toolbar) as Toolbar, false)
         // A mode of 2 changes the add-mode title, because initView joins actionLabel into it.
         if(AppConfig.mode==2){
             actionLabel="核查"

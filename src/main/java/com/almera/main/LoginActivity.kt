@@ -30,7 +30,7 @@ import com.solvodor.formlib.tools.http.result.DLoginResult
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.home.ChangePassActivity
+import com.almera.main.ChangePassActivity
 import java.io.File
 import java.nio.charset.StandardCharsets
 
@@ -71,7 +71,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
 
     override fun setView() {
         setContentView(R.layout.activity_login)
-        getIm()?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
         findViewById<EditText>(R.id.edt_login_username).setText(SharePreferenceUtil.getString(this, "username"))
         findViewById<EditText>(R.id.edt_login_password).setText(SharePreferenceUtil.getString(this, "password"))
     }
@@ -165,7 +165,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 if (resultBean.code == "1069" || resultBean.code == "1070" || resultBean.code == "1071") {
                     SharePreferenceUtil.setValue(this, SharePreferenceUtil.WEAKPASS, true)
                     var intent = Intent()
-                    intent.setClassName(this@LoginActivity, "com.home.ChangePassActivity")
+                    intent.setClassName(this@LoginActivity, "com.almera.main.ChangePassActivity")
                     intent.putExtra("username", findViewById<EditText>(R.id.edt_login_username).text.toString().trim())
                     startActivity(intent)
                     finish()

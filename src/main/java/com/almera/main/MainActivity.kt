@@ -21,13 +21,13 @@ import com.almera.main.adapter.InfoAdapter
 import com.almera.main.adapter.SearchDownAdapter
 import com.almera.tools.CacheUtils
 import com.almera.tools.CustomDialog
-import com.almera.tools.FileUtils
+import com.solvodor.commonlib.tools.FileUtils
 import com.almera.tools.OnCustomClickLister
 import com.almera.tools.SelectTypeAdapter
 import com.almera.tools.SelectTypeBean
 import com.almera.tools.SelectTypeDialog
-import com.almera.tools.SharePreferenceUtil
-import com.almera.tools.ToastUtil
+import com.solvodor.commonlib.tools.SharePreferenceUtil
+import com.solvodor.commonlib.tools.ToastUtil
 import com.almera.tools.db.UnitBean
 import com.almera.tools.http.callback.SuccessCallBack
 import com.almera.tools.http.request.MyRequest
@@ -39,10 +39,10 @@ import com.almera.tools.signstate.SignStateView
 import com.almera.tools.unitselect.FourPickView
 import com.almera.tools.unitselect.OnSetUnitDataLister
 import com.lzy.okgo.OkGo
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.BallPulseFooter
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.tencent.bugly.beta.Beta
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         if (intent.data!=null){
             if (!TextUtils.isEmpty(SharePreferenceUtil.getString(this,"userid"))) {
                 setContentView(R.layout.activity_main)
-                val supportActionBar = getImmersionBar()
+                val supportActionBar = immersionBar
                 supportActionBar?.titleBar(toolbar, false)
                 val intent1 = getIntent()
                 intent1.data?.let {
@@ -220,13 +220,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 startActivity(Intent(this,LoginActivity::class.java))
                 finish()
                 setContentView(R.layout.activity_main)
-                val supportActionBar = getImmersionBar()
+                val supportActionBar = immersionBar
                     ?: return
                 supportActionBar.titleBar(toolbar, false)
             }
         }else{
             setContentView(R.layout.activity_main)
-            val supportActionBar = getImmersionBar()
+            val supportActionBar = immersionBar
                 ?: return
             supportActionBar.titleBar(toolbar, false)
         }

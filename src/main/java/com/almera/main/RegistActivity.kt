@@ -72,7 +72,7 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
 
     override fun initLayout(){
         setContentView(R.layout.ac)
-        getImmersionBar()?.a(toolbar,false)
+        immersionBar?.titleBar(toolbar,false)
     }
 
     override fun onCreate(savedInstanceState:Bundle?){

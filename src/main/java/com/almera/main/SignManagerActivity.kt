@@ -22,8 +22,8 @@ import com.solvodor.commonlib.tools.selecttype.SelectTypeDialog
 import com.solvodor.commonlib.tools.signstate.SignStateView
 import com.solvodor.commonlib.tools.unitselect.DepBean
 import com.solvodor.commonlib.tools.unitselect.FourPickView
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.BallPulseFooter
 import kotlinx.android.synthetic.main.activity_sign_manager.*
 
 class SignManagerActivity : BaseActivity(), View.OnClickListener ,SuccessCallBack{
@@ -320,7 +320,7 @@ class SignManagerActivity : BaseActivity(), View.OnClickListener ,SuccessCallBac
     override fun setView() {
         setContentView(R.layout.activity_sign_manager)
 
-        getIm()?.titleBar(toolbar,false)
+        im?.titleBar(toolbar,false)
     }
 
     /*判断是否有多个所属单位*/

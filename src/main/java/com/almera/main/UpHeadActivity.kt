@@ -24,10 +24,10 @@ import com.almera.tools.http.requestbean.UpAliInfo
 import com.solvodor.aliuplib.alioss.AliOssFileProgressListener
 import com.solvodor.aliuplib.alioss.AliOssUtils
 import com.solvodor.commonlib.BaseActivity
-import com.solvodor.commonlib.tools.CustomDialog
+import com.almera.tools.CustomDialog
 import com.solvodor.commonlib.tools.GifSizeFilter
-import com.solvodor.commonlib.tools.GlideEngine
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.GlideEngine
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.solvodor.commonlib.tools.ToastUtil
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack

@@ -19,10 +19,10 @@ import com.almera.tools.http.resultbean.ResponseUpdateResult
 import com.almera.tools.http.resultbean.WorkerHomeResultBean
 import com.solvodor.bdailib.BdAIUtils
 import com.solvodor.commonlib.BaseActivity
-import com.solvodor.commonlib.tools.CustomDialog
+import com.almera.tools.CustomDialog
 import com.solvodor.commonlib.tools.CustomUpdateDialog
 import com.solvodor.commonlib.tools.FileUtils
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.solvodor.commonlib.tools.ToastUtil
 import com.solvodor.commonlib.tools.db.UnitBean
@@ -32,10 +32,10 @@ import com.solvodor.commonlib.tools.selecttype.SelectTypeBean
 import com.solvodor.commonlib.tools.selecttype.SelectTypeDialog
 import com.solvodor.commonlib.tools.unitselect.DepBean
 import com.solvodor.commonlib.tools.unitselect.FourPickView
-import com.home.ChangePassActivity
+import com.almera.main.ChangePassActivity
 import com.home.bean.MenuItem
 import com.home.bean.TypeItem
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class WorkerHomeActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
     var request: MyRequest? = null
@@ -66,7 +66,7 @@ class WorkerHomeActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
     override fun setView() {
         setContentView(R.layout.activity_worker_home)
         val im = im
-        im?.H(findViewById<Toolbar>(R.id.toolbar), false)
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
 
     }
 

@@ -17,13 +17,13 @@ import com.almera.tools.http.requestbean.MsgRequestBean;
 import com.almera.tools.http.resultbean.MsgResultBean;
 import com.solvodor.aliuplib.R;
 import com.solvodor.commonlib.BaseActivity;
-import com.solvodor.commonlib.tools.CustomDialog;
-import com.solvodor.commonlib.tools.OnCustomClickLister;
+import com.almera.tools.CustomDialog;
+import com.almera.tools.OnCustomClickLister;
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class NotifyActivity extends BaseActivity implements SuccessCallBack {
     @Override
     public void setView() {
         setContentView(R.layout.activity_notify);
-        getIm().H(findViewById(R.id.toolbar), false);
+        getIm().titleBar(findViewById(R.id.toolbar), false);
     }
 
     @Override

@@ -294,7 +294,7 @@ public class DayProgressView extends View {
      *
      * @param maxProgress
      */
-    public void setMaxProgress(float maxProgress) {
+    public void setMaxProgress(int maxProgress) {
 
         this.maxProgress = maxProgress;
         postInvalidate();
@@ -337,7 +337,7 @@ public class DayProgressView extends View {
      *
      * @param progress
      */
-    public void setProgressAnimation(final float progress) {
+    public void setProgressAnimation(final int progress) {
         //属性动画加速改变形成缓慢到急的变化
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.setDuration(500);

@@ -2,6 +2,8 @@ package com.almera.tools;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Map;
+import java.util.SortedMap;
 
 /**
  * @Description: 获取token
@@ -18,6 +20,20 @@ public class TokenUtils {
      */
     public static String getToken(String msg, String timestamp) {
         return MD5Util.md5(MD5Util.md5(msg + timestamp) + secret);
+    }
+
+    /**
+     * The sign of a request: getToken over its fields in key order as "k1=v1&k2=v2...", leaving out
+     * "sign" itself and empty values.
+     */
+    public static String getToken(SortedMap<?, ?> fields) {
+        StringBuilder joined = new StringBuilder();
+        for (Map.Entry<?, ?> e : fields.entrySet()) {
+            if ("sign".equals(e.getKey()) || e.getValue() == null || "".equals(e.getValue().toString())) continue;
+            if (joined.length() > 0) joined.append('&');
+            joined.append(e.getKey()).append('=').append(e.getValue());
+        }
+        return getToken(joined.toString(), "");
     }
 
     /**

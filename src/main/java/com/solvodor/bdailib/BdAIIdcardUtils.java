@@ -5,11 +5,13 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.baidu.aip.ocr.AipOcr;
 
-import h.a.d_2;
-import h.a.e_2;
-import h.a.i.b.a;
-import h.a.j.b;
-import h.a.l.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -51,7 +53,7 @@ public class BdAIIdcardUtils {
      * Shared by all calls, so starting a new recognition before the previous one finishes
      * overwrites the handle of the earlier one.
      */
-    private b disposable;
+    private Disposable disposable;
 
     public void idcard(final String idcardpath, final boolean risk, final onRecieveLister onRecieveLister){
         if(client==null){
@@ -60,10 +62,10 @@ public class BdAIIdcardUtils {
         }
         // The OCR call is blocking, so it runs on the scheduler passed to p() and the result is
         // delivered on the one passed to j().
-        disposable=h.a.c_2.c(new e_2<IdcardResult>() {
+        disposable=Observable.create(new ObservableOnSubscribe<IdcardResult>() {
             @Override
-            public void subscribe(d_2<IdcardResult> emitter) {
-                i.a.c_2 jsonObject=null;
+            public void subscribe(ObservableEmitter<IdcardResult> emitter) {
+                org.json.JSONObject jsonObject=null;
                 HashMap<String,String> mapparam=new HashMap<>();
                 mapparam.put("detect_direction","false");
                 mapparam.put("detect_risk",risk+"");
@@ -94,23 +96,23 @@ public class BdAIIdcardUtils {
                 }else{
                     errHint="请更换身份证照片并重试";
                 }
-                emitter.a(new IdcardResult(isSuccess,errHint,name,id));
+                emitter.onNext(new IdcardResult(isSuccess,errHint,name,id));
             }
-        }).p(h.a.p.a.b()).j(a.a()).m(new c_2<IdcardResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<IdcardResult>() {
             @Override
             public void accept(IdcardResult r) {
                 onRecieveLister.onRecieve(r);
                 // Each pipeline emits once, so the subscription is disposed after delivering its
                 // single result.
-                if(disposable!=null&&!disposable.c()){
+                if(disposable!=null&&!disposable.isDisposed()){
                     disposable.dispose();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 onRecieveLister.onRecieve(new IdcardResult(false,"识别异常，请重试"));
-                if(disposable!=null&&!disposable.c()){
+                if(disposable!=null&&!disposable.isDisposed()){
                     disposable.dispose();
                 }
             }

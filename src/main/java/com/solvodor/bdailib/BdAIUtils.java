@@ -7,11 +7,13 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.aip.face.AipFace;
 import com.baidu.aip.face.MatchRequest;
 
-import h.a.d_2;
-import h.a.e_2;
-import h.a.i.b.a;
-import h.a.j.b;
-import h.a.l.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +68,7 @@ public class BdAIUtils  {
 
 
 
-    private b disposable;
+    private Disposable disposable;
 
     public void detect(final String face_type, final String image_type, final String image){
         if(client==null){
@@ -74,9 +76,9 @@ public class BdAIUtils  {
         }
         // Runs detect off the calling thread and discards the response; only the subscription is
         // cleaned up afterwards.
-        disposable=h.a.c_2.c(new e_2<Object>() {
+        disposable=Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(d_2<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 HashMap<String,String> mpara=new HashMap<String, String>(3);
                 mpara.put("max_face_num","1");
                 //建议face_type选用    BdConfig.FACE_TYPE_LIVE
@@ -90,22 +92,22 @@ public class BdAIUtils  {
                 if(TextUtils.isEmpty(imageType)){
                     imageType=BdConfig.IMAGE_TYPE_BASE64;
                 }
-                i.a.c_2 jsonObject=null;
+                org.json.JSONObject jsonObject=null;
                 jsonObject=client.detect(image,imageType,mpara);
-                emitter.a(jsonObject);
+                emitter.onNext(jsonObject);
             }
-        }).p(h.a.p.a.b()).j(a.a()).m(new c_2<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
 
-                if(disposable!=null&&!disposable.c()){
+                if(disposable!=null&&!disposable.isDisposed()){
                     disposable.dispose();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if(disposable!=null&&!disposable.c()){
+                if(disposable!=null&&!disposable.isDisposed()){
                     disposable.dispose();
                 }
             }
@@ -122,10 +124,10 @@ public class BdAIUtils  {
             onRecieveLister.onRecieve("识别失败");
             return;
         }
-        disposable=h.a.c_2.c(new e_2<Object>() {
+        disposable=Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(d_2<Object> emitter) {
-                i.a.c_2 jsonObject=null;
+            public void subscribe(ObservableEmitter<Object> emitter) {
+                org.json.JSONObject jsonObject=null;
                 String imageType1=image_type_1;
                 String imageType2=image_type_2;
                 if(TextUtils.isEmpty(imageType1)){
@@ -160,22 +162,22 @@ public class BdAIUtils  {
                     }
 
                 }
-                emitter.a(ret);
+                emitter.onNext(ret);
 
             }
-        }).p(h.a.p.a.b()).j(a.a()).m(new c_2<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 onRecieveLister.onRecieve(o.toString());
-                if(disposable!=null&&!disposable.c()){
+                if(disposable!=null&&!disposable.isDisposed()){
                     disposable.dispose();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 onRecieveLister.onRecieve("识别异常，请重试");
-                if(disposable!=null&&!disposable.c()){
+                if(disposable!=null&&!disposable.isDisposed()){
                     disposable.dispose();
                 }
             }
@@ -199,7 +201,7 @@ public class BdAIUtils  {
             return false;
         }
         boolean ret=false;
-        i.a.c_2 jsonObject=null;
+        org.json.JSONObject jsonObject=null;
         String imageType1=image_type_1;
         String imageType2=image_type_2;
         if(TextUtils.isEmpty(imageType1)){
@@ -244,7 +246,7 @@ public class BdAIUtils  {
             return new ResultInfoBean(false,"client is null");
         }
 
-        i.a.c_2 jsonObject=null;
+        org.json.JSONObject jsonObject=null;
         String imageType1=image_type_1;
         String imageType2=image_type_2;
         if(TextUtils.isEmpty(imageType1)){

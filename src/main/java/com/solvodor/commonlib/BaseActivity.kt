@@ -24,13 +24,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
          // im is assigned before the hooks run, so subclasses can use it in setView, as
          // ShortMsgActivity does with its toolbar.
-         im = ImmersionBar.L(this)
+         im = ImmersionBar.with(this)
          im?.apply {
-             J()
-             f(false)
-             q(R.color.line)
-             o(true, 34)
-             h()
+             transparentStatusBar()
+             fitsSystemWindows(false)
+             statusBarColor(R.color.line)
+             keyboardEnable(true, 34)
+             init()
          }
 
         // setView must call setContentView before initView and initEvents look up views. The call
@@ -50,7 +50,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        im?.e()
+        im?.destroy()
     }
 
     abstract fun setView()

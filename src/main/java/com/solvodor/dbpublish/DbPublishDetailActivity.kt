@@ -13,7 +13,7 @@ import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.solvodor.dbpublish.adapter.PublishMemAdapter
 import com.solvodor.dbpublish.http.PublishRequest
 import com.solvodor.dbpublish.http.result.DbpublishDetailResult
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class DbPublishDetailActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
 
@@ -26,7 +26,7 @@ class DbPublishDetailActivity : BaseActivity(),View.OnClickListener, SuccessCall
 
     override fun setView() {
         setContentView(R.layout.activity_dbpublish_detail)
-        getIm()?.G(findViewById<Toolbar>(R.id.toolbar))
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar))
     }
 
     override fun initData() {

@@ -23,8 +23,8 @@ import com.solvodor.dbpublish.adapter.InfoAdapter
 import com.solvodor.dbpublish.http.PublishRequest
 import com.solvodor.dbpublish.http.result.DbPublishListResult
 import com.bigkoo.pickerview.b.b
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.BallPulseFooter
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -150,15 +150,15 @@ class DbPublishListActivity : BaseActivity(), View.OnClickListener, SuccessCallB
 
                 override fun onDrawerOpened(drawerView: View) {
                     im?.let {
-                        it.C(true)
-                        it.h()
+                        it.statusBarDarkFont(true)
+                        it.init()
                     }
                 }
 
                 override fun onDrawerClosed(drawerView: View) {
                     im?.let {
-                        it.C(false)
-                        it.h()
+                        it.statusBarDarkFont(false)
+                        it.init()
                     }
                 }
 
@@ -283,6 +283,6 @@ class DbPublishListActivity : BaseActivity(), View.OnClickListener, SuccessCallB
     override fun setView() {
         setContentView(R.layout.activity_db_publish)
 
-        im?.H(R.id.toolbar.findView<Toolbar>(), false)
+        im?.titleBar(R.id.toolbar.findView<Toolbar>(), false)
     }
 }

@@ -204,6 +204,6 @@ class ElecInfoActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
 
     override fun setView() {
         setContentView(R.layout.activity_elec_info)
-        im?.G(findViewById<View>(R.id.toolbar) as Toolbar)
+        im?.titleBar(findViewById<View>(R.id.toolbar) as Toolbar)
     }
 }

@@ -89,7 +89,7 @@ class PolicyDetailActivity : BaseActivity(), View.OnClickListener, SuccessCallBa
 
     override fun setView() {
         setContentView(R.layout.activity_policy_detail)
-        im?.G(findViewById<Toolbar>(R.id.toolbar))
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar))
     }
 
 }

@@ -16,8 +16,8 @@ import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.solvodor.policylib.adapter.PolicyAdapter
 import com.solvodor.policylib.http.PolicyRequest
 import com.solvodor.policylib.http.result.PolicyListResult
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.BallPulseFooter
 
 import java.util.ArrayList
 
@@ -126,6 +126,6 @@ class PolicyListActivity : BaseActivity(),View.OnClickListener, SuccessCallBack 
 
     override fun setView() {
         setContentView(R.layout.activity_policy_list)
-        im?.G(findViewById<Toolbar>(R.id.toolbar))
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar))
     }
 }

@@ -11,14 +11,14 @@ import android.text.TextUtils
 import android.view.View
 
 import com.solvodor.commonlib.BaseActivity
-import com.solvodor.commonlib.PreviewActivity
-import com.solvodor.commonlib.tools.CustomDialog
+import com.almera.check.PreviewActivity
+import com.almera.tools.CustomDialog
 import com.solvodor.commonlib.tools.GifSizeFilter
-import com.solvodor.commonlib.tools.GlideEngine
+import com.almera.tools.GlideEngine
 import com.solvodor.commonlib.tools.IDCardUtil
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.solvodor.commonlib.tools.ToastUtil
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.db.DBManager
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.solvodor.commonlib.tools.permission.PermissionUtils

@@ -16,8 +16,8 @@ import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.solvodor.suggestlib.adapter.SuggestAdapter
 import com.solvodor.suggestlib.http.SuggestRequest
 import com.solvodor.suggestlib.http.result.SuggestListResult
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.BallPulseFooter
 import java.io.Serializable
 
 /**
@@ -28,7 +28,7 @@ class SuggestListActivity : BaseActivity(), View.OnClickListener, SuccessCallBac
     override fun setView() {
         setContentView(R.layout.activity_suggest_list)
         //初始化沉浸式状态栏
-        im?.G(findViewById<Toolbar>(R.id.toolbar))
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar))
     }
 
     override fun initEvents() {

@@ -22,10 +22,13 @@ import com.almera.tools.BitmapAndStringUtils;
 import com.solvodor.bdailib.BdAIUtils;
 import com.hanvon.faceRec.FacePoseCoreHelper;
 
-import h.a.d_2;
-import h.a.e_2;
-import h.a.j.b;
-import h.a.l.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -74,7 +77,7 @@ public class HWFaceDetectShowView extends SurfaceView
 	private static final long FAILTIME = 1000 * 12;
 	private boolean todetetion = false;
 	private String bitstr = "";
-	private b disposable;
+	private Disposable disposable;
 	private Context mContext;
 	private long dtime = 0, starttime = 0;
 	private int lastpose = 0;
@@ -559,17 +562,17 @@ public class HWFaceDetectShowView extends SurfaceView
 				mResultCallback.resultCallback(state, nLiveSuccessFrmCount, str);
 				// Saving and matching run on a background scheduler, and the result is delivered
 				// on the observer scheduler. The subscriber disposes itself after its one result.
-				disposable = h.a.c_2.c(new e_2<Object>() {
+				disposable = Observable.create(new ObservableOnSubscribe<Object>() {
 					@Override
-					public void subscribe(d_2<Object> emitter) {
+					public void subscribe(ObservableEmitter<Object> emitter) {
 						//检测成功时，保存图片并进行比对
 						File photofile = takePhotoFile(data, nLiveSuccessFrmCount);
 						boolean b = BdAIUtils.getInstance().match("LIVE", "BASE64", bitstr, "LIVE", "BASE64", BitmapAndStringUtils.fileToBase64(photofile), true);
-						emitter.a(b);
+						emitter.onNext(b);
 					}
-				}).p(h.a.p.a.b())
-						.j(h.a.i.b.a.a())
-						.l(new c_2<Object>() {
+				}).subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new Consumer<Object>() {
 							@Override
 							public void accept(Object o) {
 								// Success and failure are reported only after all TEMPLATE_SIZE
@@ -581,7 +584,7 @@ public class HWFaceDetectShowView extends SurfaceView
 										mResultCallback.resultCallback(1, nLiveSuccessFrmCount, txt_rzor + "失败");
 									}
 								}
-								if (HWFaceDetectShowView.this.disposable != null && !HWFaceDetectShowView.this.disposable.c()) {
+								if (HWFaceDetectShowView.this.disposable != null && !HWFaceDetectShowView.this.disposable.isDisposed()) {
 									HWFaceDetectShowView.this.disposable.dispose();
 								}
 							}

@@ -24,11 +24,13 @@ import com.solvodor.bdailib.BdAIUtils;
 import com.solvodor.bdailib.ResultInfoBean;
 import com.hanvon.faceRec.FacePoseCoreHelper;
 
-import h.a.d_2;
-import h.a.e_2;
-import h.a.i.b.a;
-import h.a.j.b;
-import h.a.l.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -503,9 +505,9 @@ public class HWFaceDetectShowViewNoPose extends SurfaceView implements SurfaceHo
                         mResultCallback.resultCallback(3, nLiveSuccessFrmCount, "正在人脸识别");
                     // Saving the photo and running the comparison happen inside this job rather
                     // than in the preview callback itself.
-                    disposable = h.a.c_2.c(new e_2<Object>() {
+                    disposable = Observable.create(new ObservableOnSubscribe<Object>() {
                         @Override
-                        public void subscribe(d_2<Object> emitter) {
+                        public void subscribe(ObservableEmitter<Object> emitter) {
                             // Uses the unrotated frame; decodeToBitMap applies its own rotation.
                             String str = BitmapAndStringUtils.fileToBase64(takePhotoFile(data,1));
                             Object resultStr;
@@ -521,12 +523,12 @@ public class HWFaceDetectShowViewNoPose extends SurfaceView implements SurfaceHo
                                 resultStr = BdAIUtils.getInstance().matchWithInfo("LIVE","BASE64",bitstr,"LIVE","BASE64",str,true);
 
                             }
-                            emitter.a(resultStr);
+                            emitter.onNext(resultStr);
                         }
-                    }).d(1L, TimeUnit.SECONDS)
-                            .p(h.a.p.a.b())
-                            .j(a.a())
-                            .m(new c_2<Object>() {
+                    }).delay(1L, TimeUnit.SECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Object>() {
                                 @Override
                                 public void accept(Object o) {
                                     if (mResultCallback != null) {
@@ -539,18 +541,18 @@ public class HWFaceDetectShowViewNoPose extends SurfaceView implements SurfaceHo
                                         }
                                     }
                                     // Disposes the job once its single result has been handled.
-                                    if (disposable != null && !disposable.c()) {
+                                    if (disposable != null && !disposable.isDisposed()) {
                                         disposable.dispose();
                                     }
                                 }
-                            }, new c_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     // The error is sent as JSON with code 1 (not passed).
                                     // mResultCallback must be set here, because there is no null
                                     // check.
                                     mResultCallback.resultCallback(1, nLiveSuccessFrmCount, JSON.toJSONString(throwable));
-                                    if (disposable != null && !disposable.c()) {
+                                    if (disposable != null && !disposable.isDisposed()) {
                                         disposable.dispose();
                                     }
                                 }
@@ -715,6 +717,6 @@ public class HWFaceDetectShowViewNoPose extends SurfaceView implements SurfaceHo
     public void setTxt_rzor(String txt){
         this.txt_rzor=txt;
     }
-    private b disposable;
+    private Disposable disposable;
 
 }

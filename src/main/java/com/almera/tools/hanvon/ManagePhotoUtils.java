@@ -5,18 +5,20 @@ import android.graphics.Bitmap;
 
 import com.hanvon.faceRec.FacePoseCoreHelper;
 
-import h.a.d_2;
-import h.a.e_2;
-import h.a.i.b.a;
-import h.a.j.b;
-import h.a.l.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Both async methods store their subscription in this one static field, so overlapping calls
  * overwrite each other and a callback disposes whichever subscription was stored last.
  */
 public class ManagePhotoUtils {
-    private static b disposable;
+    private static Disposable disposable;
 
     public interface onRecieveLister {
         void onRecieve(Boolean isHas);
@@ -27,25 +29,25 @@ public class ManagePhotoUtils {
      * subscription; init failure is not reported to the caller.
      */
     public static void initHWSDK(final Context context){
-        disposable = h.a.c_2.c(new e_2<Boolean>() {
+        disposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(d_2<Boolean> e) {
+            public void subscribe(ObservableEmitter<Boolean> e) {
                 boolean has = false;
                 // A return code of 0 from the engine init counts as success; any other value means
                 // failure.
                 has = HWFaceClient.InitFaceEngine(context) == 0;
-                e.a(has);
+                e.onNext(has);
             }
-        }).p(h.a.p.a.b())
-                .j(a.a())
-                .m(new c_2<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isHas) {
-                        if(disposable != null && !disposable.c()){
+                        if(disposable != null && !disposable.isDisposed()){
                             disposable.dispose();
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -60,20 +62,20 @@ public class ManagePhotoUtils {
      * afterwards.
      */
     public static void getFace(final Context context, final Bitmap faceBitmap, final onRecieveLister onRecieve){
-        disposable = h.a.c_2.c(new e_2<Boolean>() {
+        disposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(d_2<Boolean> e) {
+            public void subscribe(ObservableEmitter<Boolean> e) {
                 boolean has = false;
                 has = HWFaceClient.InitFaceEngine(context) == 0;
                 // If engine init fails, the bitmap is not checked and the answer is false.
                 if(!has)
-                    e.a(false);
+                    e.onNext(false);
                 else
-                    e.a(photoManage(faceBitmap));
+                    e.onNext(photoManage(faceBitmap));
             }
-        }).p(h.a.p.a.b())
-                .j(a.a())
-                .m(new c_2<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isHas) {
                         // A null listener is allowed; the result is then dropped and the
@@ -81,15 +83,15 @@ public class ManagePhotoUtils {
                         if(onRecieve!=null)
                             onRecieve.onRecieve(isHas);
 
-                        if(disposable != null && !disposable.c()){
+                        if(disposable != null && !disposable.isDisposed()){
                             disposable.dispose();
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(disposable != null && !disposable.c()){
+                        if(disposable != null && !disposable.isDisposed()){
                             disposable.dispose();
                         }
                     }

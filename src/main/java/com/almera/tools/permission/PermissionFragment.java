@@ -13,7 +13,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import pub.devrel.easypermissions.b_2;
+import pub.devrel.easypermissions.PermissionRequest;
 
 public class PermissionFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
 
@@ -34,7 +34,7 @@ public class PermissionFragment extends Fragment implements EasyPermissions.Perm
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -50,28 +50,28 @@ public class PermissionFragment extends Fragment implements EasyPermissions.Perm
     @AfterPermissionGranted(RC_AUDIO_PERM)
     public void recordPerm() {
         String[] perms = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(getActivity(), perms)) {
+        if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             permissioncallback.onGranted();
         } else {
-            b_2.b_3 builder = new b_2.b_3(this, RC_AUDIO_PERM, perms);
-            builder.d("申请系统录音权限");
-            builder.b("取消");
-            builder.c("确定");
-            EasyPermissions.e(builder.a());
+            PermissionRequest.Builder builder = new PermissionRequest.Builder(this, RC_AUDIO_PERM, perms);
+            builder.setRationale("申请系统录音权限");
+            builder.setNegativeButtonText("取消");
+            builder.setPositiveButtonText("确定");
+            EasyPermissions.requestPermissions(builder.build());
         }
     }
 
     @AfterPermissionGranted(RC_LOCATION_PERM)
     public void locationPerm() {
         String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,};
-        if (EasyPermissions.a(getActivity(), perms)) {
+        if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             permissioncallback.onGranted();
         } else {
-            b_2.b_3 builder = new b_2.b_3(this, RC_LOCATION_PERM, perms);
-            builder.d("请授权必要系统权限");
-            builder.b("取消");
-            builder.c("确定");
-            EasyPermissions.e(builder.a());
+            PermissionRequest.Builder builder = new PermissionRequest.Builder(this, RC_LOCATION_PERM, perms);
+            builder.setRationale("请授权必要系统权限");
+            builder.setNegativeButtonText("取消");
+            builder.setPositiveButtonText("确定");
+            EasyPermissions.requestPermissions(builder.build());
         }
     }
 
@@ -79,27 +79,27 @@ public class PermissionFragment extends Fragment implements EasyPermissions.Perm
     public void cameraPerm() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
-        if (EasyPermissions.a(getActivity(), perms)) {
+        if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             permissioncallback.onGranted();
         } else {
-            b_2.b_3 builder = new b_2.b_3(this, RC_CAMERA_PERM, perms);
-            builder.d("申请系统相机权限");
-            builder.b("取消");
-            builder.c("确定");
-            EasyPermissions.e(builder.a());
+            PermissionRequest.Builder builder = new PermissionRequest.Builder(this, RC_CAMERA_PERM, perms);
+            builder.setRationale("申请系统相机权限");
+            builder.setNegativeButtonText("取消");
+            builder.setPositiveButtonText("确定");
+            EasyPermissions.requestPermissions(builder.build());
         }
     }
 
     @AfterPermissionGranted(RC_REQUEST_PERM)
     public void requestPerm() {
-        if (EasyPermissions.a(getActivity(), perms)) {
+        if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             permissioncallback.onGranted();
         } else {
-            b_2.b_3 builder = new b_2.b_3(this, RC_REQUEST_PERM, perms);
-            builder.d("申请系统权限");
-            builder.b("取消");
-            builder.c("确定");
-            EasyPermissions.e(builder.a());
+            PermissionRequest.Builder builder = new PermissionRequest.Builder(this, RC_REQUEST_PERM, perms);
+            builder.setRationale("申请系统权限");
+            builder.setNegativeButtonText("取消");
+            builder.setPositiveButtonText("确定");
+            EasyPermissions.requestPermissions(builder.build());
         }
     }
 

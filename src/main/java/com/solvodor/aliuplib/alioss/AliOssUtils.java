@@ -13,12 +13,15 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.solvodor.commonlib.tools.http.result.ResponseResult;
 
-import h.a.d_2;
-import h.a.e_2;
-import h.a.i.b.a;
-import h.a.j.b;
-import h.a.l.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -32,7 +35,7 @@ public class AliOssUtils {
 
     private ProgressDialog progressDialog;
     private static Context context;
-    private static b disposable;
+    private static Disposable disposable;
 
     private ProgressStateInfo progressStateInfo;
 
@@ -76,9 +79,9 @@ public class AliOssUtils {
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
 
-        final e_2<ProgressStateInfo> wallpaperData = new e_2<ProgressStateInfo>() {
+        final ObservableOnSubscribe<ProgressStateInfo> wallpaperData = new ObservableOnSubscribe<ProgressStateInfo>() {
             @Override
-            public void subscribe(d_2<ProgressStateInfo> emitter) {
+            public void subscribe(ObservableEmitter<ProgressStateInfo> emitter) {
                 String endpoint = "https://oss-cn-beijing.aliyuncs.com";
                 if (mService == null) {
                     mService = initOSS(endpoint, "householdfile");
@@ -93,16 +96,16 @@ public class AliOssUtils {
                             @Override
                             public void setProgressState(int state, String info) {
                                 progressStateInfo = new ProgressStateInfo(state, info);
-                                emitter.a(progressStateInfo);
+                                emitter.onNext(progressStateInfo);
                             }
                         });
             }
         };
 
-        h.a.c_2<ProgressStateInfo> mOnDestroyObservable = h.a.c_2.c(wallpaperData);
-        disposable = mOnDestroyObservable.p(h.a.p.a.b())
-                .j(a.a())
-                .m(new c_2<ProgressStateInfo>() {
+        Observable<ProgressStateInfo> mOnDestroyObservable = Observable.create(wallpaperData);
+        disposable = mOnDestroyObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProgressStateInfo>() {
                     @Override
                     public void accept(ProgressStateInfo progressStateInfo) {
                         progressDialog.dismiss();
@@ -111,11 +114,11 @@ public class AliOssUtils {
                         } else {
                             listener.setProgressState(0, "上传失败");
                         }
-                        if (disposable != null && !disposable.c()) {
+                        if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -132,9 +135,9 @@ public class AliOssUtils {
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
 
-        final e_2<ProgressStateInfo> wallpaperData = new e_2<ProgressStateInfo>() {
+        final ObservableOnSubscribe<ProgressStateInfo> wallpaperData = new ObservableOnSubscribe<ProgressStateInfo>() {
             @Override
-            public void subscribe(d_2<ProgressStateInfo> emitter) {
+            public void subscribe(ObservableEmitter<ProgressStateInfo> emitter) {
                 String endpoint = "https://oss-cn-beijing.aliyuncs.com";
                 if (mService == null) {
                     mService = initOSS(endpoint, "householdfile");
@@ -149,16 +152,16 @@ public class AliOssUtils {
                             @Override
                             public void setProgressState(int state, String info) {
                                 progressStateInfo = new ProgressStateInfo(state, info);
-                                emitter.a(progressStateInfo);
+                                emitter.onNext(progressStateInfo);
                             }
                         });
             }
         };
 
-        h.a.c_2<ProgressStateInfo> mOnDestroyObservable = h.a.c_2.c(wallpaperData);
-        disposable = mOnDestroyObservable.p(h.a.p.a.b())
-                .j(a.a())
-                .m(new c_2<ProgressStateInfo>() {
+        Observable<ProgressStateInfo> mOnDestroyObservable = Observable.create(wallpaperData);
+        disposable = mOnDestroyObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProgressStateInfo>() {
                     @Override
                     public void accept(ProgressStateInfo progressStateInfo) {
                         progressDialog.dismiss();
@@ -177,11 +180,11 @@ public class AliOssUtils {
                         } else {
                             listener.setProgressState(0, progressStateInfo.info);
                         }
-                        if (disposable != null && !disposable.c()) {
+                        if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -197,9 +200,9 @@ public class AliOssUtils {
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
 
-        final e_2<ProgressStateInfo> wallpaperData = new e_2<ProgressStateInfo>() {
+        final ObservableOnSubscribe<ProgressStateInfo> wallpaperData = new ObservableOnSubscribe<ProgressStateInfo>() {
             @Override
-            public void subscribe(d_2<ProgressStateInfo> emitter) {
+            public void subscribe(ObservableEmitter<ProgressStateInfo> emitter) {
                 String endpoint = "https://oss-cn-beijing.aliyuncs.com";
                 if (mService == null) {
                     mService = initOSS(endpoint, "householdfile");
@@ -214,16 +217,16 @@ public class AliOssUtils {
                             @Override
                             public void setProgressState(int state, String info) {
                                 progressStateInfo = new ProgressStateInfo(state, info);
-                                emitter.a(progressStateInfo);
+                                emitter.onNext(progressStateInfo);
                             }
                         });
             }
         };
 
-        h.a.c_2<ProgressStateInfo> mOnDestroyObservable = h.a.c_2.c(wallpaperData);
-        disposable = mOnDestroyObservable.p(h.a.p.a.b())
-                .j(a.a())
-                .m(new c_2<ProgressStateInfo>() {
+        Observable<ProgressStateInfo> mOnDestroyObservable = Observable.create(wallpaperData);
+        disposable = mOnDestroyObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProgressStateInfo>() {
                     @Override
                     public void accept(ProgressStateInfo progressStateInfo) {
                         progressDialog.dismiss();
@@ -234,11 +237,11 @@ public class AliOssUtils {
                         } else {
                             listener.setProgressState(0, progressStateInfo.info);
                         }
-                        if (disposable != null && !disposable.c()) {
+                        if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -256,9 +259,9 @@ public class AliOssUtils {
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
 
-        final e_2<ProgressStateInfo> wallpaperData = new e_2<ProgressStateInfo>() {
+        final ObservableOnSubscribe<ProgressStateInfo> wallpaperData = new ObservableOnSubscribe<ProgressStateInfo>() {
             @Override
-            public void subscribe(d_2<ProgressStateInfo> emitter) {
+            public void subscribe(ObservableEmitter<ProgressStateInfo> emitter) {
                 String endpoint = "https://oss-cn-beijing.aliyuncs.com";
                 if (mService == null) {
                     mService = initOSS(endpoint, "householdfile");
@@ -273,16 +276,16 @@ public class AliOssUtils {
                             @Override
                             public void setProgressState(int state, String info) {
                                 progressStateInfo = new ProgressStateInfo(state, info);
-                                emitter.a(progressStateInfo);
+                                emitter.onNext(progressStateInfo);
                             }
                         });
             }
         };
 
-        h.a.c_2<ProgressStateInfo> mOnDestroyObservable = h.a.c_2.c(wallpaperData);
-        disposable = mOnDestroyObservable.p(h.a.p.a.b())
-                .j(a.a())
-                .m(new c_2<ProgressStateInfo>() {
+        Observable<ProgressStateInfo> mOnDestroyObservable = Observable.create(wallpaperData);
+        disposable = mOnDestroyObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProgressStateInfo>() {
                     @Override
                     public void accept(ProgressStateInfo progressStateInfo) {
                         Log.e("AliOssUtilsupFiles170行",progressStateInfo.info+"");
@@ -306,11 +309,11 @@ public class AliOssUtils {
                             listener.setProgressState(0, "附件上传失败，请重试");
 
                         }
-                        if (disposable != null && !disposable.c()) {
+                        if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();

@@ -40,7 +40,7 @@ class ShortMsgActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
 
     override fun setView() {
         setContentView(R.layout.activity_reg_shortmsg)
-        im?.G(findViewById<Toolbar>(R.id.toolbar))
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar))
     }
 
     override fun initView() {

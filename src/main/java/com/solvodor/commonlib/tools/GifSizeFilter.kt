@@ -39,7 +39,7 @@ class GifSizeFilter(
         if (bitmapBound.x < mMinWidth || bitmapBound.y < mMinHeight || item.size > mMaxSize) {
             return IncapableCause(IncapableCause.DIALOG,
                 context.getString(R.string.error_gif, mMinWidth,
-                    PhotoMetadataUtils.getSizeInMB(mMaxSize).toString()))
+                    PhotoMetadataUtils.getSizeInMB(mMaxSize.toLong()).toString()))
         }
         return null
     }

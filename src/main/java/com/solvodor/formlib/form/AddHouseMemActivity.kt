@@ -72,7 +72,7 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
 
     override fun setView() {
         setContentView(R.layout.activity_add_housemem)
-        im?.H(this.toolbar, false)
+        im?.titleBar(this.toolbar, false)
     }
 
     override fun initView() {

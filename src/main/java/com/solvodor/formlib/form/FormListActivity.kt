@@ -22,7 +22,7 @@ import com.solvodor.formlib.R
 import com.solvodor.formlib.adapter.InfoAdapter
 import com.solvodor.formlib.tools.http.request.FormRequest
 import com.solvodor.formlib.tools.http.result.RegularListResult
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter
+import com.scwang.smart.refresh.footer.BallPulseFooter
 import kotlinx.android.synthetic.main.activity_form_list.*
 
 import java.util.ArrayList
@@ -109,7 +109,7 @@ class FormListActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
 
     override fun setView() {
         setContentView(R.layout.activity_form_list)
-        im?.H(toolbar, false)
+        im?.titleBar(toolbar, false)
     }
 
     var hasOtherDep = false

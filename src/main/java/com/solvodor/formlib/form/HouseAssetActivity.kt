@@ -203,6 +203,6 @@ class HouseAssetActivity : BaseActivity(), View.OnClickListener {
     override fun setView() {
         // Supplies the layout that every findViewById lookup in this class depends on.
         setContentView(R.layout.activity_house_asset)
-        im?.H(findViewById<View>(R.id.toolbar) as Toolbar, false)
+        im?.titleBar(findViewById<View>(R.id.toolbar) as Toolbar, false)
     }
 }

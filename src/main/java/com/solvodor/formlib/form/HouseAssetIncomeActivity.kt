@@ -84,7 +84,7 @@ class HouseAssetIncomeActivity : BaseActivity(), View.OnClickListener {
 
     override fun setView() {
         setContentView(R.layout.activity_house_assetincome)
-        im?.H(toolbar, false)
+        im?.titleBar(toolbar, false)
     }
 
     companion object {

@@ -78,7 +78,7 @@ class HouseBasicInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun setView() {
         setContentView(R.layout.activity_house_basicinfo)
-        im?.H(findViewById<View>(R.id.toolbar) as Toolbar, false)
+        im?.titleBar(findViewById<View>(R.id.toolbar) as Toolbar, false)
     }
 
     companion object {

@@ -28,7 +28,7 @@ class HouseBussIncomeActivity (): BaseActivity(), View.OnClickListener {
     var income_jyxsr: Income_jyxsr = Income_jyxsr()
     override fun setView() {
         setContentView(R.layout.activity_house_bussincome)
-        im?.H(findViewById<Toolbar>(R.id.toolbar), false)
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
     }
 
     override fun initView() {

@@ -24,7 +24,7 @@ class HouseChangeIncomeActivity (): BaseActivity(), View.OnClickListener {
     var income_zyxsr: Income_zyxsr = Income_zyxsr()
     override fun setView() {
         setContentView(R.layout.activity_house_changeincome)
-        im?.H(findViewById<Toolbar>(R.id.toolbar), false)
+        im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
     }
 
     override fun initView() {

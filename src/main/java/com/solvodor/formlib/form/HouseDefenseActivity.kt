@@ -15,8 +15,8 @@ import android.view.View
 
 import com.alibaba.fastjson.JSON
 import com.solvodor.commonlib.BaseActivity
-import com.solvodor.commonlib.tools.CustomDialog
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.CustomDialog
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.eventbuslib.eventbus.EventBusUtils
 import com.solvodor.eventbuslib.eventbus.EventMessage
 import com.solvodor.formlib.R
@@ -38,7 +38,7 @@ class HouseDefenseActivity : BaseActivity(), View.OnClickListener {
 
     override fun setView() {
         setContentView(R.layout.activity_house_defense)
-        im?.H(toolbar, false)
+        im?.titleBar(toolbar, false)
     }
 
     /**

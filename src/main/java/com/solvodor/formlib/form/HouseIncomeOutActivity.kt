@@ -41,7 +41,7 @@ class HouseIncomeOutActivity : BaseActivity(), View.OnClickListener {
 
     override fun setView() {
         setContentView(R.layout.activity_house_incomeout)
-        im?.H(toolbar, false)
+        im?.titleBar(toolbar, false)
     }
 
     override fun initData() {

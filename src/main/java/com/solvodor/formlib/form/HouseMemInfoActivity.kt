@@ -17,8 +17,8 @@ import android.view.View
 
 import com.alibaba.fastjson.JSON
 import com.solvodor.commonlib.BaseActivity
-import com.solvodor.commonlib.tools.CustomDialog
-import com.solvodor.commonlib.tools.OnCustomClickLister
+import com.almera.tools.CustomDialog
+import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.ToastUtil
 import com.solvodor.eventbuslib.eventbus.EventBusUtils
 import com.solvodor.eventbuslib.eventbus.EventMessage

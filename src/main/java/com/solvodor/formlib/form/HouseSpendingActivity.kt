@@ -51,8 +51,8 @@ class HouseSpendingActivity : BaseActivity(), View.OnClickListener {
     }
     override fun setView() {
         setContentView(R.layout.activity_house_spending)
-        var im = getIm()
-        im?.H(toolbar, false)
+        var im = im
+        im?.titleBar(toolbar, false)
     }
 
     override fun initData() {

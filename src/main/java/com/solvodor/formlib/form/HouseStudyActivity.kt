@@ -25,8 +25,8 @@ class HouseStudyActivity : BaseActivity(), View.OnClickListener {
     var isreport = "2"
     override fun setView() {
         setContentView(R.layout.activity_house_study)
-        var im = getIm()
-        im?.H(toolbar, false)
+        var im = im
+        im?.titleBar(toolbar, false)
     }
 
 

@@ -78,7 +78,7 @@ class HouseTreatActivity : BaseActivity(), View.OnClickListener {
 
     override fun setView() {
         setContentView(R.layout.activity_house_treat)
-        getIm()?.H(toolbar, false)
+        im?.titleBar(toolbar, false)
 
     }
 }

@@ -81,7 +81,7 @@ class HouseWagesIncomeActivity : BaseActivity(), View.OnClickListener {
     override fun setView() {
 
         setContentView(R.layout.activity_house_wages_income)
-        getIm()?.H(toolbar, false)
+        im?.titleBar(toolbar, false)
 
     }
 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.solvodor.commonlib.BaseActivity;
-import com.solvodor.commonlib.WebActivity;
+import com.home.WebActivity;
 import com.solvodor.commonlib.tools.GlideRoundTransform;
 import com.solvodor.commonlib.tools.MarqueeView;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
@@ -35,8 +35,8 @@ import com.solvodor.formlib.bean.FormInfoBean;
 import com.solvodor.formlib.tools.http.request.FormRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class MainWithFormActivity extends BaseActivity implements View.OnClickLi
         // initView's findViewById calls depend on this layout already being inflated.
         setContentView(R.layout.activity_main_with_form);
         toolbar = findViewById(R.id.toolbar);
-        getIm().G(toolbar);
+        getIm().titleBar(toolbar);
     }
 
     @Override

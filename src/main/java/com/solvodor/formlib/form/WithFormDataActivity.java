@@ -210,7 +210,7 @@ public class WithFormDataActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_with_form_data);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setOnClickListener(this);
-        getIm().G(toolbar);
+        getIm().titleBar(toolbar);
 
     }
 

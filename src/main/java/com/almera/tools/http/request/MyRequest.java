@@ -75,6 +75,11 @@ public class MyRequest extends IBaseRequest {
         postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/updatePasswordByUsername", js, 39, true);
     }
 
+    // 重置密码（邮箱、密保问题、新密码）
+    public void postResetPass(String js) {
+        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/resetPassword", js, 9, true);
+    }
+
     // 请求公钥
     public void postCryptoGraphic(String js) {
         postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/cryptographic", js, 38, false);
@@ -152,6 +157,7 @@ public class MyRequest extends IBaseRequest {
             case 3:
             case 4:
             case 6:
+            case 9:
             case 10:
             case 11:
             case 12:
@@ -198,6 +204,7 @@ public class MyRequest extends IBaseRequest {
                 clazz = ReviewResultBean.class;
                 break;
             case 6:
+            case 9:
             case 12:
             case 13:
             case 14:

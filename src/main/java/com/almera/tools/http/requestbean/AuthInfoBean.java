@@ -3,7 +3,7 @@ package com.almera.tools.http.requestbean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.solvodor.commonlib.tools.TokenUtils;
+import com.almera.tools.TokenUtils;
 
 import java.util.SortedMap;
 

@@ -5,7 +5,7 @@
 package com.almera.tools.http.requestbean
 
 import com.alibaba.fastjson.JSON
-import com.solvodor.commonlib.tools.TokenUtils
+import com.almera.tools.TokenUtils
 
 import java.util.SortedMap
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.almera.main.MyApp;
 import com.almera.tools.APKVersionCodeUtils;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
-import com.solvodor.commonlib.tools.TokenUtils;
+import com.almera.tools.TokenUtils;
 
 public class CommonPramBean {
     String token;

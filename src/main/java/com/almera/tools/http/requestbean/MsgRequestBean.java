@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.almera.main.MyApp;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
-import com.solvodor.commonlib.tools.TokenUtils;
+import com.almera.tools.TokenUtils;
 
 import java.util.SortedMap;
 

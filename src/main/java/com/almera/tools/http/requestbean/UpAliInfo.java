@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.almera.main.MyApp;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
-import com.solvodor.commonlib.tools.TokenUtils;
+import com.almera.tools.TokenUtils;
 
 import java.util.SortedMap;
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import pub.devrel.easypermissions.b;
+import pub.devrel.easypermissions.PermissionRequest;
 
 /**
  * Headless fragment attached to the host activity so permission results come back here. Every
@@ -41,14 +41,14 @@ public class PermissionFragment extends Fragment implements EasyPermissions.Perm
     public void cameraPerm() {
         // All four permissions must be held; if even one is missing, the whole set is requested
         // again.
-        if (EasyPermissions.a(getActivity(), Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
+        if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
             permissioncallback.onGranted();
         } else {
-            b.b_2 builder = new b.b_2(this, RC_CAMERA_PERM, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-            builder.d("申请系统相机权限");
-            builder.b("取消");
-            builder.c("确定");
-            EasyPermissions.e(builder.a());
+            PermissionRequest.Builder builder = new PermissionRequest.Builder(this, RC_CAMERA_PERM, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+            builder.setRationale("申请系统相机权限");
+            builder.setNegativeButtonText("取消");
+            builder.setPositiveButtonText("确定");
+            EasyPermissions.requestPermissions(builder.build());
         }
     }
 
@@ -58,14 +58,14 @@ public class PermissionFragment extends Fragment implements EasyPermissions.Perm
      */
     @AfterPermissionGranted(RC_LOCATION_PERM)
     public void locationPerm() {
-        if (EasyPermissions.a(getActivity(), Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+        if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
             permissioncallback.onGranted();
         } else {
-            b.b_2 builder = new b.b_2(this, RC_LOCATION_PERM, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-            builder.d("请授权必要系统权限");
-            builder.b("取消");
-            builder.c("确定");
-            EasyPermissions.e(builder.a());
+            PermissionRequest.Builder builder = new PermissionRequest.Builder(this, RC_LOCATION_PERM, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            builder.setRationale("请授权必要系统权限");
+            builder.setNegativeButtonText("取消");
+            builder.setPositiveButtonText("确定");
+            EasyPermissions.requestPermissions(builder.build());
         }
     }
 
@@ -92,19 +92,19 @@ public class PermissionFragment extends Fragment implements EasyPermissions.Perm
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @AfterPermissionGranted(RC_AUDIO_PERM)
     public void recordPerm() {
-        if (EasyPermissions.a(getActivity(), Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             permissioncallback.onGranted();
         } else {
-            b.b_2 builder = new b.b_2(this, RC_AUDIO_PERM, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            builder.d("申请系统录音权限");
-            builder.b("取消");
-            builder.c("确定");
-            EasyPermissions.e(builder.a());
+            PermissionRequest.Builder builder = new PermissionRequest.Builder(this, RC_AUDIO_PERM, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            builder.setRationale("申请系统录音权限");
+            builder.setNegativeButtonText("取消");
+            builder.setPositiveButtonText("确定");
+            EasyPermissions.requestPermissions(builder.build());
         }
     }
 
@@ -116,14 +116,14 @@ public class PermissionFragment extends Fragment implements EasyPermissions.Perm
      */
     @AfterPermissionGranted(RC_REQUEST_PERM)
     public void requestPerm() {
-        if (EasyPermissions.a(getActivity(), perms)) {
+        if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             permissioncallback.onGranted();
         } else {
-            b.b_2 builder = new b.b_2(this, RC_REQUEST_PERM, perms);
-            builder.d("申请系统权限");
-            builder.b("取消");
-            builder.c("确定");
-            EasyPermissions.e(builder.a());
+            PermissionRequest.Builder builder = new PermissionRequest.Builder(this, RC_REQUEST_PERM, perms);
+            builder.setRationale("申请系统权限");
+            builder.setNegativeButtonText("取消");
+            builder.setPositiveButtonText("确定");
+            EasyPermissions.requestPermissions(builder.build());
         }
     }
 

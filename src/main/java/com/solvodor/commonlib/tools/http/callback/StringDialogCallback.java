@@ -119,7 +119,7 @@ public abstract class StringDialogCallback extends StringCallback  {
                         SharePreferenceUtil mSharePreferenceUtil = SharePreferenceUtil.INSTANCE;
                         mSharePreferenceUtil.setValue(mContext, mSharePreferenceUtil.getWEAKPASS(), true);
                         Intent intent = new Intent();
-                        intent. setClassName (mContext , "com.home.ChangePassActivity");
+                        intent. setClassName (mContext , "com.almera.main.ChangePassActivity");
                         mContext.startActivity(intent);
                         ((Activity) mContext).finish();
                         successCallBack.onError(msg, requestCode );

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.solvodor.commonlib.tools.TokenUtils;
+import com.almera.tools.TokenUtils;
 
 import java.util.SortedMap;
 
