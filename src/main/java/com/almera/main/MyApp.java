@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
+import com.almera.tools.http.ServerOverride;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
@@ -33,6 +34,7 @@ public class MyApp extends Application {
         //log颜色级别，决定了log在控制台显示的颜色
         interceptor.setColorLevel(Level.SEVERE);
         bulider.addInterceptor(interceptor);
+        bulider.addInterceptor(new ServerOverride());
         //全局的读取超时时间
         bulider.readTimeout(60000, TimeUnit.MILLISECONDS);
         //全局的写入超时时间

@@ -1,0 +1,97 @@
+package com.almera;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.almera.tools.http.ServerOverride;
+import com.almera.stub.server.BackendServer;
+import com.solvodor.commonlib.tools.SharePreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Starts the backend stand-in for each test and points the app at it. */
+public abstract class BackendTest {
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+        System.setProperty(ServerOverride.PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+                Manifest.permission.CHANGE_WIFI_STATE);
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(ServerOverride.PROPERTY);
+        server.close();
+    }
+
+    /** Saves a logged-in session for the account, as LoginActivity does. */
+    protected void loggedInAs(String username) {
+        JSONObject a = account(username);
+        SharePreferenceUtil p = SharePreferenceUtil.INSTANCE;
+        p.setValue(app, "username", username);
+        p.setValue(app, "password", a.getString("password"));
+        p.setValue(app, "token", server.sessionFor(username));
+        p.setValue(app, "uname", a.getString("fullname"));
+        p.setValue(app, "userid", a.getString("userid"));
+        p.setValue(app, "unitid", a.getString("depid"));
+        p.setValue(app, "worker", a.getString("accountMembership"));
+        p.setValue(app, "unitIdList", a.getString("unitIdList"));
+        p.setValue(app, p.getUSERID(), a.getString("userid"));
+    }
+
+    protected JSONObject account(String username) {
+        for (Object o : server.table("accounts")) {
+            if (username.equals(((JSONObject) o).getString("username"))) return (JSONObject) o;
+        }
+        throw new AssertionError("no account " + username);
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds (answers arrive from OkHttp's threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    protected static Intent nextStarted(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Clicks a view of the dialog shown last. */
+    protected static void clickInLatestDialog(int viewId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,185 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the auth service's accounts, sessions and auth
+ * records, and the version service.
+ */
+package com.almera.stub.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+class AuthRoutes {
+    private final BackendServer s;
+
+    AuthRoutes(BackendServer s) {
+        this.s = s;
+    }
+
+    void register() {
+        s.route("/authers/login3", this::login);
+        s.route("/authers/queryPageListByTerms", c -> withCaller(c, this::records));
+        s.route("/authers/cryptographic", c -> withCaller(c, this::cryptographic));
+        s.route("/authers/updatePasswordByUsername", c -> withCaller(c, this::changePassword));
+        s.route("/authers/resetPassword", this::resetPassword);
+        s.route("/downloadApk/appVersion/getAppVersion", this::version);
+    }
+
+    interface Authed {
+        Object apply(BackendServer.Call call, JSONObject caller);
+    }
+
+    /** Runs the route for a known caller; an unknown one gets the session-over answer (3001). */
+    BackendServer.Answer withCaller(BackendServer.Call call, Authed route) {
+        JSONObject caller = s.caller(call);
+        if (caller == null) return BackendServer.Answer.json(BackendServer.fail("3001", "登录已过期，请重新登录"));
+        return BackendServer.Answer.json(route.apply(call, caller));
+    }
+
+    /**
+     * Account or full name, with the password or the ID number; the app sends it Base64-encoded
+     * (the deep link hands on the ID number as it is).
+     */
+    private BackendServer.Answer login(BackendServer.Call call) {
+        JSONObject body = call.json();
+        String name = body.getString("username");
+        String passwd = body.getString("passwd");
+        if (name == null || name.isEmpty() || passwd == null || passwd.isEmpty()) {
+            return BackendServer.Answer.json(BackendServer.fail("500", "账号和密码不能为空"));
+        }
+        String plain;
+        try {
+            plain = new String(Base64.getDecoder().decode(passwd), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            plain = null;
+        }
+        JSONArray accounts = s.table("accounts");
+        for (int i = 0; i < accounts.size(); i++) {
+            JSONObject a = accounts.getJSONObject(i);
+            if (!name.equals(a.getString("username")) && !name.equals(a.getString("fullname"))) continue;
+            boolean match = a.getString("password").equals(plain) || a.getString("identity").equals(plain)
+                    || a.getString("identity").equals(passwd);
+            if (!match) continue;
+            if (a.getBooleanValue("weak")) {
+                return BackendServer.Answer.json(BackendServer.fail("1069", "密码过于简单，请修改密码"));
+            }
+            JSONObject data = new JSONObject(true);
+            for (String f : new String[]{"username", "fullname", "userid", "accountMembership", "depid", "unitIdList", "photo", "identity", "email"}) {
+                data.put(f, a.getString(f) == null ? "" : a.getString(f));
+            }
+            data.put("token", s.newSession(a));
+            data.put("weakPassword", "0");
+            return BackendServer.Answer.json(BackendServer.ok(data));
+        }
+        return BackendServer.Answer.json(BackendServer.fail("500", "账号或密码错误"));
+    }
+
+    /**
+     * The auth records under the unit asked for, matched by key (name or ID number) and by the
+     * state filter of the list: 1 all, 2 due (authStatus 1), 3 in progress (2), 4 passed (4),
+     * 5 failed (3), 6 head photo waiting for review (headStatus 0), 7 head photo refused (1).
+     * A worker "4" sees only the records of the person they are.
+     */
+    private Object records(BackendServer.Call call, JSONObject caller) {
+        JSONObject q = call.json();
+        String unit = q.getString("unitId") == null ? "" : q.getString("unitId");
+        String key = q.getString("key") == null ? "" : q.getString("key").trim();
+        String state = q.getString("state") == null ? "1" : q.getString("state");
+        JSONArray rows = new JSONArray();
+        for (Object o : s.table("records")) {
+            JSONObject r = (JSONObject) o;
+            if (!str(r, "unitId").startsWith(unit)) continue;
+            if ("4".equals(caller.getString("accountMembership")) && !str(r, "memIdentity").equals(caller.getString("identity"))) continue;
+            if (!key.isEmpty() && !str(r, "memName").contains(key) && !str(r, "hhName").contains(key)
+                    && !str(r, "memIdentity").contains(key) && !str(r, "idCard").contains(key)) continue;
+            if (!stateMatches(state, r)) continue;
+            rows.add(r);
+        }
+        return BackendServer.ok(BackendServer.page(rows, BackendServer.toInt(q.getString("page"), 1), BackendServer.toInt(q.getString("limit"), 20)));
+    }
+
+    static boolean stateMatches(String state, JSONObject r) {
+        switch (state) {
+            case "2": return "1".equals(r.getString("authStatus"));
+            case "3": return "2".equals(r.getString("authStatus"));
+            case "4": return "4".equals(r.getString("authStatus"));
+            case "5": return "3".equals(r.getString("authStatus"));
+            case "6": return "0".equals(r.getString("headStatus"));
+            case "7": return "1".equals(r.getString("headStatus"));
+            default: return true;
+        }
+    }
+
+    static String str(JSONObject o, String field) {
+        String v = o.getString(field);
+        return v == null ? "" : v;
+    }
+
+    /** The key a worker's unit encrypts with: derived from the unit and the server's secret. */
+    private Object cryptographic(BackendServer.Call call, JSONObject caller) {
+        String unit = str(call.json(), "unitId");
+        JSONObject data = new JSONObject(true);
+        data.put("unitId", unit);
+        data.put("publicKey", BackendServer.md5(unit + s.state.getString("tokenSecret")));
+        return BackendServer.ok(data);
+    }
+
+    /** The old password must match; the new one replaces it (and ends a weak-password state). */
+    private Object changePassword(BackendServer.Call call, JSONObject caller) {
+        JSONObject q = call.json();
+        JSONObject a = BackendServer.find(s.table("accounts"), "username", q.getString("username"));
+        if (a == null || !a.getString("password").equals(q.getString("password"))) {
+            return BackendServer.fail("500", "账号或原密码错误");
+        }
+        a.put("password", q.getString("newPassword"));
+        a.put("weak", false);
+        JSONObject ok = BackendServer.ok(null);
+        ok.put("msg", "修改成功");
+        return ok;
+    }
+
+    /**
+     * Three steps: prove the account by its e-mail address or its security question and answer,
+     * then set a new password. A password is taken only after a proof.
+     */
+    private BackendServer.Answer resetPassword(BackendServer.Call call) {
+        JSONObject q = call.json();
+        JSONObject a = BackendServer.find(s.table("accounts"), "username", q.getString("username"));
+        if (a == null) return BackendServer.Answer.json(BackendServer.fail("500", "账号不存在"));
+        JSONObject answer;
+        if (!str(q, "email").isEmpty()) {
+            answer = q.getString("email").equals(a.getString("email")) ? proved(a, "重置邮件已发送，请查收") : BackendServer.fail("500", "邮箱与账号不符");
+        } else if (!str(q, "question").isEmpty()) {
+            boolean right = q.getString("question").equals(a.getString("question")) && str(q, "answer").equals(a.getString("answer"));
+            answer = right ? proved(a, "验证通过，请设置新密码") : BackendServer.fail("500", "密保问题或答案错误");
+        } else if (!str(q, "password").isEmpty() && a.getBooleanValue("resetProved")) {
+            a.put("password", q.getString("password"));
+            a.put("resetProved", false);
+            a.put("weak", false);
+            answer = BackendServer.ok(null);
+            answer.put("msg", "密码已重置");
+        } else {
+            answer = BackendServer.fail("500", "请先验证邮箱或密保问题");
+        }
+        return BackendServer.Answer.json(answer);
+    }
+
+    private static JSONObject proved(JSONObject account, String msg) {
+        account.put("resetProved", true);
+        JSONObject ok = BackendServer.ok(null);
+        ok.put("msg", msg);
+        return ok;
+    }
+
+    /** The newest version of the app asked for, with the face-service accounts when asked. */
+    private BackendServer.Answer version(BackendServer.Call call) {
+        JSONObject v = BackendServer.find(s.table("versions"), "businessId", call.param("appId"));
+        if (v == null) return new BackendServer.Answer(200, "application/json", "null".getBytes(StandardCharsets.UTF_8));
+        JSONObject out = (JSONObject) v.clone();
+        if ("1".equals(call.param("appFaceAccount"))) out.put("faceAccountList", s.table("faceAccounts"));
+        String download = out.getString("downloadAddress1");
+        if (download != null && download.startsWith("/")) out.put("downloadAddress1", s.baseUrl() + download);
+        return BackendServer.Answer.json(out);
+    }
+}
