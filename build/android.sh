@@ -28,6 +28,8 @@ unpack-aars)
 aapt)
   base=$2 target=$3 aars=$4 gen=$5 own=${6:-}
   res=(-S "$base/res")
+  assets=()
+  if [ -d "$base/assets" ]; then assets=(-A "$base/assets"); fi
   pkgs=()
   while IFS= read -r m; do
     d=$(dirname "$m")
@@ -40,7 +42,7 @@ aapt)
   set -x
   aapt package -f -m --auto-add-overlay \
     -M "$base/AndroidManifest.xml" -I "$FRAMEWORK_RES" \
-    "${res[@]}" -J "$gen" --extra-packages "$extra" \
+    "${res[@]}" "${assets[@]}" -J "$gen" --extra-packages "$extra" \
     -F "$target/resources.ap_"
   ;;
 unshade)
