@@ -25,14 +25,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Starts the backend stand-in for each test and points the app at it. */
+/**
+ * Starts the backend stand-in once (the app keeps clients, such as the OSS one, across screens),
+ * brings it back to its starting data before each test and points the app at it.
+ */
 public abstract class BackendTest {
-    protected BackendServer server;
+    protected static BackendServer server;
     protected Application app;
 
     @Before
     public void startBackend() throws Exception {
-        server = BackendServer.start();
+        if (server == null) server = BackendServer.start();
+        server.reset();
         System.setProperty(ServerOverride.PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -45,7 +49,6 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         System.clearProperty(ServerOverride.PROPERTY);
-        server.close();
     }
 
     /** Saves a logged-in session for the account, as LoginActivity does. */

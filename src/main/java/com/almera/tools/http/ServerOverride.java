@@ -17,7 +17,9 @@ public class ServerOverride implements Interceptor {
     /** The url moved to the set server, or unchanged when none is set. */
     public static String rewrite(String url) {
         HttpUrl parsed = HttpUrl.parse(url);
-        return parsed == null ? url : rewrite(parsed).toString();
+        if (parsed == null) return url;
+        String moved = rewrite(parsed).toString();
+        return !url.endsWith("/") && moved.endsWith("/") ? moved.substring(0, moved.length() - 1) : moved;
     }
 
     static HttpUrl rewrite(HttpUrl url) {

@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.almera.tools.http.ServerOverride;
 import com.solvodor.commonlib.tools.http.result.ResponseResult;
 
 import io.reactivex.Observable;
@@ -53,7 +54,7 @@ public class AliOssUtils {
      */
     private static OssService initOSS(String endPoint, String bucketName) {
         //使用安全模式 STS 的方式来访问
-        OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider("http://auth-server.example:9182/liveauth_nm_v3/liveAuth/authers/generateSTSToken");
+        OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(ServerOverride.rewrite("http://auth-server.example:9182/liveauth_nm_v3/liveAuth/authers/generateSTSToken"));
         /**
          * 设置网络参数
          */
@@ -62,7 +63,7 @@ public class AliOssUtils {
         conf.setSocketTimeout(60 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        OSS oss = new OSSClient(context, endPoint, credentialProvider, conf);
+        OSS oss = new OSSClient(context, ServerOverride.rewrite(endPoint), credentialProvider, conf);
         //开启OSS日志
         OSSLog.enableLog();
         OssService ossService = new OssService(oss, bucketName);

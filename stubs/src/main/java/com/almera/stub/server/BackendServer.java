@@ -36,13 +36,15 @@ import java.util.function.Function;
 public class BackendServer implements Closeable {
     /** One request as the routes see it. */
     public static final class Call {
+        public final String method;
         public final String path;
         public final Map<String, String> query;
         public final Map<String, String> headers;
         public final byte[] body;
         final String contentType;
 
-        Call(String path, Map<String, String> query, Map<String, String> headers, byte[] body, String contentType) {
+        Call(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body, String contentType) {
+            this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
@@ -66,6 +68,7 @@ public class BackendServer implements Closeable {
         final int status;
         final String type;
         final byte[] bytes;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Answer(int status, String type, byte[] bytes) {
             this.status = status;
@@ -80,17 +83,25 @@ public class BackendServer implements Closeable {
     }
 
     private final HttpServer server;
-    final JSONObject state;
+    JSONObject state;
+    private final byte[] data;
     final Map<String, JSONObject> sessions = new HashMap<>();
     private final Map<String, Function<Call, Answer>> routes = new LinkedHashMap<>();
+    private final Map<String, Function<Call, Answer>> prefixRoutes = new LinkedHashMap<>();
+    final AuthRoutes auth;
+    final FieldRoutes field;
     /** The paths asked for, in order. */
     public final java.util.List<String> calls = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
 
-    private BackendServer(JSONObject state, int port) throws IOException {
-        this.state = state;
+    private BackendServer(byte[] data, int port) throws IOException {
+        this.data = data;
+        this.state = JSON.parseObject(new String(data, StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
-        new AuthRoutes(this).register();
+        auth = new AuthRoutes(this);
+        auth.register();
+        field = new FieldRoutes(this, auth);
+        field.register();
         server.start();
     }
 
@@ -105,7 +116,7 @@ public class BackendServer implements Closeable {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         for (int n; (n = data.read(b)) > 0; ) buf.write(b, 0, n);
-        return new BackendServer(JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8)), port);
+        return new BackendServer(buf.toByteArray(), port);
     }
 
     /** The address to give the app's server setting, e.g. http://127.0.0.1:41234 */
@@ -127,6 +138,15 @@ public class BackendServer implements Closeable {
         return t;
     }
 
+    /** Goes back to the data it started from: sessions, uploads and SMS codes are forgotten. */
+    public synchronized void reset() {
+        state = JSON.parseObject(new String(data, StandardCharsets.UTF_8));
+        sessions.clear();
+        field.objects.clear();
+        field.smsCodes.clear();
+        calls.clear();
+    }
+
     /** Opens a session for the account, as a login does; returns its token. */
     public synchronized String sessionFor(String username) {
         return newSession(find(table("accounts"), "username", username));
@@ -142,6 +162,33 @@ public class BackendServer implements Closeable {
         routes.put(suffix, handler);
     }
 
+    /** Adds a route for every path that starts with prefix. */
+    void routePrefix(String prefix, Function<Call, Answer> handler) {
+        prefixRoutes.put(prefix, handler);
+    }
+
+    /** The answer of the route the call's path leads to. */
+    synchronized Answer dispatch(Call call) {
+        calls.add(call.path);
+        for (Map.Entry<String, Function<Call, Answer>> r : prefixRoutes.entrySet()) {
+            if (call.path.startsWith(r.getKey())) return r.getValue().apply(call);
+        }
+        for (Map.Entry<String, Function<Call, Answer>> r : routes.entrySet()) {
+            if (call.path.endsWith(r.getKey())) return r.getValue().apply(call);
+        }
+        return new Answer(404, "text/plain", ("no route " + call.path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The SMS code last sent to the phone (what the phone would show). */
+    public synchronized String smsCode(String phone) {
+        return field.lastSmsCode(phone);
+    }
+
+    /** The object stored under bucket/key, or null. */
+    public synchronized byte[] object(String bucketAndKey) {
+        return field.objects.get(bucketAndKey);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Answer answer;
         try {
@@ -155,22 +202,12 @@ public class BackendServer implements Closeable {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 query.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
             }
-            Call call = new Call(ex.getRequestURI().getPath(), query, headers, body, type);
-            calls.add(call.path);
-            answer = null;
-            synchronized (this) {
-                for (Map.Entry<String, Function<Call, Answer>> r : routes.entrySet()) {
-                    if (call.path.endsWith(r.getKey())) {
-                        answer = r.getValue().apply(call);
-                        break;
-                    }
-                }
-            }
-            if (answer == null) answer = new Answer(404, "text/plain", ("no route " + call.path).getBytes(StandardCharsets.UTF_8));
+            answer = dispatch(new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), query, headers, body, type));
         } catch (RuntimeException e) {
             answer = Answer.json(fail("500", "服务器错误：" + e));
         }
         ex.getResponseHeaders().add("Content-Type", answer.type);
+        for (Map.Entry<String, String> h : answer.headers.entrySet()) ex.getResponseHeaders().add(h.getKey(), h.getValue());
         ex.sendResponseHeaders(answer.status, answer.bytes.length == 0 ? -1 : answer.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(answer.bytes);
