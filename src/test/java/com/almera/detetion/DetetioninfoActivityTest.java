@@ -6,6 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.alibaba.fastjson.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +57,61 @@ public class DetetioninfoActivityTest extends BackendTest {
         DetetioninfoActivity waiting = open("a002", "2");
         assertEquals("认证中，请等待认证结果...", ((TextView) waiting.findViewById(R.id.tv_mydetetion_result)).getText().toString());
         assertEquals(2131230972, backgroundOf(waiting, R.id.rl_mydetetion_top));
+    }
+
+    /** The record's head photo is on the server; the screen loads it and GPS is on. */
+    private DetetioninfoActivity openWithHeadPhoto(String authId) {
+        loggedInAs("worker01");
+        JSONObject record = record(authId);
+        record.put("headPic", server.putObject("authsdebug/head/" + authId + ".jpg", new byte[]{1, 2, 3}));
+        Settings.Secure.putInt(app.getContentResolver(), "location_mode", 3);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DetetioninfoActivity screen = open(authId, record.getString("authStatus"));
+        waitUntil(() -> !screen.getLocalHeadPicPath().isEmpty());
+        return screen;
+    }
+
+    private JSONObject record(String authId) {
+        for (Object o : server.table("records")) if (authId.equals(((JSONObject) o).getString("authId"))) return (JSONObject) o;
+        throw new AssertionError(authId);
+    }
+
+    private static void locateAt(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void photoAuthInsideTheFenceUploadsAndWaitsForReview() throws Exception {
+        DetetioninfoActivity screen = openWithHeadPhoto("a001");
+        screen.findViewById(R.id.tv_detetion_auto).performClick();
+        locateAt(40.8420, 111.7525);
+        Intent check = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ToDetetionActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(1, server.table("locations").size());
+
+        File photo = new File(Environment.getExternalStorageDirectory() + "/ALIVE/IMG/李秀英15010219500101100X1.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{9, 8, 7});
+        shadowOf(screen).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra("uid", "a001"));
+        locateAt(40.8420, 111.7525);
+        waitUntil(() -> "2".equals(record("a001").getString("authStatus")));
+        assertEquals("1", record("a001").getString("checktype"));
+        assertTrue(record("a001").getString("picA").startsWith(server.baseUrl()));
+    }
+
+    @Test
+    public void photoAuthOutsideTheFenceShowsTheRange() {
+        DetetioninfoActivity screen = openWithHeadPhoto("a001");
+        screen.findViewById(R.id.tv_detetion_auto).performClick();
+        locateAt(40.9000, 111.7525);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_dialog)).getText().toString().contains("500米"));
+        clickInLatestDialog(R.id.dialog_right);
+        assertEquals(FenseActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -87,7 +87,6 @@ public class BackendServer implements Closeable {
     private final byte[] data;
     final Map<String, JSONObject> sessions = new HashMap<>();
     private final Map<String, Function<Call, Answer>> routes = new LinkedHashMap<>();
-    private final Map<String, Function<Call, Answer>> prefixRoutes = new LinkedHashMap<>();
     final AuthRoutes auth;
     final FieldRoutes field;
     /** The paths asked for, in order. */
@@ -119,9 +118,12 @@ public class BackendServer implements Closeable {
         return new BackendServer(buf.toByteArray(), port);
     }
 
-    /** The address to give the app's server setting, e.g. http://127.0.0.1:41234 */
+    /**
+     * The address to give the app's server setting, e.g. http://localhost:41234 (a host name, not
+     * an IP: the OSS SDK sends IP endpoints a Host header from its configuration).
+     */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://localhost:" + server.getAddress().getPort();
     }
 
     /** The state the server holds, to read in tests (a live view). */
@@ -162,20 +164,13 @@ public class BackendServer implements Closeable {
         routes.put(suffix, handler);
     }
 
-    /** Adds a route for every path that starts with prefix. */
-    void routePrefix(String prefix, Function<Call, Answer> handler) {
-        prefixRoutes.put(prefix, handler);
-    }
-
     /** The answer of the route the call's path leads to. */
     synchronized Answer dispatch(Call call) {
         calls.add(call.path);
-        for (Map.Entry<String, Function<Call, Answer>> r : prefixRoutes.entrySet()) {
-            if (call.path.startsWith(r.getKey())) return r.getValue().apply(call);
-        }
         for (Map.Entry<String, Function<Call, Answer>> r : routes.entrySet()) {
             if (call.path.endsWith(r.getKey())) return r.getValue().apply(call);
         }
+        if (call.method.equals("PUT") || field.objects.containsKey(call.path.substring(1))) return field.object(call);
         return new Answer(404, "text/plain", ("no route " + call.path).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -184,9 +179,15 @@ public class BackendServer implements Closeable {
         return field.lastSmsCode(phone);
     }
 
-    /** The object stored under bucket/key, or null. */
-    public synchronized byte[] object(String bucketAndKey) {
-        return field.objects.get(bucketAndKey);
+    /** Stores bytes as an upload would; returns their address on this server. */
+    public synchronized String putObject(String key, byte[] bytes) {
+        field.objects.put(key, bytes);
+        return baseUrl() + "/" + key;
+    }
+
+    /** The object stored under key (its path without the leading slash), or null. */
+    public synchronized byte[] object(String key) {
+        return field.objects.get(key);
     }
 
     private void handle(HttpExchange ex) throws IOException {

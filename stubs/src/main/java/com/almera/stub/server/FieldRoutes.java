@@ -39,7 +39,6 @@ class FieldRoutes {
         s.route("/appdbRandomInfo/queryObjById", c -> auth.withCaller(c, this::randomInfo));
         s.route("/zq/sendSms", c -> auth.withCaller(c, this::sendSms));
         s.route("/zq/checkSmsCode", c -> auth.withCaller(c, this::checkSms));
-        s.routePrefix("/householdfile/", this::object);
     }
 
     JSONObject record(String authId) {
@@ -88,11 +87,11 @@ class FieldRoutes {
      * authentication waits for review; new head and ID-card photos wait for their check).
      */
     JSONObject uploaded(JSONObject info) {
-        String token = info.getString("xAccessToken");
+        String token = info.getString("X-Access-Token");
         if (token == null || !s.sessions.containsKey(token)) return BackendServer.fail("3001", "登录已过期，请重新登录");
         JSONObject r = record(info.getString("authid"));
         if (r == null) return BackendServer.fail("500", "认证对象不存在");
-        String base = s.baseUrl() + "/householdfile/";
+        String base = s.baseUrl() + "/";
         switch (AuthRoutes.str(info, "callBackType")) {
             case "smart":
                 r.put("authStatus", "2");
@@ -137,7 +136,7 @@ class FieldRoutes {
      * PUT stores the bytes and, with an x-oss-callback header, hands the decoded callback body to
      * the route of its callbackUrl's path and answers with that answer; GET serves them back.
      */
-    private BackendServer.Answer object(BackendServer.Call call) {
+    BackendServer.Answer object(BackendServer.Call call) {
         String key = call.path.substring(1);
         if (call.method.equals("GET")) {
             byte[] b = objects.get(key);
