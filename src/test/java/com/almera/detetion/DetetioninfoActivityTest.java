@@ -15,6 +15,7 @@ import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -102,6 +103,21 @@ public class DetetioninfoActivityTest extends BackendTest {
         waitUntil(() -> "2".equals(record("a001").getString("authStatus")));
         assertEquals("1", record("a001").getString("checktype"));
         assertTrue(record("a001").getString("picA").startsWith(server.baseUrl()));
+    }
+
+    @Test
+    public void videoAuthRecordsUploadsAndWaitsForReview() throws Exception {
+        DetetioninfoActivity screen = openWithHeadPhoto("a002");
+        screen.findViewById(R.id.tv_detetion_video).performClick();
+        ShadowActivity.IntentForResult recorder = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(2001, recorder.requestCode);
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(screen).receiveResult(recorder.intent, Activity.RESULT_OK, new Intent().putExtra("output_path", clip.getPath()));
+        clickInLatestDialog(R.id.dialog_right);
+        locateAt(40.8500, 111.7600);
+        waitUntil(() -> "2".equals(record("a002").getString("checktype")));
+        assertTrue(record("a002").getString("aliVideoUrl").endsWith("clip.mp4"));
     }
 
     @Test

@@ -101,6 +101,7 @@ public class BackendServer implements Closeable {
         auth.register();
         field = new FieldRoutes(this, auth);
         field.register();
+        new WorkRoutes(this, auth).register();
         server.start();
     }
 

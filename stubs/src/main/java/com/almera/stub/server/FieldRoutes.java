@@ -174,7 +174,7 @@ class FieldRoutes {
         JSONObject d = new JSONObject(true);
         for (String f : new String[]{"memName", "memIdentity", "hhName", "hhIdentity", "unitId", "headPic", "randomId"}) d.put(f, AuthRoutes.str(r, f));
         d.put("isRandom", AuthRoutes.str(r, "isRandom").isEmpty() ? "0" : r.getString("isRandom"));
-        d.put("isSign", s.table("signUsers").stream().anyMatch(o -> call.param("id").equals(((JSONObject) o).getString("randomId"))) ? "1" : "0");
+        d.put("isSign", s.table("signUsers").stream().anyMatch(o -> AuthRoutes.str((JSONObject) o, "signedFor").contains(call.param("id"))) ? "1" : "0");
         d.put("isHaveHeadPic", AuthRoutes.str(r, "headPic").isEmpty() ? "0" : "1");
         JSONObject answer = BackendServer.ok(d);
         answer.put("message", answer.getString("msg"));
