@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.almera.BackendTest;
 import com.almera.R;
+import com.almera.detetion.ToDetetionActivity;
+import com.almera.tools.BitmapAndStringUtils;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
 
 import org.junit.Test;
@@ -54,6 +56,17 @@ public class LoginActivityTest extends BackendTest {
         assertEquals("请输入账号或姓名", ShadowToast.getTextOfLatestToast());
         typeAndLogin("worker01", "");
         assertEquals("请输入密码或身份证号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void personWithAPhotoGoesThroughTheFaceCheckFirst() {
+        server.putObject("authsdebug/head/u1004.jpg", new byte[]{4, 5, 6});
+        LoginActivity login = typeAndLogin("person04", "Person2024");
+        Intent check = nextStarted(login);
+        assertEquals(ToDetetionActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("u1004", check.getStringExtra("uid"));
+        assertTrue(check.getBooleanExtra("todetetion", false));
+        assertTrue(new java.io.File(BitmapAndStringUtils.bitstr).isFile());
     }
 
     @Test

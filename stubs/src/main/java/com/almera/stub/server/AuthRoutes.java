@@ -68,6 +68,7 @@ class AuthRoutes {
             for (String f : new String[]{"username", "fullname", "userid", "accountMembership", "depid", "unitIdList", "photo", "identity", "email"}) {
                 data.put(f, a.getString(f) == null ? "" : a.getString(f));
             }
+            if (data.getString("photo").startsWith("/")) data.put("photo", s.baseUrl() + data.getString("photo"));
             data.put("token", s.newSession(a));
             data.put("weakPassword", "0");
             return BackendServer.Answer.json(BackendServer.ok(data));

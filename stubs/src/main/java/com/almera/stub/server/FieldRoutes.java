@@ -37,6 +37,8 @@ class FieldRoutes {
         s.route("/authers/aliCallBackServer", c -> BackendServer.Answer.json(uploaded(c.json())));
         s.route("/authers/generateSTSToken", c -> BackendServer.Answer.json(sts()));
         s.route("/appdbRandomInfo/queryObjById", c -> auth.withCaller(c, this::randomInfo));
+        s.route("/authers/isModelingAndAttest", c -> auth.withCaller(c, this::mayDetect));
+        s.route("/authers/modelingApproveInfo", c -> auth.withCaller(c, this::detected));
         s.route("/zq/sendSms", c -> auth.withCaller(c, this::sendSms));
         s.route("/zq/checkSmsCode", c -> auth.withCaller(c, this::checkSms));
     }
@@ -179,6 +181,23 @@ class FieldRoutes {
         JSONObject answer = BackendServer.ok(d);
         answer.put("message", answer.getString("msg"));
         return answer;
+    }
+
+    /** Face checks are refused after three failed comparisons in a row. */
+    private Object mayDetect(BackendServer.Call call, JSONObject caller) {
+        JSONObject r = BackendServer.find(s.table("records"), "idCard", call.json().getString("idCard"));
+        if (r == null) return BackendServer.fail("500", "未找到认证对象");
+        if (r.getIntValue("faceFails") >= 3) return BackendServer.fail("500", "人脸比对失败次数过多，请联系工作人员");
+        return BackendServer.ok(null);
+    }
+
+    /** Records a face comparison: a pass ("1") clears the failures, a failure counts one. */
+    private Object detected(BackendServer.Call call, JSONObject caller) {
+        JSONObject q = call.json();
+        JSONObject r = BackendServer.find(s.table("records"), "idCard", q.getString("idCard"));
+        if (r == null) return BackendServer.fail("500", "未找到认证对象");
+        r.put("faceFails", "1".equals(q.getString("passOrNot")) ? 0 : r.getIntValue("faceFails") + 1);
+        return BackendServer.ok(null);
     }
 
     private Object sendSms(BackendServer.Call call, JSONObject caller) {

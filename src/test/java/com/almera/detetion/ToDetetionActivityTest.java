@@ -1,0 +1,100 @@
+package com.almera.detetion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.util.Base64;
+
+import com.alibaba.fastjson.JSONObject;
+import com.almera.BackendTest;
+import com.almera.R;
+import com.almera.main.LoginActivity;
+import com.almera.tools.BitmapAndStringUtils;
+import com.almera.tools.hanvon.HWFaceDetectShowViewNoPose;
+import com.solvodor.commonlib.tools.SharePreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToDetetionActivityTest extends BackendTest {
+    private static final String ID = "15010219500101100X";
+
+    @Before
+    public void twoCameras() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+    }
+
+    private ToDetetionActivity open(String reference, boolean noLimit) {
+        loggedInAs("worker01");
+        BitmapAndStringUtils.bitstr = reference;
+        Intent intent = new Intent().putExtra("uid", "u-a001").putExtra("idcard", ID)
+                .putExtra("todetetion", false).putExtra("noneedlimit", noLimit);
+        return Robolectric.buildActivity(ToDetetionActivity.class, intent).setup().get();
+    }
+
+    /** Camera frames (NV21, 640x480) with a bright face-sized block on a grey background. */
+    private static void showFace(ToDetetionActivity screen) {
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 90);
+        for (int y = 160; y < 320; y++) for (int x = 240; x < 400; x++) frame[y * 640 + x] = (byte) 220;
+        HWFaceDetectShowViewNoPose view = screen.findViewById(R.id.detect_show_view);
+        for (int i = 0; i < 20; i++) view.onPreviewFrame(frame, null);
+    }
+
+    private JSONObject record() {
+        for (Object o : server.table("records")) if (ID.equals(((JSONObject) o).getString("idCard"))) return (JSONObject) o;
+        throw new AssertionError();
+    }
+
+    @Test
+    public void matchingFacePassesAndReturnsTheUid() {
+        record().put("faceFails", 2);
+        ToDetetionActivity screen = open(Base64.encodeToString(new byte[]{1, 2, 3}, Base64.NO_WRAP), false);
+        waitUntil(() -> server.calls.stream().anyMatch(c -> c.endsWith("isModelingAndAttest")));
+        screen.findViewById(R.id.btn_detect_result).performClick();
+        showFace(screen);
+        waitUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("u-a001", shadowOf(screen).getResultIntent().getStringExtra("uid"));
+        waitUntil(() -> record().getIntValue("faceFails") == 0);
+    }
+
+    @Test
+    public void failedCompareSaysSoAndTooManyFailuresBlockDetection() {
+        ToDetetionActivity screen = open("", false);
+        screen.findViewById(R.id.btn_detect_result).performClick();
+        showFace(screen);
+        waitUntil(() -> "认证不通过".equals(((android.widget.TextView) screen.findViewById(R.id.tvwShow)).getText().toString()));
+        waitUntil(() -> record().getIntValue("faceFails") == 1);
+
+        record().put("faceFails", 3);
+        ToDetetionActivity blocked = open("", false);
+        waitUntil(() -> ((android.widget.TextView) blocked.findViewById(R.id.tvwShow)).getText().toString().contains("次数过多"));
+    }
+
+    @Test
+    public void closeOffersLogoutBackToLogin() {
+        ToDetetionActivity screen = open("", true);
+        screen.findViewById(R.id.iv_close).performClick();
+        clickInLatestDialog(R.id.dialog_left);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SharePreferenceUtil.INSTANCE.getString(app, "userid"));
+        assertTrue(SharePreferenceUtil.INSTANCE.getString(app, "username").length() > 0);
+    }
+}
