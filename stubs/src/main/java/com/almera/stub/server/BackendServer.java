@@ -76,7 +76,11 @@ public class BackendServer implements Closeable {
             this.bytes = bytes;
         }
 
+        /** Serialises the answer; an envelope with msg carries it as message too (screens read either). */
         static Answer json(Object o) {
+            if (o instanceof JSONObject && ((JSONObject) o).containsKey("msg") && !((JSONObject) o).containsKey("message")) {
+                ((JSONObject) o).put("message", ((JSONObject) o).getString("msg"));
+            }
             return new Answer(200, "application/json;charset=utf-8",
                     JSON.toJSONString(o, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
         }
