@@ -69,7 +69,7 @@ class PolicyDetailActivity : BaseActivity(), View.OnClickListener, SuccessCallBa
        if(requestcode== 30){
            val result = obj as PolicyDetailResult
            findViewById<TextView>(R.id.tv_titles).text=result.data.title
-           findViewById<TextView>(R.id.tv_time).text=result.data.fDate
+           findViewById<TextView>(R.id.tv_time).text=result.data.getfDate()
           // stretch paragraphs and images to the page width
           val content = result.data.content.replace("<p","<p style=\"width: 100%;height: auto;\"")
           // Runs after the paragraph rewrite, so only "<img " tags with a trailing space get the

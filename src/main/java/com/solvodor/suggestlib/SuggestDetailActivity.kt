@@ -30,7 +30,7 @@ import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 
-import g.a.a.a
+import id.zelory.compressor.Compressor
 
 import kotlinx.android.synthetic.main.activity_suggest_detail.*
 
@@ -73,13 +73,13 @@ class SuggestDetailActivity : BaseActivity(), View.OnClickListener, SuccessCallB
 
             // The output is limited to maxWidth in both dimensions, saved as JPEG at quality 80
             // into path1. The directory is created first so the write has a target.
-            val compressor = a(this)
-            compressor.f(maxWidth)
-            compressor.e(maxWidth)
-            compressor.g(80)
-            compressor.c(Bitmap.CompressFormat.JPEG)
-            compressor.d(path1)
-            val compressedImageFile = compressor.a(File(filepath))
+            val compressor = Compressor(this)
+            compressor.setMaxWidth(maxWidth)
+            compressor.setMaxHeight(maxWidth)
+            compressor.setQuality(80)
+            compressor.setCompressFormat(Bitmap.CompressFormat.JPEG)
+            compressor.setDestinationDirectoryPath(path1)
+            val compressedImageFile = compressor.compressToFile(File(filepath))
 
             // At most 8 photos plus the placeholder; the placeholder goes once the last slot is filled
             if (list.size == 9) {

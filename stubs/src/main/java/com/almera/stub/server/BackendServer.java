@@ -106,6 +106,7 @@ public class BackendServer implements Closeable {
         field = new FieldRoutes(this, auth);
         field.register();
         new WorkRoutes(this, auth).register();
+        new FormRoutes(this).register();
         server.start();
     }
 
@@ -164,7 +165,7 @@ public class BackendServer implements Closeable {
         server.stop(0);
     }
 
-    /** Adds a route for every path that ends with suffix. */
+    /** Adds a route for every path that ends with suffix (which may name the action query too). */
     void route(String suffix, Function<Call, Answer> handler) {
         routes.put(suffix, handler);
     }
@@ -172,8 +173,9 @@ public class BackendServer implements Closeable {
     /** The answer of the route the call's path leads to. */
     synchronized Answer dispatch(Call call) {
         calls.add(call.path);
+        String action = call.query.get("action");
         for (Map.Entry<String, Function<Call, Answer>> r : routes.entrySet()) {
-            if (call.path.endsWith(r.getKey())) return r.getValue().apply(call);
+            if ((call.path + "?action=" + action).endsWith(r.getKey()) || call.path.endsWith(r.getKey())) return r.getValue().apply(call);
         }
         if (call.method.equals("PUT") || field.objects.containsKey(call.path.substring(1))) return field.object(call);
         return new Answer(404, "text/plain", ("no route " + call.path).getBytes(StandardCharsets.UTF_8));

@@ -1,0 +1,124 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the form services (.../appdb/*.do?action=...),
+ * which take their arguments as one "json" form field: policies and complaints or suggestions.
+ */
+package com.almera.stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+import java.util.function.Function;
+
+class FormRoutes {
+    private final BackendServer s;
+
+    FormRoutes(BackendServer s) {
+        this.s = s;
+    }
+
+    void register() {
+        s.route("policyAction.do?action=policyList", form(this::policies));
+        s.route("policyAction.do?action=policyDetail", form(q -> one("policies", "a_id", q.getString("a_id"))));
+        s.route("socialAssistanceAction.do?action=complaintList", form(this::suggestions));
+        s.route("socialAssistanceAction.do?action=selectComplaintSuggestion", form(q -> one("suggestions", "suggestion_id", q.getString("suggestion_id"))));
+        s.route("socialAssistanceAction.do?action=reply", form(this::reply));
+        s.route("socialAssistanceAction.do?action=apply", form(this::apply));
+    }
+
+    /** Reads the "json" field; a form request without a known user answers that the session is over. */
+    private Function<BackendServer.Call, BackendServer.Answer> form(Function<JSONObject, Object> route) {
+        return call -> {
+            JSONObject q = JSON.parseObject(call.query.getOrDefault("json", "{}"));
+            if (caller(q) == null) {
+                return BackendServer.Answer.json(BackendServer.fail("3001", "登录已过期，请重新登录"));
+            }
+            return BackendServer.Answer.json(route.apply(q));
+        };
+    }
+
+    /** The account by its user id, or (household members) by the ID number sent as user id. */
+    private JSONObject caller(JSONObject q) {
+        JSONObject a = BackendServer.find(s.table("accounts"), "userid", q.getString("userid"));
+        return a != null ? a : BackendServer.find(s.table("accounts"), "identity", q.getString("userid"));
+    }
+
+    /** A page of rows in the form services' shape: list and pb (page counts). */
+    static JSONObject listPage(JSONArray rows, int page, int size) {
+        JSONObject paged = BackendServer.page(rows, page, size);
+        JSONObject pb = new JSONObject(true);
+        pb.put("pageNum", page);
+        pb.put("pageSize", size);
+        pb.put("totalPage", Math.max(paged.getIntValue("pages"), 1));
+        pb.put("totalRecord", rows.size());
+        JSONObject d = new JSONObject(true);
+        d.put("list", paged.get("records"));
+        d.put("pb", pb);
+        return BackendServer.ok(d);
+    }
+
+    private Object one(String table, String field, String id) {
+        JSONObject row = BackendServer.find(s.table(table), field, id);
+        return row == null ? BackendServer.fail("500", "记录不存在") : BackendServer.ok(row);
+    }
+
+    /** Policies of the unit and the units above it, newest first. */
+    private Object policies(JSONObject q) {
+        String unit = AuthRoutes.str(q, "unitId");
+        JSONArray rows = new JSONArray();
+        for (Object o : s.table("policies")) {
+            JSONObject p = (JSONObject) o;
+            if (unit.startsWith(AuthRoutes.str(p, "unit_id"))) rows.add(0, p);
+        }
+        return listPage(rows, BackendServer.toInt(AuthRoutes.str(q, "pagenum"), 1), 10);
+    }
+
+    /** A household member (2) sees their own by ID number; staff see their unit's. */
+    private Object suggestions(JSONObject q) {
+        JSONObject caller = caller(q);
+        boolean household = "2".equals(q.getString("accountMembership"));
+        JSONArray rows = new JSONArray();
+        for (Object o : s.table("suggestions")) {
+            JSONObject g = (JSONObject) o;
+            boolean mine = household ? caller.getString("identity").equals(g.getString("id_card")) : AuthRoutes.str(g, "unit_id").startsWith(caller.getString("depid"));
+            if (mine) rows.add(0, g);
+        }
+        return listPage(rows, BackendServer.toInt(AuthRoutes.str(q, "pagenum"), 1), 10);
+    }
+
+    private Object reply(JSONObject q) {
+        JSONObject g = BackendServer.find(s.table("suggestions"), "suggestion_id", q.getString("suggestion_id"));
+        if (g == null) return BackendServer.fail("500", "记录不存在");
+        if (AuthRoutes.str(q, "reply").trim().isEmpty()) return BackendServer.fail("500", "回复内容不能为空");
+        g.put("reply_content", q.getString("reply"));
+        g.put("reply_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        g.put("state", 2);
+        return BackendServer.ok(null);
+    }
+
+    /** A new complaint (1) or suggestion (2); it waits for a reply (state 1). */
+    private Object apply(JSONObject q) {
+        for (String f : new String[]{"title", "content", "phone"}) {
+            if (AuthRoutes.str(q, f).trim().isEmpty()) return BackendServer.fail("500", "请填写完整信息");
+        }
+        JSONObject g = new JSONObject(true);
+        g.put("suggestion_id", AuthRoutes.str(q, "suggestion_id").isEmpty() ? UUID.randomUUID().toString() : q.getString("suggestion_id"));
+        g.put("complaint_type", q.getString("complaint_type"));
+        g.put("title", q.getString("title"));
+        g.put("content", q.getString("content"));
+        g.put("user_ture_name", q.getString("user_ture_name"));
+        g.put("unit_id", q.getString("unit_id"));
+        g.put("unit_name", q.getString("unit_name"));
+        g.put("id_card", q.getString("id_card"));
+        g.put("phone", q.getString("phone"));
+        g.put("user_id", q.getString("userid"));
+        g.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        g.put("state", 1);
+        g.put("adjuncts", new JSONArray());
+        s.table("suggestions").add(g);
+        return BackendServer.ok(g.getString("suggestion_id"));
+    }
+}
