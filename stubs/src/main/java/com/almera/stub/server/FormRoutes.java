@@ -26,6 +26,10 @@ class FormRoutes {
         s.route("socialAssistanceAction.do?action=complaintList", form(this::suggestions));
         s.route("socialAssistanceAction.do?action=selectComplaintSuggestion", form(q -> one("suggestions", "suggestion_id", q.getString("suggestion_id"))));
         s.route("socialAssistanceAction.do?action=reply", form(this::reply));
+        s.route("myMsgAction.do?action=findMyMessage", form(q -> {
+            JSONObject m = BackendServer.find(s.table("myMessages"), "hhIdentity", q.getString("hhIdentity"));
+            return m == null ? BackendServer.fail("500", "未查询到低保信息") : BackendServer.ok(m.get("data"));
+        }));
         s.route("socialAssistanceAction.do?action=apply", form(this::apply));
     }
 
