@@ -22,7 +22,7 @@ import com.solvodor.commonlib.tools.unitselect.FourPickView
 import com.solvodor.dbpublish.adapter.InfoAdapter
 import com.solvodor.dbpublish.http.PublishRequest
 import com.solvodor.dbpublish.http.result.DbPublishListResult
-import com.bigkoo.pickerview.b.b
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.footer.BallPulseFooter
 
@@ -266,18 +266,18 @@ class DbPublishListActivity : BaseActivity(), View.OnClickListener, SuccessCallB
         // day of the current month.
         selectedDate.add(Calendar.MONTH, 0)//当前月份
         selectedDate.set(Calendar.DAY_OF_MONTH, selectedDate.getActualMinimum(Calendar.DAY_OF_MONTH))//默认每个月的一号
-        val pvtime3 = b(
+        val pvtime3 = TimePickerBuilder(
             this
         ) { date, v -> //选中事件回调
             R.id.tv_time.findView<TextView>().text = SimpleDateFormat("yyyy-MM").format(date)
         }
-            .c { date ->
+            .setTimeSelectChangeListener { date ->
                 R.id.tv_time.findView<TextView>().text = SimpleDateFormat("yyyy-MM").format(date)
             }
-            .d(booleanArrayOf(true, true, false, false, false, false))
-            .b(selectedDate)
-            .a()
-        pvtime3.u()
+            .setType(booleanArrayOf(true, true, false, false, false, false))
+            .setDate(selectedDate)
+            .build()
+        pvtime3.show()
     }
 
     override fun setView() {
@@ -285,4 +285,7 @@ class DbPublishListActivity : BaseActivity(), View.OnClickListener, SuccessCallB
 
         im?.titleBar(R.id.toolbar.findView<Toolbar>(), false)
     }
+
+    /** The view of this screen with the id. */
+    private fun <T : View> Int.findView(): T = findViewById(this)
 }

@@ -26,6 +26,16 @@ class FormRoutes {
         s.route("socialAssistanceAction.do?action=complaintList", form(this::suggestions));
         s.route("socialAssistanceAction.do?action=selectComplaintSuggestion", form(q -> one("suggestions", "suggestion_id", q.getString("suggestion_id"))));
         s.route("socialAssistanceAction.do?action=reply", form(this::reply));
+        s.route("socialAssistanceAction.do?action=getDBPublicList", form(this::publicity));
+        s.route("socialAssistanceAction.do?action=getDBPublic", form(q -> {
+            for (Object o : s.table("publicity")) {
+                JSONObject p = (JSONObject) o;
+                if (p.getString("hh_identity").equals(q.getString("hIDCard")) && (AuthRoutes.str(q, "sDate").isEmpty() || p.getString("month").equals(q.getString("sDate")))) {
+                    return BackendServer.ok(p.get("detail"));
+                }
+            }
+            return BackendServer.fail("500", "未查询到公示信息");
+        }));
         s.route("myMsgAction.do?action=findMyMessage", form(q -> {
             JSONObject m = BackendServer.find(s.table("myMessages"), "hhIdentity", q.getString("hhIdentity"));
             return m == null ? BackendServer.fail("500", "未查询到低保信息") : BackendServer.ok(m.get("data"));
@@ -76,6 +86,19 @@ class FormRoutes {
         for (Object o : s.table("policies")) {
             JSONObject p = (JSONObject) o;
             if (unit.startsWith(AuthRoutes.str(p, "unit_id"))) rows.add(0, p);
+        }
+        return listPage(rows, BackendServer.toInt(AuthRoutes.str(q, "pagenum"), 1), 10);
+    }
+
+    /** Households publicised under the unit, matched by name, ID number and month (yyyy-MM). */
+    private Object publicity(JSONObject q) {
+        JSONArray rows = new JSONArray();
+        for (Object o : s.table("publicity")) {
+            JSONObject p = (JSONObject) o;
+            if (!p.getString("unit_id").startsWith(AuthRoutes.str(q, "unitId"))) continue;
+            if (!p.getString("hh_name").contains(AuthRoutes.str(q, "hName")) || !p.getString("hh_identity").contains(AuthRoutes.str(q, "hIDCard"))) continue;
+            if (!AuthRoutes.str(q, "sDate").isEmpty() && !p.getString("month").equals(q.getString("sDate"))) continue;
+            rows.add(p);
         }
         return listPage(rows, BackendServer.toInt(AuthRoutes.str(q, "pagenum"), 1), 10);
     }
