@@ -93,7 +93,7 @@ public class DetetioninfoActivityTest extends BackendTest {
         locateAt(40.8420, 111.7525);
         Intent check = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ToDetetionActivity.class.getName(), check.getComponent().getClassName());
-        assertEquals(1, server.table("locations").size());
+        waitUntil(() -> server.table("locations").size() == 1);
 
         File photo = new File(Environment.getExternalStorageDirectory() + "/ALIVE/IMG/李秀英15010219500101100X1.jpg");
         photo.getParentFile().mkdirs();
