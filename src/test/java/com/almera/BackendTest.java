@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,9 +24,14 @@ import com.solvodor.commonlib.tools.SharePreferenceUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -106,6 +115,29 @@ public abstract class BackendTest {
     /** The list of the dialog shown last. */
     protected static RecyclerView dialogList(int listId) {
         return ShadowDialog.getLatestDialog().findViewById(listId);
+    }
+
+    /** A photo file: grey, with a bright face-sized block in the middle. */
+    protected File photo(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.GRAY);
+        Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(120, 100, 280, 300, paint);
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Taps the picture, and answers the picker the way it answers the screen. */
+    protected static void pick(Activity screen, int viewId, File file) {
+        screen.findViewById(viewId).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        Intent picked = new Intent().putStringArrayListExtra("matisse_paths", new ArrayList<>(Collections.singletonList(file.getPath())));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, picked);
     }
 
     /** Clicks a view of the dialog shown last. */

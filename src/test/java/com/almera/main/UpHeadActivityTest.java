@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 
 import com.alibaba.fastjson.JSONObject;
 import com.almera.BackendTest;
@@ -20,40 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpHeadActivityTest extends BackendTest {
-    /** A photo file: grey, with a bright face-sized block in the middle. */
-    private File photo(String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.GRAY);
-        Paint paint = new Paint();
-        paint.setColor(Color.WHITE);
-        canvas.drawRect(120, 100, 280, 300, paint);
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Taps the picture, and answers the picker the way it answers the screen. */
-    private void pick(UpHeadActivity screen, int viewId, File file) {
-        screen.findViewById(viewId).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        Intent picked = new Intent().putStringArrayListExtra("matisse_paths", new ArrayList<>(Collections.singletonList(file.getPath())));
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, picked);
-    }
-
     @Test
     public void bothPhotosGoUpAndTheHeadWaitsForItsCheck() throws Exception {
         loggedInAs("worker01");

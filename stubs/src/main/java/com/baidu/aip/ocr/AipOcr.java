@@ -1,74 +1,65 @@
 /*
  * Stand-in for the Baidu AIP OCR service (its SDK only calls Baidu's HTTPS host). It cannot read
- * printed text; it reads the card's fields from the text chunks of a PNG (keys 姓名 and
- * 公民身份号码, UTF-8 iTXt or tEXt), and answers in the service's JSON shape: image_status
- * "normal" with words_result for a readable image, "unknown" for a file that is no image.
+ * printed text: it recognises the ID cards enrolled in it (enroll), by comparing the photo with
+ * each enrolled card reduced to 16x16 grey, and answers in the service's JSON shape: image_status
+ * "normal" with words_result (姓名, 公民身份号码) for a known card, "normal" without words for an
+ * unknown one, "unknown" for a file that is no image.
  */
 package com.baidu.aip.ocr;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.DataInputStream;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class AipOcr {
+    private static final List<Object[]> CARDS = new ArrayList<>();
+
     public AipOcr(String appId, String apiKey, String secretKey) {
+    }
+
+    /** Makes the card in the image known, with the name and ID number printed on it. */
+    public static synchronized void enroll(byte[] image, String name, String idNumber) {
+        CARDS.add(new Object[]{grey(BitmapFactory.decodeByteArray(image, 0, image.length)), name, idNumber});
     }
 
     public JSONObject idcard(String imagePath, String side, HashMap<String, String> options) {
         try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(imagePath, bounds);
-            if (bounds.outWidth <= 0) return new JSONObject().put("log_id", System.nanoTime()).put("image_status", "unknown");
+            int[] photo = grey(BitmapFactory.decodeFile(imagePath));
+            JSONObject answer = new JSONObject().put("log_id", System.nanoTime());
+            if (photo == null) return answer.put("image_status", "unknown");
             JSONObject words = new JSONObject();
-            for (String[] field : pngText(imagePath)) {
-                words.put(field[0], new JSONObject().put("words", field[1]));
+            synchronized (AipOcr.class) {
+                for (Object[] card : CARDS) {
+                    if (difference(photo, (int[]) card[0]) < 12) {
+                        words.put("姓名", new JSONObject().put("words", card[1]));
+                        words.put("公民身份号码", new JSONObject().put("words", card[2]));
+                        break;
+                    }
+                }
             }
-            return new JSONObject().put("log_id", System.nanoTime()).put("image_status", "normal")
-                    .put("words_result_num", words.length()).put("words_result", words);
+            return answer.put("image_status", "normal").put("words_result_num", words.length()).put("words_result", words);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static java.util.List<String[]> pngText(String path) {
-        java.util.List<String[]> out = new java.util.ArrayList<>();
-        try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
-            if (in.readLong() != 0x89504E470D0A1A0AL) return out;
-            while (true) {
-                int len = in.readInt();
-                byte[] type = new byte[4];
-                in.readFully(type);
-                byte[] data = new byte[len];
-                in.readFully(data);
-                in.readInt();
-                String t = new String(type, StandardCharsets.US_ASCII);
-                if (t.equals("IEND")) break;
-                if (t.equals("tEXt") || t.equals("iTXt")) {
-                    int zero = 0;
-                    while (zero < data.length && data[zero] != 0) zero++;
-                    String key = new String(data, 0, zero, StandardCharsets.UTF_8);
-                    int start = zero + 1;
-                    if (t.equals("iTXt")) {
-                        start += 2;
-                        for (int k = 0; k < 2; k++) {
-                            while (start < data.length && data[start] != 0) start++;
-                            start++;
-                        }
-                    }
-                    if (start <= data.length) out.add(new String[]{key, new String(data, start, data.length - start, StandardCharsets.UTF_8)});
-                }
-            }
-        } catch (IOException e) {
-            return out;
-        }
-        return out;
+    private static int difference(int[] a, int[] b) {
+        long sum = 0;
+        for (int i = 0; i < a.length; i++) sum += Math.abs(a[i] - b[i]);
+        return (int) (sum / a.length);
+    }
+
+    private static int[] grey(Bitmap bitmap) {
+        if (bitmap == null) return null;
+        int[] px = new int[256];
+        Bitmap.createScaledBitmap(bitmap, 16, 16, true).getPixels(px, 0, 16, 0, 0, 16, 16);
+        for (int i = 0; i < px.length; i++) px[i] = (((px[i] >> 16) & 0xff) * 30 + ((px[i] >> 8) & 0xff) * 59 + (px[i] & 0xff) * 11) / 100;
+        return px;
     }
 }
