@@ -1,17 +1,14 @@
 package com.almera.tools;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.solvodor.commonlib.tools.FileUtils;
 
 /**
  * The installed app's version code.
  */
 public class APKVersionCodeUtils {
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return FileUtils.getVersionCode(context);
     }
 }

@@ -118,10 +118,7 @@ public class BackendServer implements Closeable {
     }
 
     public static BackendServer start(InputStream data, int port) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = data.read(b)) > 0; ) buf.write(b, 0, n);
-        return new BackendServer(buf.toByteArray(), port);
+        return new BackendServer(readAll(data), port);
     }
 
     /**
@@ -333,14 +330,8 @@ public class BackendServer implements Closeable {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         BackendServer s;
-        if (args.length > 1) {
-            try (InputStream in = new FileInputStream(args[1])) {
-                s = start(in, port);
-            }
-        } else {
-            try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
-                s = start(in, port);
-            }
+        try (InputStream in = args.length > 1 ? new FileInputStream(args[1]) : BackendServer.class.getResourceAsStream("backend-data.json")) {
+            s = start(in, port);
         }
         System.out.println("backend stand-in at " + s.baseUrl());
     }

@@ -57,7 +57,11 @@ public class AipFace {
         } catch (IllegalArgumentException e) {
             return null;
         }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return grey(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+    }
+
+    /** The image reduced to 16x16 grey levels (0-255), or null for no image. */
+    public static int[] grey(Bitmap bitmap) {
         if (bitmap == null) return null;
         Bitmap small = Bitmap.createScaledBitmap(bitmap, 16, 16, true);
         int[] px = new int[256];

@@ -7,7 +7,6 @@
  */
 package com.baidu.aip.ocr;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import org.json.JSONException;
@@ -16,6 +15,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import static com.baidu.aip.face.AipFace.grey;
 
 public class AipOcr {
     private static final List<Object[]> CARDS = new ArrayList<>();
@@ -53,13 +54,5 @@ public class AipOcr {
         long sum = 0;
         for (int i = 0; i < a.length; i++) sum += Math.abs(a[i] - b[i]);
         return (int) (sum / a.length);
-    }
-
-    private static int[] grey(Bitmap bitmap) {
-        if (bitmap == null) return null;
-        int[] px = new int[256];
-        Bitmap.createScaledBitmap(bitmap, 16, 16, true).getPixels(px, 0, 16, 0, 0, 16, 16);
-        for (int i = 0; i < px.length; i++) px[i] = (((px[i] >> 16) & 0xff) * 30 + ((px[i] >> 8) & 0xff) * 59 + (px[i] & 0xff) * 11) / 100;
-        return px;
     }
 }
