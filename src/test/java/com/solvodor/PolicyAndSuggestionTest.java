@@ -1,12 +1,15 @@
 package com.solvodor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.almera.BackendTest;
 import com.almera.R;
@@ -20,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PolicyAndSuggestionTest extends BackendTest {
@@ -60,5 +68,30 @@ public class PolicyAndSuggestionTest extends BackendTest {
         JSONObject first = server.table("suggestions").getJSONObject(0);
         waitUntil(() -> "已联系社区核实".equals(first.getString("reply_content")));
         assertEquals(2, first.getIntValue("state"));
+    }
+
+    @Test
+    public void newSuggestionSendsItsPhotoThenTheForm() throws Exception {
+        loggedInAs("worker01");
+        SuggestDetailActivity add = Robolectric.buildActivity(SuggestDetailActivity.class, new Intent().putExtra("isadd", true)).setup().get();
+        clickRow(add.findViewById(R.id.rv_img), 0);
+        ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("matisse_paths", new ArrayList<>(Collections.singletonList(photo("road.png").getPath()))));
+        ((TextView) add.findViewById(R.id.edt_title)).setText("路灯损坏");
+        ((TextView) add.findViewById(R.id.edt_content)).setText("小区路灯不亮");
+        ((TextView) add.findViewById(R.id.edt_name)).setText("周明");
+        ((TextView) add.findViewById(R.id.edt_phone)).setText("1390471");
+        add.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) add.findViewById(R.id.edt_phone)).setText("13904710009");
+        add.findViewById(R.id.tv_submit).performClick();
+        waitUntil(add::isFinishing);
+        JSONArray all = server.table("suggestions");
+        JSONObject made = all.getJSONObject(all.size() - 1);
+        assertEquals("路灯损坏", made.getString("title"));
+        assertEquals(1, made.getJSONArray("adjuncts").size());
+        assertTrue(made.getJSONArray("adjuncts").getString(0).startsWith(server.baseUrl() + "/appdb/adjunct/"));
     }
 }

@@ -131,6 +131,20 @@ public class DetetioninfoActivityTest extends BackendTest {
     }
 
     @Test
+    public void signResultReloadsTheRandomCheckInfo() {
+        loggedInAs("worker01");
+        DetetioninfoActivity screen = open("a001", "1");
+        screen.findViewById(R.id.btn_sign).performClick();
+        ShadowActivity.IntentForResult sign = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("a001", sign.intent.getStringExtra("authid"));
+        shadowOf(screen).receiveResult(sign.intent, Activity.RESULT_OK, new Intent().putExtra("shouldRefresh", true));
+        TextView result = screen.findViewById(R.id.tv_mydetetion_result);
+        waitUntil(() -> result.getText().toString().equals("请" + com.solvodor.commonlib.tools.http.url.Config.getUpHead()));
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.btn_uphead).getVisibility());
+        assertEquals(2131230938, backgroundOf(screen, R.id.btn_uphead));
+    }
+
+    @Test
     public void smsCodeFromTheServerVerifiesThePhone() {
         loggedInAs("worker01");
         Intent intent = new Intent().putExtra("phone", "13904710001").putExtra("hhId", "h002").putExtra("unitId", "150102001002");

@@ -41,6 +41,8 @@ public class BackendServer implements Closeable {
         public final Map<String, String> query;
         public final Map<String, String> headers;
         public final byte[] body;
+        /** The file parts of a multipart body by field name (their file names are in query). */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         final String contentType;
 
         Call(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body, String contentType) {
@@ -207,7 +209,9 @@ public class BackendServer implements Closeable {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 query.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
             }
-            answer = dispatch(new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), query, headers, body, type));
+            Call call = new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), query, headers, body, type);
+            if (type != null && type.startsWith("multipart/form-data")) parseParts(call, type.substring(type.indexOf("boundary=") + 9));
+            answer = dispatch(call);
         } catch (RuntimeException e) {
             answer = Answer.json(fail("500", "服务器错误：" + e));
         }
@@ -224,6 +228,26 @@ public class BackendServer implements Closeable {
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
         return buf.toByteArray();
+    }
+
+    /** Splits a multipart body: text fields go to query, files to files (file name in query). */
+    private static void parseParts(Call call, String boundary) {
+        String body = new String(call.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (file.find()) {
+                call.files.put(name.group(1), content);
+                call.query.put(name.group(1), new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                call.query.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     static Map<String, String> parseQuery(String raw) {

@@ -86,7 +86,7 @@ class FieldRoutes {
 
     /**
      * The upload callback: records what was uploaded on the person (a photo or video
-     * authentication waits for review; new head and ID-card photos wait for their check).
+     * authentication waits for review; new head and ID-card photos wait for their check, unless the face check already passed them).
      */
     JSONObject uploaded(JSONObject info) {
         String token = info.getString("X-Access-Token");
@@ -107,7 +107,7 @@ class FieldRoutes {
                 r.put("aliVideoUrl", base + info.getString("video"));
                 break;
             case "head":
-                r.put("headStatus", "0");
+                r.put("headStatus", "1".equals(AuthRoutes.str(info, "checkHead")) ? "2" : "0");
                 r.put("headPic", base + info.getString("headPic"));
                 if (!AuthRoutes.str(info, "idcardPic").isEmpty()) r.put("idCardPic", base + info.getString("idcardPic"));
                 break;

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the form services (.../appdb/*.do?action=...),
- * which take their arguments as one "json" form field: policies and complaints or suggestions.
+ * which take their arguments as one "json" form field: policies, complaints or suggestions and
+ * their attachments.
  */
 package com.almera.stub.server;
 
@@ -41,6 +42,7 @@ class FormRoutes {
             return m == null ? BackendServer.fail("500", "未查询到低保信息") : BackendServer.ok(m.get("data"));
         }));
         s.route("socialAssistanceAction.do?action=apply", form(this::apply));
+        s.route("paperLessApplication.do?action=upAd", this::upload);
     }
 
     /** Reads the "json" field; a form request without a known user answers that the session is over. */
@@ -144,8 +146,25 @@ class FormRoutes {
         g.put("user_id", q.getString("userid"));
         g.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         g.put("state", 1);
-        g.put("adjuncts", new JSONArray());
+        JSONArray adjuncts = new JSONArray();
+        for (Object o : s.table("adjuncts")) {
+            if (g.getString("suggestion_id").equals(((JSONObject) o).getString("buzid"))) adjuncts.add(((JSONObject) o).getString("url"));
+        }
+        g.put("adjuncts", adjuncts);
         s.table("suggestions").add(g);
         return BackendServer.ok(g.getString("suggestion_id"));
+    }
+
+    /** An attachment ("ad_file") for the record named by buzid; apply picks it up. */
+    private BackendServer.Answer upload(BackendServer.Call call) {
+        JSONObject q = JSON.parseObject(call.query.getOrDefault("json", "{}"));
+        byte[] file = call.files.get("ad_file");
+        if (file == null || AuthRoutes.str(q, "buzid").isEmpty()) return BackendServer.Answer.json(BackendServer.fail("500", "附件为空"));
+        JSONObject a = new JSONObject(true);
+        a.put("buzid", q.getString("buzid"));
+        a.put("oriname", q.getString("oriname"));
+        a.put("url", s.putObject("appdb/adjunct/" + q.getString("buzid") + "/" + call.param("ad_file"), file));
+        s.table("adjuncts").add(a);
+        return BackendServer.Answer.json(BackendServer.ok(a.getString("url")));
     }
 }
