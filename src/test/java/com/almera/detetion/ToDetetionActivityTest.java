@@ -97,4 +97,23 @@ public class ToDetetionActivityTest extends BackendTest {
         assertEquals("", SharePreferenceUtil.INSTANCE.getString(app, "userid"));
         assertTrue(SharePreferenceUtil.INSTANCE.getString(app, "username").length() > 0);
     }
+
+    @Test
+    public void switchCameraGoesToTheBackCameraWhereTheLightWorks() {
+        ToDetetionActivity screen = open("", true);
+        HWFaceDetectShowViewNoPose view = screen.findViewById(R.id.detect_show_view);
+        screen.findViewById(R.id.iv_light).performClick();
+        assertEquals(0, view.getLightState());
+
+        screen.findViewById(R.id.iv_changecamera).performClick();
+        assertEquals(0, view.cameraStyle);
+        screen.findViewById(R.id.iv_light).performClick(); // the camera starts in "auto": that counts as on
+        assertEquals(0, view.getLightState());
+        screen.findViewById(R.id.iv_light).performClick();
+        assertEquals(1, view.getLightState());
+        assertEquals(R.mipmap.icon_light_off, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.iv_light)).getDrawable()).getCreatedFromResId());
+
+        screen.findViewById(R.id.iv_changecamera).performClick();
+        assertEquals(1, view.cameraStyle);
+    }
 }
