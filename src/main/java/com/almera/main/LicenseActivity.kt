@@ -1,15 +1,14 @@
 /*
  * Gathers names, ID numbers and up to four photos for a registrant and a second person, checks
  * them, and posts one of three JSON requests: activation, adding a person, or re-review. The
- * intent extras "isadd" and "isreview", read in initData, pick the mode. initView reads those
- * flags, so initData must run first. A click on a photo slot goes to pickImage, whose result comes
+ * intent extras "isadd" and "isreview", read in initParams, pick the mode. initView reads those
+ * flags, so initParams must run first. A click on a photo slot goes to pickImage, whose result comes
  * back through onActivityResult into handleSelectedImage, which stores a path and a Base64 string
  * for that slot. submit reads those strings and the text fields, and onSuccess or onError closes
  * the round trip.
  */
 package com.almera.main
 
-import a.a.a.a_2
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
@@ -39,24 +38,29 @@ import com.almera.tools.OnWronClickLister
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.almera.tools.SquareImageView
 import com.almera.tools.WronDialog
-import com.almera.tools.http.callback.SuccessCallBack
+import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.almera.tools.http.request.MyRequest
-import com.almera.tools.http.request.ResponseResult
+import com.solvodor.commonlib.tools.http.result.ResponseResult
 import com.almera.tools.http.requestbean.ARefreshYfBean
 import com.almera.tools.http.requestbean.ActivationBean
 import com.almera.tools.http.requestbean.AddYfBean
 import com.almera.tools.permission.PermissionCallBack
 import com.almera.tools.permission.PermissionUtils
-import com.bumptech.glide.b.h
-import com.bumptech.glide.c_2
-import com.bumptech.glide.e.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import id.zelory.compressor.Compressor
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
-import io.reactivex.b.b
-import io.reactivex.d.d
-import io.reactivex.d_2
-import io.reactivex.e_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
@@ -64,7 +68,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      * Options passed to every loadImage call; set only in initView, and loadImage dereferences
      * them with !!, so no image may be loaded before initView.
      */
-    private var requestOptions: e? = null
+    private var requestOptions: RequestOptions? = null
     /**
      * Mode flags from the intent. Both false means activation mode, the only mode that checks
      * registrant fields. If both are true, submit takes the add branch.
@@ -79,9 +83,9 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      * Handles of the three request pipelines; each is read back only by its own pipeline's
      * callback.
      */
-    private var addDisposable:b?=null
-    private var activationDisposable:b?=null
-    private var refreshDisposable:b?=null
+    private var addDisposable:Disposable?=null
+    private var activationDisposable:Disposable?=null
+    private var refreshDisposable:Disposable?=null
     /**
      * Absolute paths of the processed images for each slot. submit never reads them; it checks and
      * sends the Base64 copies instead.
@@ -100,8 +104,8 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
     private val yfIdFrontRequestCode = 1003
     private val yfIdBackRequestCode = 1004
     /**
-     * Processed images land here; createImageDir makes the folder and onSuccess empties it for
-     * result codes 1 and 3.
+     * Processed images land here; initData makes the folder and onSuccess empties it for
+     * result codes 44 and 45.
      */
     private val imageDir = Environment.getExternalStorageDirectory().toString() + "/ALIVE/IMG/"
     /**
@@ -132,7 +136,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      */
     var agentType="0"
     /**
-     * Used only in the add-mode title; initData replaces it when AppConfig.mode is 2.
+     * Used only in the add-mode title; initParams replaces it when AppConfig.mode is 2.
      */
     private var actionLabel="认证"
 
@@ -165,19 +169,19 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
     }
 
     /**
-     * Runs the picked file through the a_2 builder chain with imageDir as the output folder. The
+     * Runs the picked file through the Compressor chain with imageDir as the output folder. The
      * file returned by that chain, not the picked one, is shown and encoded. A requestCode that
      * matches no slot leaves every field unchanged.
      */
     fun handleSelectedImage(filepath:String,requestCode:Int){
         try {
-            val file = a_2(this)
-                    .a(240)
-                    .b(240)
-                    .c(80)
-                    .a(Bitmap.CompressFormat.JPEG)
-                    .a(imageDir)
-                    .a(File(filepath))
+            val file = Compressor(this)
+                    .setMaxWidth(240)
+                    .setMaxHeight(240)
+                    .setQuality(80)
+                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                    .setDestinationDirectoryPath(imageDir)
+                    .compressToFile(File(filepath))
             // Each branch sets path, preview and Base64 in that order. The Base64 field is written
             // last, so if encoding throws, the slot keeps its old Base64 value even though its
             // path and preview have already changed.
@@ -206,7 +210,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
             // Any failure in the chain or in encoding ends here with a message; nothing is
             // retried.
             ex.printStackTrace()
-            showMessage("此文件有问题")
+            showWarningToast("此文件有问题")
         }
     }
 
@@ -214,10 +218,10 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      * Depends on requestOptions already being set by initView.
      */
     fun loadImage(file:String,iv:ImageView){
-        c_2.a(this)
-                .a(file)
-                .a(requestOptions!!)
-                .a(iv)
+        Glide.with(this)
+                .load(file)
+                .apply(requestOptions!!)
+                .into(iv)
     }
 
     /**
@@ -235,39 +239,39 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
             // Length is measured after trimming, so " A " becomes "A" with length 1 and is
             // rejected.
             if (zcName.length < 2) {
-                showMessage("请输入有效的注册人姓名")
+                showWarningToast("请输入有效的注册人姓名")
                 return
             }
             if (!Installation.checkIdNum(zcIdCard)) {
-                showMessage("请输入有效的注册人身份证号")
+                showWarningToast("请输入有效的注册人身份证号")
                 return
             }
             if (zcHoldingBase64 == "") {
-                showMessage("请选择注册人手持身份证照片")
+                showWarningToast("请选择注册人手持身份证照片")
                 return
             }
         }
         if (yfInputName.length < 2) {
-            showMessage("请输入有效的民政对象姓名")
+            showWarningToast("请输入有效的民政对象姓名")
             return
         }
         if (!Installation.checkIdNum(yfInputIdCard)) {
-            showMessage("请输入有效的民政对象身份证号")
+            showWarningToast("请输入有效的民政对象身份证号")
             return
         }
         // With agentType "1" the photo checks are skipped, and the three Base64 fields go into the
         // request as empty strings.
         if(agentType=="0"){
             if (yfHeadBase64 == "") {
-                showMessage("请选择民政对象头像照片")
+                showWarningToast("请选择民政对象头像照片")
                 return
             }
             if (yfIdFrontBase64 == "") {
-                showMessage("请选择民政对象身份证正面照片")
+                showWarningToast("请选择民政对象身份证正面照片")
                 return
             }
             if (yfIdBackBase64 == "") {
-                showMessage("请选择民政对象身份证反面照片")
+                showWarningToast("请选择民政对象身份证反面照片")
                 return
             }
         }
@@ -279,8 +283,8 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
         if(isAdd){
             // The add request carries no registrant fields and reads the user id from shared
             // preferences, not from the intent.
-            addDisposable= io.reactivex.c_2.a(object :e_2<Int>{
-                override fun subscribe(emitter: d_2<Int>) {
+            addDisposable= Observable.create(object :ObservableOnSubscribe<Int>{
+                override fun subscribe(emitter: ObservableEmitter<Int>) {
                     var json = JSON.toJSONString(AddYfBean(
                             yfInputName,
                             yfInputIdCard,
@@ -294,25 +298,25 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
                     // implements as SuccessCallBack and hands to MyRequest in initView; the Int
                     // this pipeline emits carries no result.
                     request?.postAddYf(json)
-                    emitter.a(1)
+                    emitter.onNext(1)
                 }
             })
-                    .b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(object :d<Int>{
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object :Consumer<Int>{
                         // The emitted Int is ignored; the callback acts only on the handle stored
                         // in addDisposable.
                         override fun accept(integer: Int) {
                             addDisposable?.let {
-                                if (!it.b()) it.a()
+                                if (!it.isDisposed) it.dispose()
                             }
                         }
                     })
         }else if (isReview){
             // In review mode the name and ID fields were filled from the intent and disabled, so
             // this request sends those values together with supportUserId.
-            refreshDisposable= io.reactivex.c_2.a(object :e_2<Int>{
-                override fun subscribe(emitter: d_2<Int>) {
+            refreshDisposable= Observable.create(object :ObservableOnSubscribe<Int>{
+                override fun subscribe(emitter: ObservableEmitter<Int>) {
                     var json = JSON.toJSONString(ARefreshYfBean(
                             yfInputName,
                             yfInputIdCard,
@@ -326,24 +330,24 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
                     // As with the add request, the server's answer reaches onSuccess or onError,
                     // not this pipeline.
                     request?.postARefreshYf(json)
-                    emitter.a(1)
+                    emitter.onNext(1)
                 }
             })
-                    .b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(object :d<Int>{
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object :Consumer<Int>{
                         // Acts only on refreshDisposable; the emitted Int is unused.
                         override fun accept(integer: Int) {
                             refreshDisposable?.let {
-                                if (!it.b()) it.a()
+                                if (!it.isDisposed) it.dispose()
                             }
                         }
                     })
         }else{
             // This is the only request that carries the registrant's name, ID number and holding
             // photo, plus the userId taken from the intent.
-            activationDisposable= io.reactivex.c_2.a(object :e_2<Int>{
-                override fun subscribe(emitter: d_2<Int>) {
+            activationDisposable= Observable.create(object :ObservableOnSubscribe<Int>{
+                override fun subscribe(emitter: ObservableEmitter<Int>) {
                     var json = JSON.toJSONString(ActivationBean(
                             zcIdCard,
                             zcName,
@@ -358,16 +362,16 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
 
                     // Its answer also arrives through onSuccess or onError.
                     request?.postActivation(json)
-                    emitter.a(1)
+                    emitter.onNext(1)
                 }
             })
-                    .b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(object :d<Int>{
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object :Consumer<Int>{
                         // Acts only on activationDisposable; the emitted Int is unused.
                         override fun accept(integer: Int) {
                             activationDisposable?.let {
-                                if (!it.b()) it.a()
+                                if (!it.isDisposed) it.dispose()
                             }
                         }
                     })
@@ -425,30 +429,30 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      */
     override fun onClick(p0: View?) {
         when(p0?.id){
-            R.id.ed->{
+            R.id.iv_left->{
                 super.onBackPressed()
             }
-            R.id.eh->{
+            R.id.iv_license_zcidcard->{
                 pickImage(zcIdCardRequestCode)
             }
-            R.id.ee->{
+            R.id.iv_license_yfhead->{
                 pickImage(yfHeadRequestCode)
             }
-            R.id.eg->{
+            R.id.iv_license_yfidcardfore->{
                 pickImage(yfIdFrontRequestCode)
             }
-            R.id.ef->{
+            R.id.iv_license_yfidcardback->{
                 pickImage(yfIdBackRequestCode)
             }
-            R.id.lk->{
+            R.id.tv_title_right->{
                 submit()
             }
         }
     }
 
     /**
-     * Adds nothing to the base class; layout and wiring happen in initData, initView, initListener
-     * and createImageDir.
+     * Adds nothing to the base class; layout and wiring happen in initParams, initView, initData
+     * and initListener.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -465,7 +469,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
     }
 
     /**
-     * Codes 1 and 3 empty imageDir. Code 10 instead stores "isneedrefresh" = true and keeps the
+     * Codes 44 (activation) and 45 (add) empty imageDir. Code 46 (re-review) instead stores "isneedrefresh" = true and keeps the
      * files. All three finish with RESULT_OK when the dialog's middle button fires. Any other code
      * only hides the spinner and enables the button again.
      */
@@ -473,7 +477,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
         dismissProgress()
         (findViewById(ResourceIds.Id.tv_title_right) as TextView).setEnabled(true)
         when (requestcode) {
-            1 -> {
+            44 -> {
                 FileUtils.delAllFile(imageDir)
                 WronDialog(this,"提示",(obj as ResponseResult<String>).message,"我知道了",object : OnWronClickLister {
                     override fun onMidClick() {
@@ -482,7 +486,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
                     }
                 })
             }
-            3 -> {
+            45 -> {
                 FileUtils.delAllFile(imageDir)
                 WronDialog(this,"提示",(obj as ResponseResult<String>).message,"我知道了",object : OnWronClickLister {
                     override fun onMidClick() {
@@ -491,7 +495,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
                     }
                 })
             }
-            10 -> {
+            46 -> {
                 SharePreferenceUtil.setValue(this, "isneedrefresh", true)
                 WronDialog(this,"提示",(obj as ResponseResult<String>).message,"我知道了",object : OnWronClickLister {
                     override fun onMidClick() {
@@ -508,7 +512,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      * false or "". Review mode hides the radio group, so agentType stays "0" and all three photos
      * of the second person are required.
      */
-    override fun initData() {
+    override fun initParams() {
         setContentView(R.layout.a4)
         isAdd=getIntent()?.getExtras()?.getBoolean("isadd")?:false
         isReview=getIntent()?.getExtras()?.getBoolean("isreview")?:false
@@ -556,7 +560,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
         }
         // Built here, before any picture can be chosen, because loadImage needs it; the current
         // time is passed in when it is built.
-        requestOptions = e().g().b(com.bumptech.glide.b.b.i.b).b(com.bumptech.glide.f.b(System.currentTimeMillis()) as h)
+        requestOptions = RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).signature(ObjectKey(System.currentTimeMillis()))
     }
 
     /**
@@ -603,7 +607,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
     /**
      * Creates the folder, with any missing parents, only if it does not exist yet.
      */
-    override fun createImageDir() {
+    override fun initData() {
         var file= File(imageDir)
         if(!file.exists())file.mkdirs()
     }

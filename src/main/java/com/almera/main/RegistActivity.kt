@@ -21,13 +21,13 @@ import com.almera.main.adapter.QuestionAdapter
 import com.almera.tools.CustomDialog
 import com.almera.tools.Installation
 import com.almera.tools.OnCustomClickLister
-import com.almera.tools.db.UnitBean
-import com.almera.tools.http.callback.SuccessCallBack
+import com.solvodor.commonlib.tools.db.UnitBean
+import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.almera.tools.http.request.MyRequest
 import com.almera.tools.http.requestbean.RegistBean
 import com.almera.tools.http.resultbean.RegistResultBean
-import com.almera.tools.unitselect.FourPickView
-import com.almera.tools.unitselect.OnSetUnitDataLister
+import com.solvodor.commonlib.tools.unitselect.FourPickView
+import com.solvodor.commonlib.tools.unitselect.OnSetUnitDataLister
 import kotlinx.android.synthetic.main.ac.*
 
 class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
@@ -36,7 +36,7 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
     // divider are set up only once.
     private var questionAdapter:QuestionAdapter? = null
 
-    // Created in initRequest with this activity as both the context and the SuccessCallBack, so
+    // Created in initData with this activity as both the context and the SuccessCallBack, so
     // replies arrive in onSuccess and onError.
     private var httpRequest:MyRequest? = null
 
@@ -50,11 +50,11 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
     // Set to the 1-based index of the chosen verification question
     private var accountType = 1
 
-    override fun initRequest(){
+    override fun initData(){
         httpRequest = MyRequest(this,this)
     }
 
-    override fun initViews(){
+    override fun initView(){
         tv_title.text = "注册"
         iv_left.setImageResource(R.mipmap.w)
         iv_left.visibility = View.VISIBLE
@@ -66,11 +66,11 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
         ll_regist_login.setOnClickListener(this)
     }
 
-    override fun initData(){
+    override fun initListener(){
 
     }
 
-    override fun initLayout(){
+    override fun initParams(){
         setContentView(R.layout.ac)
         immersionBar?.titleBar(toolbar,false)
     }
@@ -90,7 +90,7 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
             else -> null
         }
         if(name!=null){
-            showMessage(name)
+            showWarningToast(name)
             return
         }
         val pass = edt_regist_pass.text.toString().trim()
@@ -100,7 +100,7 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
             else -> null
         }
         if(password!=null){
-            showMessage(password)
+            showWarningToast(password)
             return
         }
         val passAgain = edt_regist_passagain.text.toString().trim()
@@ -112,7 +112,7 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
             else -> null
         }
         if(passwordAgain!=null){
-            showMessage(passwordAgain)
+            showWarningToast(passwordAgain)
             return
         }
         // Checks the label text rather than selectedUnit, and the picker callback sets both
@@ -123,7 +123,7 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
             else -> null
         }
         if(unit!=null){
-            showMessage(unit)
+            showWarningToast(unit)
             return
         }
         val question = tv_regist_question.text.toString().trim()
@@ -132,7 +132,7 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
             else -> null
         }
         if(sQuestion!=null){
-            showMessage(sQuestion)
+            showWarningToast(sQuestion)
             return
         }
         val answer = edt_regist_question.text.toString().trim()
@@ -141,7 +141,7 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
             else -> null
         }
         if(sAnswer!=null){
-            showMessage(sAnswer)
+            showWarningToast(sAnswer)
             return
         }
         val email = edt_regist_email.text.toString().trim()
@@ -151,7 +151,7 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
             else -> null
         }
         if(sEmail!=null){
-            showMessage(sEmail)
+            showWarningToast(sEmail)
             return
         }
         val unitid = selectedUnit?.unit_id
@@ -169,14 +169,14 @@ class RegistActivity : BaseActivity(),View.OnClickListener,SuccessCallBack{
     // A null view gives a null id, which matches no branch and does nothing.
     override fun onClick(view:View?){
         when(view?.id){
-            R.id.av -> attemptRegister()
-            R.id.lc -> {
-                hideKeyboard()
+            R.id.btn_regist -> attemptRegister()
+            R.id.tv_regist_question -> {
+                hideSoftInput()
                 showQuestionPanel()
             }
-            R.id.fa,R.id.ed -> finish()
-            R.id.lu -> ll_question.visibility = View.GONE
-            R.id.ld -> showUnitPicker()
+            R.id.ll_regist_login,R.id.iv_left -> finish()
+            R.id.v_regist_dim -> ll_question.visibility = View.GONE
+            R.id.tv_regist_unit -> showUnitPicker()
         }
     }
 

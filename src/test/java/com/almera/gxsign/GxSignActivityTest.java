@@ -26,6 +26,8 @@ public class GxSignActivityTest extends BackendTest {
         loggedInAs("worker01");
         GxSignActivity screen = Robolectric.buildActivity(GxSignActivity.class, new Intent().putExtra("authid", "a001")).setup().get();
         waitUntil(() -> list(screen).getAdapter().getItemCount() == 2);
+        // the list's pull-to-refresh finishes its closing animation before the next reload can start
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_title_right).getVisibility());
 
         clickRow(list(screen), 1);

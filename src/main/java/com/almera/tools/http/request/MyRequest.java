@@ -7,6 +7,7 @@ import com.almera.tools.http.resultbean.LoginResultBean;
 import com.almera.tools.http.resultbean.MainResultBean;
 import com.almera.tools.http.resultbean.MsgResultBean;
 import com.almera.tools.http.resultbean.RandomInfo;
+import com.almera.tools.http.resultbean.RegistResultBean;
 import com.almera.tools.http.resultbean.ReviewResultBean;
 import com.almera.tools.http.resultbean.SignListResultBean;
 import com.almera.tools.http.resultbean.SignManagerResult;
@@ -73,6 +74,26 @@ public class MyRequest extends IBaseRequest {
     // 修改密码
     public void postChangePass(String js) {
         postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/updatePasswordByUsername", js, 39, true);
+    }
+
+    // 注册
+    public void postRegister(String js) {
+        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/register", js, 0, true);
+    }
+
+    // 激活账号（LicenseActivity 在后台线程发送并显示自己的进度框，故不带进度框）
+    public void postActivation(String js) {
+        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/activation", js, 44, false);
+    }
+
+    // 增加认证对象
+    public void postAddYf(String js) {
+        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/addYf", js, 45, false);
+    }
+
+    // 重新审核
+    public void postARefreshYf(String js) {
+        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/aRefreshYf", js, 46, false);
     }
 
     // 重置密码（邮箱、密保问题、新密码）
@@ -152,6 +173,7 @@ public class MyRequest extends IBaseRequest {
     public void onRequestError(Object errorMessage, int requestCode) {
         // 仅处理本类发出的请求码
         switch (requestCode) {
+            case 0:
             case 1:
             case 2:
             case 3:
@@ -176,6 +198,9 @@ public class MyRequest extends IBaseRequest {
             case 41:
             case 42:
             case 43:
+            case 44:
+            case 45:
+            case 46:
                 handleError(errorMessage, requestCode);
                 break;
             default:
@@ -188,6 +213,9 @@ public class MyRequest extends IBaseRequest {
         // 按请求码选择解析的结果类型
         Class<?> clazz = MainResultBean.class;
         switch (requestCode) {
+            case 0:
+                clazz = RegistResultBean.class;
+                break;
             case 1:
                 clazz = LoginResultBean.class;
                 break;
@@ -217,6 +245,9 @@ public class MyRequest extends IBaseRequest {
             case 41:
             case 42:
             case 43:
+            case 44:
+            case 45:
+            case 46:
                 clazz = ResponseResult.class;
                 break;
             case 10:

@@ -1,5 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendServer): the auth service's accounts, sessions and auth
+ * Part of the backend stand-in (see BackendServer): the auth service's accounts (login,
+ * registration, activation and the people an account authenticates for), sessions and auth
  * records, and the version service.
  */
 package com.almera.stub.server;
@@ -23,6 +24,10 @@ class AuthRoutes {
         s.route("/authers/cryptographic", c -> withCaller(c, this::cryptographic));
         s.route("/authers/updatePasswordByUsername", c -> withCaller(c, this::changePassword));
         s.route("/authers/resetPassword", this::resetPassword);
+        s.route("/authers/register", this::registerAccount);
+        s.route("/authers/activation", c -> BackendServer.Answer.json(activate(c.json())));
+        s.route("/authers/addYf", c -> withCaller(c, (call, caller) -> addSupport(caller, call.json(), null)));
+        s.route("/authers/aRefreshYf", c -> withCaller(c, this::refreshSupport));
         s.route("/downloadApk/appVersion/getAppVersion", this::version);
     }
 
@@ -182,5 +187,90 @@ class AuthRoutes {
         String download = out.getString("downloadAddress1");
         if (download != null && download.startsWith("/")) out.put("downloadAddress1", s.baseUrl() + download);
         return BackendServer.Answer.json(out);
+    }
+
+    /** A new account with its unit and security question; a name already taken is refused. */
+    private BackendServer.Answer registerAccount(BackendServer.Call call) {
+        JSONObject q = call.json();
+        JSONArray accounts = s.table("accounts");
+        if (str(q, "username").isEmpty() || str(q, "password").isEmpty()) return BackendServer.Answer.json(BackendServer.fail("500", "账号和密码不能为空"));
+        if (BackendServer.find(accounts, "username", q.getString("username")) != null) {
+            return BackendServer.Answer.json(BackendServer.fail("500", "该账号已被注册"));
+        }
+        JSONObject a = new JSONObject(true);
+        a.put("username", q.getString("username"));
+        a.put("password", q.getString("password"));
+        a.put("fullname", q.getString("username"));
+        a.put("userid", "u" + (2001 + accounts.size()));
+        a.put("accountMembership", "3");
+        a.put("depid", str(q, "unitid"));
+        JSONObject unit = new JSONObject(true);
+        unit.put("unitId", str(q, "unitid"));
+        unit.put("name", str(q, "depname"));
+        a.put("unitIdList", "[" + unit.toJSONString() + "]");
+        a.put("identity", "");
+        a.put("email", str(q, "email"));
+        a.put("question", str(q, "question"));
+        a.put("answer", str(q, "answer"));
+        a.put("photo", "");
+        accounts.add(a);
+        JSONObject ok = BackendServer.ok(null);
+        ok.put("msg", "注册成功");
+        JSONObject obj = new JSONObject();
+        obj.put("userid", a.getString("userid"));
+        ok.put("obj", obj);
+        return BackendServer.Answer.json(ok);
+    }
+
+    /** Activation: the registrant's name, ID number and photo holding the ID card, and the first person. */
+    private JSONObject activate(JSONObject q) {
+        JSONObject a = BackendServer.find(s.table("accounts"), "userid", q.getString("userid"));
+        if (a == null) return BackendServer.fail("500", "账号不存在");
+        for (String f : new String[]{"regfullname", "regidentityno", "regidentityBase64"}) {
+            if (str(q, f).isEmpty()) return BackendServer.fail("500", "请填写完整的注册人信息");
+        }
+        a.put("fullname", q.getString("regfullname"));
+        a.put("identity", q.getString("regidentityno"));
+        a.put("identityPic", s.putObject("authsdebug/reg/" + a.getString("userid") + "/idcard.jpg", Base64.getDecoder().decode(q.getString("regidentityBase64"))));
+        a.put("activated", true);
+        return addSupport(a, q, "激活成功，请等待审核");
+    }
+
+    /** Adds a person the account authenticates for; their photos wait for review (state 0). */
+    private JSONObject addSupport(JSONObject account, JSONObject q, String message) {
+        JSONArray people = s.table("supportUsers");
+        for (Object o : people) {
+            JSONObject p = (JSONObject) o;
+            if (p.getString("appuserid").equals(account.getString("userid")) && p.getString("supportidentityno").equals(q.getString("supportidentityno"))) {
+                return BackendServer.fail("500", "该对象已添加");
+            }
+        }
+        JSONObject p = new JSONObject(true);
+        p.put("supportuserid", "y" + (1 + people.size()));
+        p.put("appuserid", account.getString("userid"));
+        people.add(p);
+        return storeSupport(p, q, message == null ? "添加成功，请等待审核" : message);
+    }
+
+    /** Sends a person's name, ID number and photos again for review. */
+    private Object refreshSupport(BackendServer.Call call, JSONObject caller) {
+        JSONObject q = call.json();
+        JSONObject p = BackendServer.find(s.table("supportUsers"), "supportuserid", q.getString("supportuserid"));
+        if (p == null || !p.getString("appuserid").equals(caller.getString("userid"))) return BackendServer.fail("500", "认证对象不存在");
+        return storeSupport(p, q, "已重新提交审核");
+    }
+
+    private JSONObject storeSupport(JSONObject p, JSONObject q, String message) {
+        p.put("supportfullname", str(q, "supportfullname"));
+        p.put("supportidentityno", str(q, "supportidentityno"));
+        p.put("imp", str(q, "imp"));
+        p.put("state", "0");
+        for (String photo : new String[]{"supporthead", "supportidentityFront", "supportidentityBack"}) {
+            String data = str(q, photo + "Base64");
+            p.put(photo, data.isEmpty() ? "" : s.putObject("authsdebug/support/" + p.getString("supportuserid") + "/" + photo + ".jpg", Base64.getDecoder().decode(data)));
+        }
+        JSONObject ok = BackendServer.ok(null);
+        ok.put("msg", message);
+        return ok;
     }
 }
