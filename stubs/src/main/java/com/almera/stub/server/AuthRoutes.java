@@ -24,6 +24,7 @@ class AuthRoutes {
         s.route("/authers/cryptographic", c -> withCaller(c, this::cryptographic));
         s.route("/authers/updatePasswordByUsername", c -> withCaller(c, this::changePassword));
         s.route("/authers/resetPassword", this::resetPassword);
+        s.route("/authers/index/indexStatistics", c -> withCaller(c, this::statistics));
         s.route("/authers/register", this::registerAccount);
         s.route("/authers/activation", c -> BackendServer.Answer.json(activate(c.json())));
         s.route("/authers/addYf", c -> withCaller(c, (call, caller) -> addSupport(caller, call.json(), null)));
@@ -272,5 +273,38 @@ class AuthRoutes {
         JSONObject ok = BackendServer.ok(null);
         ok.put("msg", message);
         return ok;
+    }
+
+    /**
+     * The dashboard counts under the unit: households and people; never authenticated, no head
+     * photo (not modelled), overdue, due, head photo waiting, passed, video waiting; and people by
+     * category (objType: 0,1 minimum living, 4,5 extreme poverty, 2 disabled, 3 elderly, 6 orphan,
+     * 7 de facto orphan, 8 border resident), the codes the dashboard tiles list by.
+     */
+    private Object statistics(BackendServer.Call call, JSONObject caller) {
+        String unit = str(call.json(), "unitId");
+        String today = java.time.LocalDate.now().toString();
+        java.util.Set<String> households = new java.util.HashSet<>();
+        int[] n = new int[15];
+        String[] types = {"01", "45", "2", "3", "6", "7", "8"};
+        for (Object o : s.table("records")) {
+            JSONObject r = (JSONObject) o;
+            if (!str(r, "unitId").startsWith(unit)) continue;
+            households.add(str(r, "hhId"));
+            n[0]++;
+            if (str(r, "lastTime").isEmpty()) n[1]++;
+            if (str(r, "headPic").isEmpty()) n[2]++;
+            if (!str(r, "nextTime").isEmpty() && str(r, "nextTime").compareTo(today) < 0) n[3]++;
+            if ("1".equals(r.getString("authStatus"))) n[4]++;
+            if ("0".equals(r.getString("headStatus"))) n[5]++;
+            if ("4".equals(r.getString("authStatus"))) n[6]++;
+            if ("2".equals(r.getString("authStatus")) && "2".equals(r.getString("checktype"))) n[7]++;
+            for (int t = 0; t < types.length; t++) if (!str(r, "objType").isEmpty() && types[t].contains(str(r, "objType"))) n[8 + t]++;
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("hs", String.valueOf(households.size()));
+        String[] names = {"rs", "cwrz", "wjm", "csrz", "drz", "mxdsh", "rztg", "spdsh", "db", "tk", "cj", "gl", "ge", "et", "bm"};
+        for (int i = 0; i < names.length; i++) d.put(names[i], String.valueOf(n[i]));
+        return BackendServer.ok(d);
     }
 }
