@@ -1,7 +1,7 @@
 /*
  * Shows the details of one record passed in through the launching intent: its time, its location,
- * and either a list of images or a looping video. initData reads the extras and sets the status
- * label, and it must run before setupContent, which formats these into text and chooses the image
+ * and either a list of images or a looping video. initParams reads the extras and sets the status
+ * label, and it must run before initView, which formats these into text and chooses the image
  * list or the video by type. Image and video files are found on external storage by names built
  * from the uid. The iv_pre preview overlay is shared by the list click, the tap listener and back
  * handling.
@@ -38,7 +38,7 @@ class MyinfoActivity : BaseActivity(), View.OnClickListener {
     private var imgPaths = ArrayList<String>()
 
     /**
-     * Prefix for the time and location lines; initData replaces it when AppConfig.mode is 2.
+     * Prefix for the time and location lines; initParams replaces it when AppConfig.mode is 2.
      */
     private var status: String = "认证"
 
@@ -69,7 +69,7 @@ class MyinfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.ed -> {
+            R.id.iv_left -> {
                 finish()
             }
         }
@@ -81,7 +81,7 @@ class MyinfoActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun initData() {
+    override fun initParams() {
         setContentView(R.layout.activity_myinfo)
         immersionBar?.titleBar(toolbar, false)
 
@@ -105,7 +105,7 @@ class MyinfoActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun setupContent() {
+    override fun initView() {
         tv_title.text = "详细信息"
         iv_left.visibility = View.VISIBLE
         // format takes the Long as epoch milliseconds and renders it in the device time zone.
@@ -147,7 +147,7 @@ class MyinfoActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         iv_left.setOnClickListener(this)
 
         //设置点击监听
@@ -156,7 +156,7 @@ class MyinfoActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun afterInit() {
+    override fun initData() {
 
     }
 }
