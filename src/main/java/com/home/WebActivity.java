@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.solvodor.aliuplib.R;
 import com.solvodor.commonlib.BaseActivity;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
-import com.tencent.smtt.export.external.f.n;
-import com.tencent.smtt.export.external.f.o;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -45,20 +45,20 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     private void configureWebView(WebView webView) {
         // 配置WebView设置
         WebSettings webSettings = webView.getSettings();
-        webSettings.b(true);
-        webSettings.c(getApplicationContext().getCacheDir().getAbsolutePath());  //设置缓存路径
-        webSettings.g(true);
-        webSettings.e(true);
-        webSettings.j(true);
-        webSettings.d(true);
-        webSettings.f(false);
-        webSettings.k(true);
-        webSettings.i(true);
-        webSettings.h(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());  //设置缓存路径
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setSupportZoom(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public boolean k(WebView webView, String url, String message, JsResult result) {
-                return super.k(webView, url, message, result);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+                return super.onJsAlert(webView, url, message, result);
             }
 
         });
@@ -67,38 +67,38 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
 
             @Override
-            public void c(WebView webView, String s) {
-                super.c(webView, s);
+            public void onLoadResource(WebView webView, String s) {
+                super.onLoadResource(webView, s);
             }
 
             @Override
-            public void d(WebView webView, String s) {
-                super.d(webView, s);
+            public void onPageFinished(WebView webView, String s) {
+                super.onPageFinished(webView, s);
             }
 
             @Override
-            public void e(WebView webView, String s, Bitmap bitmap) {
-                super.e(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
             }
 
             @Override
-            public void h(WebView webView, o webResourceRequest, n webResourceError) {
-                super.h(webView, webResourceRequest, webResourceError);
+            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
             }
 
             // 所有链接都在当前WebView中打开
             @Override
-            public boolean s(WebView webView, String url) {
-                webView.A(url);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
 
 
         });
-        webSettings.a(true);
+        webSettings.setAllowFileAccess(true);
         // This loads the url field, so it only works after initView has assigned it. Every later
         // link goes through the client's override above and stays in this same WebView.
-        webView.A(url);
+        webView.loadUrl(url);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     //用来重写了系统返回健，当webView不能返回后直接调用原有的返回关闭页面功能
     @Override
     public void onBackPressed() {
-        if (webView.m()) {//点击返回按钮的时候判断有没有上一页
-            webView.x(); // 返回WebView的上一页面
+        if (webView.canGoBack()) {//点击返回按钮的时候判断有没有上一页
+            webView.goBack(); // 返回WebView的上一页面
         } else {
             super.onBackPressed();
         }
@@ -155,9 +155,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             // Replaces the current page with an empty document before the view is detached and
             // released.
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-            webView.n();
+            webView.clearHistory();
             ((ViewGroup) webView.getParent()).removeView(webView);
-            webView.q();
+            webView.destroy();
             webView = null;
         }
 
