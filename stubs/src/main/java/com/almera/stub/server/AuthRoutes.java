@@ -27,7 +27,7 @@ class AuthRoutes {
         s.route("/authers/index/indexStatistics", c -> withCaller(c, this::statistics));
         s.route("/authers/register", this::registerAccount);
         s.route("/authers/activation", c -> BackendServer.Answer.json(activate(c.json())));
-        s.route("/authers/addYf", c -> withCaller(c, (call, caller) -> addSupport(caller, call.json(), null)));
+        s.route("/authers/addYf", c -> withCaller(c, (call, caller) -> addSupport(caller, call.json(), "添加成功，请等待审核")));
         s.route("/authers/aRefreshYf", c -> withCaller(c, this::refreshSupport));
         s.route("/downloadApk/appVersion/getAppVersion", this::version);
     }
@@ -250,7 +250,7 @@ class AuthRoutes {
         p.put("supportuserid", "y" + (1 + people.size()));
         p.put("appuserid", account.getString("userid"));
         people.add(p);
-        return storeSupport(p, q, message == null ? "添加成功，请等待审核" : message);
+        return storeSupport(p, q, message);
     }
 
     /** Sends a person's name, ID number and photos again for review. */
