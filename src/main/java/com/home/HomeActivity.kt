@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.almera.R
 import com.almera.main.AliveMainActivity
+import com.almera.main.ChangePassActivity
 import com.almera.main.LoginActivity
 import com.almera.main.SignManagerActivity
 import com.almera.tools.CacheUtils

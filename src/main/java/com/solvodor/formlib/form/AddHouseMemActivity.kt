@@ -323,7 +323,7 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
      * Each picker is built on first use and reused afterwards, so its item list and callback are
      * fixed at creation.
      */
-    var disoption: com.bigkoo.pickerview.f.b<String>? = null
+    var disoption: com.bigkoo.pickerview.view.OptionsPickerView<String>? = null
 
     fun showDisease() {
 
@@ -332,23 +332,23 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
 
             val items = arrayOf("一级", "二级", "三级", "四级")
 
-            disoption = com.bigkoo.pickerview.b.a(this) { options1, _, _, _ ->
+            disoption = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, _, _, _ ->
 
                 tv_dease.text = items[options1]
                 // Codes are 1-based picker positions: the third grade stores 3.
                 familyMember.disability_code = options1 + 1
 
-            }.a()
+            }.build()
 
-            disoption?.z(items.toList())
+            disoption?.setPicker(items.toList())
         }
-        disoption?.u()
+        disoption?.show()
 
 
     }
 
 
-    var healthoption: com.bigkoo.pickerview.f.b<String>? = null
+    var healthoption: com.bigkoo.pickerview.view.OptionsPickerView<String>? = null
 
     fun showHealth() {
 
@@ -361,20 +361,20 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
             // 99.
             val codes = arrayOf(1, 2, 3, 4, 9, 99)
 
-            healthoption = com.bigkoo.pickerview.b.a(this) { options1, _, _, _ ->
+            healthoption = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, _, _, _ ->
 
                 tv_health.text = items[options1]
                 familyMember.health_code = codes[options1]
-            }.a()
+            }.build()
 
-            healthoption?.z(items.toList())
+            healthoption?.setPicker(items.toList())
         }
-        healthoption?.u()
+        healthoption?.show()
 
 
     }
 
-    var relationoption: com.bigkoo.pickerview.f.b<String>? = null
+    var relationoption: com.bigkoo.pickerview.view.OptionsPickerView<String>? = null
 
     fun showRelation() {
 
@@ -384,22 +384,22 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
             val items = arrayOf("本人", "配偶", "养子女", "儿子", "女儿", "父母", "祖父母", "兄弟姐妹", "(外)孙子女", "(外)祖父母", "儿媳", "女婿",
                     "侄儿(女)", "外甥子(女)", "其他")
 
-            relationoption = com.bigkoo.pickerview.b.a(this) { options1, _, _, _ ->
+            relationoption = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, _, _, _ ->
 
                 tv_relation.text = items[options1]
                 // Relationship codes follow list order from 1, so inserting or reordering items
                 // changes the codes that get saved.
                 familyMember.relationship_code = options1 + 1
-            }.a()
-            relationoption?.z(items.toList())
+            }.build()
+            relationoption?.setPicker(items.toList())
         }
-        relationoption?.u()
+        relationoption?.show()
 
 
     }
 
 
-    var wedoption: com.bigkoo.pickerview.f.b<String>? = null
+    var wedoption: com.bigkoo.pickerview.view.OptionsPickerView<String>? = null
 
     fun showWed() {
 
@@ -408,20 +408,20 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
 
             val items = arrayOf("未婚", "已婚", "离异", "丧偶")
 
-            wedoption = com.bigkoo.pickerview.b.a(this) { options1, _, _, _ ->
+            wedoption = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, _, _, _ ->
 
                 tv_wed.text = items[options1]
                 familyMember.marriage_code = options1 + 1
-            }.a()
-            wedoption?.z(items.toList())
+            }.build()
+            wedoption?.setPicker(items.toList())
         }
-        wedoption?.u()
+        wedoption?.show()
 
 
     }
 
 
-    var workoption: com.bigkoo.pickerview.f.b<String>? = null
+    var workoption: com.bigkoo.pickerview.view.OptionsPickerView<String>? = null
 
     fun showWork() {
 
@@ -430,20 +430,20 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
 
             val items = arrayOf("务农", "务工", "固定工作", "正式企业", "在校学生", "未成年")
 
-            workoption = com.bigkoo.pickerview.b.a(this) { options1, _, _, _ ->
+            workoption = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, _, _, _ ->
 
                 tv_work.text = items[options1]
                 familyMember.professional_code = options1 + 1
-            }.a()
-            workoption?.z(items.toList())
+            }.build()
+            workoption?.setPicker(items.toList())
         }
-        workoption?.u()
+        workoption?.show()
 
 
     }
 
 
-    var distypeoption: com.bigkoo.pickerview.f.b<String>? = null
+    var distypeoption: com.bigkoo.pickerview.view.OptionsPickerView<String>? = null
 
     private fun showDisType() {
 
@@ -453,7 +453,7 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
             val items = arrayOf("视力残疾", "听力残疾", "言语残疾", "肢体残疾", "智力残疾", "精神残疾", "多重残疾", "其他残疾")
 
 
-            distypeoption = com.bigkoo.pickerview.b.a(this) { options1, _, _, _ ->
+            distypeoption = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, _, _, _ ->
 
                 tv_distype.text = items[options1]
                 // The label is written to the member at once as well as to the view; save then
@@ -468,11 +468,11 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
                     ToastUtil.showinfo(this, "请选择残疾等级")
                 }
 
-            }.a()
+            }.build()
 
-            distypeoption?.z(items.toList())
+            distypeoption?.setPicker(items.toList())
         }
-        distypeoption?.u()
+        distypeoption?.show()
 
 
     }

@@ -12,6 +12,7 @@ import com.solvodor.commonlib.BaseActivity
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.solvodor.commonlib.tools.ToastUtil
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
+import com.solvodor.commonlib.tools.selecttype.SelectTypeAdapter
 import com.solvodor.commonlib.tools.selecttype.SelectTypeBean
 import com.solvodor.commonlib.tools.selecttype.SelectTypeDialog
 import com.solvodor.commonlib.tools.signstate.SearchDownBean
@@ -49,8 +50,8 @@ class FormListActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
             }
         }
         SelectTypeDialog(this, "请选择", mData, true, true, object :
-            SelectTypeDialog.OnDialogClickListener {
-            override fun itemClickListener(v: View?, pos: Int) {
+            SelectTypeAdapter.OnRecyclerViewItemClickListener {
+            override fun onItemClick(v: View?, pos: Int) {
                 tv_dep_worker.text = mData.get(pos).typename
                 // Choosing a department sets both the scope prefix (unitid) and the query unit
                 // (mUnitId), so later area picks are checked against this department.
@@ -99,9 +100,9 @@ class FormListActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 regularType = pos.toString()
             }.build()
             val signList = ArrayList<SearchDownBean>()
-            signList.add(SearchDownBean(mType = 0, title = "全部状态"))
-            signList.add(SearchDownBean(mType = R.mipmap.yi, title = "已报告"))
-            signList.add(SearchDownBean(mType = R.mipmap.wei, title = "未报告"))
+            signList.add(SearchDownBean(0, "全部状态"))
+            signList.add(SearchDownBean(R.mipmap.yi, "已报告"))
+            signList.add(SearchDownBean(R.mipmap.wei, "未报告"))
             stateView?.setMlist(signList)
         }
         stateView?.show()

@@ -53,8 +53,8 @@ class HouseMemInfoActivity : BaseActivity(), View.OnClickListener {
         isreport = intent?.extras?.getString("isreport", "2")!!
         familyMembers = JSON.parseArray(familyMeber, FamilyMember::class.java) as ArrayList<FamilyMember>
         adapter = MemAdapter(familyMembers, this,hh_id,isreport)
-        adapter.setOnItemClickListener(object : MemAdapter.OnItemClickListener {
-            override fun OnItemClick(view: View, position: Int) {
+        adapter.setOnItemClickListener(object : MemAdapter.OnRecyclerViewItemClickListener {
+            override fun onItemClick(view: View, position: Int) {
 
             }
         })
@@ -66,8 +66,8 @@ class HouseMemInfoActivity : BaseActivity(), View.OnClickListener {
             tv_addmem.visibility= View.GONE
             tv_next.visibility= View.GONE
         } else {
-            adapter.setmOnItemLongClickListener(object : MemAdapter.OnItemLongClickListener {
-                override fun onLongItemClick(view: View, position: Int) {
+            adapter.setmOnItemLongClickListener(object : MemAdapter.OnRecyclerViewItemLongClickListener {
+                override fun onItemLongClick(view: View, position: Int) {
                     // Only members whose isadd is the string "true" can be deleted; a long press
                     // on any other row does nothing.
                     if("true"==familyMembers[position].isadd){
@@ -99,7 +99,7 @@ class HouseMemInfoActivity : BaseActivity(), View.OnClickListener {
     override fun setView() {
         setContentView(R.layout.activity_house_meminfo)
         if (im != null)
-            im.H(findViewById<Toolbar>(R.id.toolbar), false) //使用该toolbar创建
+            im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false) //使用该toolbar创建
     }
 
     override fun initView() {
