@@ -163,6 +163,7 @@ public class MainWithFormActivity extends BaseActivity implements View.OnClickLi
     public void initView() {
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title_right = (TextView) findViewById(R.id.tv_title_right);
+        tv_title_right.setOnClickListener(this);
         tv_title.setText("低保定期报告");
         iv_left = (ImageView) findViewById(R.id.iv_left);
         iv_left.setVisibility(View.VISIBLE);

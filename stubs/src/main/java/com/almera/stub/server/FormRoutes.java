@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the form services (.../appdb/*.do?action=...),
  * which take their arguments as one "json" form field: policies, complaints or suggestions and
- * their attachments.
+ * their attachments, and the households' periodic reports.
  */
 package com.almera.stub.server;
 
@@ -43,6 +43,11 @@ class FormRoutes {
         }));
         s.route("socialAssistanceAction.do?action=apply", form(this::apply));
         s.route("paperLessApplication.do?action=upAd", this::upload);
+        s.route("socialAssistanceAction.do?action=regularList", form(this::regularList));
+        s.route("regularReport.do?action=detail", form(this::report));
+        s.route("regularReport.do?action=up", this::submit);
+        s.route("regularReport.do?action=getDbProveUrl", form(this::proveUrl));
+        s.route("/appdb/dbProve.html", this::prove);
     }
 
     /** Reads the "json" field; a form request without a known user answers that the session is over. */
@@ -166,5 +171,90 @@ class FormRoutes {
         a.put("url", s.putObject("appdb/adjunct/" + q.getString("buzid") + "/" + call.param("ad_file"), file));
         s.table("adjuncts").add(a);
         return BackendServer.Answer.json(BackendServer.ok(a.getString("url")));
+    }
+
+    /** The households of a unit whose reports are due: by name or ID number, and by state (1 reported, 2 not). */
+    private Object regularList(JSONObject q) {
+        String type = AuthRoutes.str(q, "regularType");
+        JSONArray rows = new JSONArray();
+        for (Object o : s.table("reports")) {
+            JSONObject b = ((JSONObject) o).getJSONObject("familyBasicInfo");
+            String state = "1".equals(b.getString("is_report")) ? "1" : "2";
+            if (!b.getString("unitid").startsWith(AuthRoutes.str(q, "unitId"))) continue;
+            if (!b.getString("house_name").contains(AuthRoutes.str(q, "key")) && !b.getString("house_idcard").contains(AuthRoutes.str(q, "key"))) continue;
+            if ((type.equals("1") || type.equals("2")) && !type.equals(state)) continue;
+            JSONObject row = new JSONObject(true);
+            row.put("hh_id", ((JSONObject) o).getString("hh_id"));
+            row.put("name", b.getString("house_name"));
+            row.put("identity", b.getString("house_idcard"));
+            row.put("aid_amount", b.getString("db_money"));
+            row.put("phone_number", b.getString("phone_number"));
+            row.put("now_address", b.getString("now_address"));
+            row.put("regular_type", state);
+            row.put("unit_id", b.getString("unitid"));
+            row.put("unitname", b.getString("unitname"));
+            rows.add(row);
+        }
+        return listPage(rows, BackendServer.toInt(AuthRoutes.str(q, "pagenum"), 1), 10);
+    }
+
+    /** The report of a household; without hh_id, the household the caller heads. */
+    private Object report(JSONObject q) {
+        JSONObject r = BackendServer.find(s.table("reports"), "hh_id", q.getString("hh_id"));
+        for (int i = 0; r == null && AuthRoutes.str(q, "hh_id").isEmpty() && i < s.table("reports").size(); i++) {
+            JSONObject o = s.table("reports").getJSONObject(i);
+            if (o.getJSONObject("familyBasicInfo").getString("house_idcard").equals(caller(q).getString("identity"))) r = o;
+        }
+        return r == null ? BackendServer.fail("500", "未查询到家庭信息") : BackendServer.ok(r);
+    }
+
+    /** Saves a report (state 2) or submits it with the signature (state 1); members keep the changes they ticked. */
+    private BackendServer.Answer submit(BackendServer.Call call) {
+        JSONObject q = JSON.parseObject(call.query.getOrDefault("json", "{}"));
+        JSONObject r = BackendServer.find(s.table("reports"), "hh_id", q.getString("hh_id"));
+        if (caller(q) == null) return BackendServer.Answer.json(BackendServer.fail("3001", "登录已过期，请重新登录"));
+        if (r == null) return BackendServer.Answer.json(BackendServer.fail("500", "未查询到家庭信息"));
+        boolean submit = "1".equals(q.getString("state"));
+        if (submit && call.files.get("sign_file") == null) return BackendServer.Answer.json(BackendServer.fail("500", "请签名"));
+        for (String f : new String[]{"familyBasicInfo", "familyMembers", "supportBeans", "familyPropertyInfo", "incomeSpendingInfo"}) {
+            if (q.containsKey(f)) r.put(f, q.get(f));
+        }
+        for (Object o : r.getJSONArray("familyMembers")) {
+            JSONArray chosen = new JSONArray();
+            JSONArray items = ((JSONObject) o).getJSONArray("dbChangeItem");
+            for (int i = 0; items != null && i < items.size(); i++) {
+                if (items.getJSONObject(i).getBooleanValue("is_select")) chosen.add(items.getJSONObject(i).getString("id"));
+            }
+            ((JSONObject) o).put("chgItemStr", chosen);
+        }
+        JSONObject basic = r.getJSONObject("familyBasicInfo");
+        basic.put("member_number", String.valueOf(r.getJSONArray("familyMembers").size()));
+        if (submit) {
+            basic.put("is_report", "1");
+            basic.put("last_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            r.put("sign_file", s.putObject("appdb/sign/" + r.getString("hh_id") + ".png", call.files.get("sign_file")));
+        }
+        JSONObject answer = BackendServer.ok(null);
+        answer.put("msg", submit ? "上报成功" : "保存成功");
+        return BackendServer.Answer.json(answer);
+    }
+
+    /** The address of the household's certificate page, URL-encoded as the app decodes it. */
+    private Object proveUrl(JSONObject q) {
+        try {
+            return BackendServer.ok(java.net.URLEncoder.encode(s.baseUrl() + "/appdb/dbProve.html?applyHid=" + q.getString("applyHid") + "&memberId=" + q.getString("memberId"), "utf-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The certificate: the household head, unit, kind and amount of the report the applyHid names. */
+    private BackendServer.Answer prove(BackendServer.Call call) {
+        JSONObject r = BackendServer.find(s.table("reports"), "apply_hid", call.param("applyHid"));
+        if (r == null) return new BackendServer.Answer(404, "text/html;charset=utf-8", "<p>未查询到低保信息</p>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        JSONObject b = r.getJSONObject("familyBasicInfo");
+        String page = "<html><body><h3>低保证明</h3><p>" + b.getString("house_name") + "（" + b.getString("house_idcard") + "）</p><p>"
+                + b.getString("unitname") + " " + b.getString("db_type") + " " + b.getString("db_money") + "元</p></body></html>";
+        return new BackendServer.Answer(200, "text/html;charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

@@ -1,0 +1,269 @@
+package com.solvodor.formlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.almera.BackendTest;
+import com.almera.R;
+import com.home.WebActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.solvodor.commonlib.tools.SharePreferenceUtil;
+import com.solvodor.formlib.form.AddHouseDefenseActivity;
+import com.solvodor.formlib.form.AddHouseMemActivity;
+import com.solvodor.formlib.form.FormListActivity;
+import com.solvodor.formlib.form.HouseBasicInfoActivity;
+import com.solvodor.formlib.form.HouseDefenseActivity;
+import com.solvodor.formlib.form.HouseMemInfoActivity;
+import com.solvodor.formlib.form.MainWithFormActivity;
+import com.solvodor.formlib.form.WithFormDataActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The periodic report, part 1: the household list, the summary, basic information, members and supporters. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportFormsTest extends BackendTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** The screens subscribe to the app-wide EventBus: close them so that none hears the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    static int rows(Activity screen, int listId) {
+        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String rowText(Activity screen, int listId, int position, int id) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static JSONObject report(String hhId) {
+        return JSONObject.parseObject(JSON.toJSONString(server.table("reports").stream()
+                .filter(o -> hhId.equals(((JSONObject) o).getString("hh_id"))).findFirst().get()));
+    }
+
+    /** The summary of the household, loaded. */
+    protected MainWithFormActivity summary(String hhId) {
+        MainWithFormActivity summary = open(MainWithFormActivity.class, new Intent(app, MainWithFormActivity.class).putExtra("hhid", hhId));
+        waitUntil(() -> text(summary, R.id.textView111).length() > 0);
+        return summary;
+    }
+
+    /** The section screen of the household's report, opened from its summary. */
+    protected WithFormDataActivity sections(String hhId) {
+        MainWithFormActivity summary = summary(hhId);
+        summary.findViewById(R.id.bt_upload).performClick();
+        return open(WithFormDataActivity.class, shadowOf(summary).getNextStartedActivity());
+    }
+
+    @Test
+    public void householdListPagesSearchesAndShowsTheEmptyState() {
+        loggedInAs("worker01");
+        for (int i = 0; i < 10; i++) {
+            JSONObject copy = report("r01");
+            copy.put("hh_id", "x" + i);
+            server.table("reports").add(copy);
+        }
+        FormListActivity list = open(FormListActivity.class, new Intent(app, FormListActivity.class));
+        waitUntil(() -> rows(list, R.id.rv_infolist) == 10);
+        assertEquals("共12户", text(list, R.id.tv_allrecord));
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitUntil(() -> rows(list, R.id.rv_infolist) == 12);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+
+        type(list, R.id.edt_search, "没有此户");
+        list.findViewById(R.id.tv_sure_worker).performClick();
+        waitUntil(() -> rows(list, R.id.rv_infolist) == 0);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.iv_empty).getVisibility());
+    }
+
+    @Test
+    public void householdListFiltersByStateAndDepartmentAndOpensTheSummary() {
+        loggedInAs("worker01");
+        FormListActivity list = open(FormListActivity.class, new Intent(app, FormListActivity.class));
+        waitUntil(() -> rows(list, R.id.rv_infolist) == 2);
+        assertEquals("开始报告", rowText(list, R.id.rv_infolist, 0, R.id.tv_item_isrz));
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+
+        list.findViewById(R.id.tv_state_worker).performClick();
+        clickRow(dialogList(R.id.rv_search), 1);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        list.findViewById(R.id.tv_sure_worker).performClick();
+        waitUntil(() -> rows(list, R.id.rv_infolist) == 1);
+        assertEquals("您已报告", rowText(list, R.id.rv_infolist, 0, R.id.tv_item_isrz));
+
+        list.findViewById(R.id.tv_clear_worker).performClick();
+        waitUntil(() -> rows(list, R.id.rv_infolist) == 2);
+        list.findViewById(R.id.v_state).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_dep_worker).getVisibility());
+        list.findViewById(R.id.tv_dep_worker).performClick();
+        clickRow(dialogList(R.id.rv_content), 1);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        list.findViewById(R.id.tv_sure_worker).performClick();
+        waitUntil(() -> rows(list, R.id.rv_infolist) == 1 && rowText(list, R.id.rv_infolist, 0, R.id.tv_item_name).equals("周海"));
+
+        clickRow(list.findViewById(R.id.rv_infolist), 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(MainWithFormActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("r03", open.getStringExtra("hhid"));
+    }
+
+    @Test
+    public void summaryShowsTheReportStateAndOpensTheCertificate() {
+        loggedInAs("worker01");
+        MainWithFormActivity open = summary("r01");
+        assertEquals("赵大山", text(open, R.id.textView111));
+        assertEquals("2", text(open, R.id.tv_member_number));
+        assertEquals(View.VISIBLE, open.findViewById(R.id.bt_upload).getVisibility());
+        assertEquals(View.GONE, open.findViewById(R.id.iv_seal).getVisibility());
+        assertEquals("r01", SharePreferenceUtil.INSTANCE.getString(app, SharePreferenceUtil.INSTANCE.getHH_ID()));
+
+        open.findViewById(R.id.tv_title_right).performClick();
+        Intent web = nextStarted(open);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("低保证明", web.getStringExtra(SharePreferenceUtil.INSTANCE.getTITLE()));
+        assertTrue(web.getStringExtra(SharePreferenceUtil.INSTANCE.getWEB_URL()).endsWith("/appdb/dbProve.html?applyHid=a01&memberId=m01"));
+
+        MainWithFormActivity reported = summary("r02");
+        assertEquals(View.VISIBLE, reported.findViewById(R.id.iv_seal).getVisibility());
+        assertEquals(View.VISIBLE, reported.findViewById(R.id.bt_detail).getVisibility());
+        assertEquals(View.GONE, reported.findViewById(R.id.bt_upload).getVisibility());
+    }
+
+    @Test
+    public void editedBasicInformationComesBackAndIsSaved() {
+        loggedInAs("worker01");
+        WithFormDataActivity form = sections("r01");
+        form.findViewById(R.id.textView5).performClick();
+        HouseBasicInfoActivity basic = open(HouseBasicInfoActivity.class, shadowOf(form).getNextStartedActivity());
+        assertEquals("新华社区1号", text(basic, R.id.edt_addr));
+        type(basic, R.id.edt_addr, "新华社区8号");
+        type(basic, R.id.edt_phone, "13904719999");
+        basic.findViewById(R.id.tv_next).performClick();
+        assertTrue(basic.isFinishing());
+
+        long loads = server.calls.stream().filter(c -> c.endsWith("regularReport.do")).count();
+        form.findViewById(R.id.tv_save).performClick();
+        waitUntil(form::isFinishing);
+        JSONObject saved = report("r01").getJSONObject("familyBasicInfo");
+        assertEquals("新华社区8号", saved.getString("now_address"));
+        assertEquals("13904719999", saved.getString("phone_number"));
+        assertEquals("2", saved.getString("is_report"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> server.calls.stream().filter(c -> c.endsWith("regularReport.do")).count() > loads + 1);
+    }
+
+    @Test
+    public void membersAreAddedWithTheirAgeFromTheIdNumberEditedAndRemoved() {
+        loggedInAs("worker01");
+        WithFormDataActivity form = sections("r01");
+        form.findViewById(R.id.textView10).performClick();
+        HouseMemInfoActivity members = open(HouseMemInfoActivity.class, shadowOf(form).getNextStartedActivity());
+        assertEquals(2, rows(members, R.id.rv_mem));
+
+        members.findViewById(R.id.tv_addmem).performClick();
+        AddHouseMemActivity add = open(AddHouseMemActivity.class, shadowOf(members).getNextStartedActivity());
+        type(add, R.id.edt_name, "赵小花");
+        type(add, R.id.edt_idcard, "150102201007071020");
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        type(add, R.id.edt_idcard, "150102201007071023");
+        assertEquals("16", text(add, R.id.edt_age));
+        add.findViewById(R.id.tv_relation).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        assertEquals("女儿", text(add, R.id.tv_relation));
+        add.findViewById(R.id.tv_save).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(3, rows(members, R.id.rv_mem));
+
+        RecyclerView list = members.findViewById(R.id.rv_mem);
+        assertEquals("赵大山", rowText(members, R.id.rv_mem, 0, R.id.tv_name));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edtinfo).performClick();
+        AddHouseMemActivity edit = open(AddHouseMemActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("赵大山", text(edit, R.id.edt_name));
+        type(edit, R.id.edt_name, "赵山");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals("赵山", rowText(members, R.id.rv_mem, 0, R.id.tv_name));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertFalse("only added members can be removed", ShadowDialog.getLatestDialog().isShowing());
+        list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        clickInLatestDialog(R.id.dialog_right);
+        assertEquals(2, rows(members, R.id.rv_mem));
+        members.findViewById(R.id.tv_next).performClick();
+        assertTrue(members.isFinishing());
+    }
+
+    @Test
+    public void supportersAreAddedAndEdited() {
+        loggedInAs("worker01");
+        WithFormDataActivity form = sections("r01");
+        form.findViewById(R.id.textView15).performClick();
+        HouseDefenseActivity supporters = open(HouseDefenseActivity.class, shadowOf(form).getNextStartedActivity());
+        assertEquals(1, rows(supporters, R.id.rv_mem));
+
+        supporters.findViewById(R.id.tv_addmem).performClick();
+        AddHouseDefenseActivity add = open(AddHouseDefenseActivity.class, shadowOf(supporters).getNextStartedActivity());
+        type(add, R.id.edt_name, "赵小河");
+        type(add, R.id.edt_idcard, "150102198508082025");
+        add.findViewById(R.id.tv_work).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("固定工作", text(add, R.id.tv_work));
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals(2, rows(supporters, R.id.rv_mem));
+        assertEquals("固定工作", rowText(supporters, R.id.rv_mem, 1, R.id.tv_work));
+
+        RecyclerView list = supporters.findViewById(R.id.rv_mem);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edtinfo).performClick();
+        AddHouseDefenseActivity edit = open(AddHouseDefenseActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("务工", text(edit, R.id.tv_work));
+        type(edit, R.id.edt_name, "赵川");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals("赵川", rowText(supporters, R.id.rv_mem, 0, R.id.tv_name));
+    }
+}
