@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +27,16 @@ import com.solvodor.commonlib.tools.SharePreferenceUtil;
 import com.solvodor.formlib.form.AddHouseDefenseActivity;
 import com.solvodor.formlib.form.AddHouseMemActivity;
 import com.solvodor.formlib.form.FormListActivity;
+import com.solvodor.formlib.form.HouseAssetActivity;
+import com.solvodor.formlib.form.HouseAssetIncomeActivity;
 import com.solvodor.formlib.form.HouseBasicInfoActivity;
+import com.solvodor.formlib.form.HouseBussIncomeActivity;
+import com.solvodor.formlib.form.HouseChangeIncomeActivity;
+import com.solvodor.formlib.form.HouseIncomeOutActivity;
+import com.solvodor.formlib.form.HouseSpendingActivity;
+import com.solvodor.formlib.form.HouseStudyActivity;
+import com.solvodor.formlib.form.HouseTreatActivity;
+import com.solvodor.formlib.form.HouseWagesIncomeActivity;
 import com.solvodor.formlib.form.HouseDefenseActivity;
 import com.solvodor.formlib.form.HouseMemInfoActivity;
 import com.solvodor.formlib.form.MainWithFormActivity;
@@ -42,7 +55,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The periodic report, part 1: the household list, the summary, basic information, members and supporters. */
+/**
+ * The periodic report: the household list, the summary, basic information, members and supporters;
+ * property, incomes, spending, and saving or submitting with a signature.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReportFormsTest extends BackendTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -265,5 +281,121 @@ public class ReportFormsTest extends BackendTest {
         type(edit, R.id.edt_name, "赵川");
         edit.findViewById(R.id.tv_save).performClick();
         assertEquals("赵川", rowText(supporters, R.id.rv_mem, 0, R.id.tv_name));
+    }
+
+    // ---- part 2: property, income, spending, signing and submitting ----
+
+    /** The property screen of the household, reached through the supporters. */
+    private HouseAssetActivity property(WithFormDataActivity form) {
+        form.findViewById(R.id.textView15).performClick();
+        HouseDefenseActivity supporters = open(HouseDefenseActivity.class, shadowOf(form).getNextStartedActivity());
+        supporters.findViewById(R.id.tv_next).performClick();
+        return open(HouseAssetActivity.class, shadowOf(supporters).getNextStartedActivity());
+    }
+
+    /** Types the values into the screen's fields and submits it. */
+    private static void fill(Activity screen, int[] ids, String... values) {
+        for (int i = 0; i < ids.length; i++) type(screen, ids[i], values[i]);
+        screen.findViewById(R.id.submit_bt).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    private <T extends Activity> T tap(Activity screen, int id, Class<T> next) {
+        screen.findViewById(id).performClick();
+        return open(next, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void propertyChoicesGoOnToTheIncomes() {
+        loggedInAs("worker01");
+        HouseAssetActivity asset = property(sections("r01"));
+        assertTrue(((RadioButton) asset.findViewById(R.id.rb_jdcl_n)).isChecked());
+        assertTrue(((RadioButton) asset.findViewById(R.id.rb_spyf_y)).isChecked());
+        asset.findViewById(R.id.rb_jdcl_y).performClick();
+        type(asset, R.id.edt_yhck, "5000");
+        asset.findViewById(R.id.tv_next).performClick();
+        Intent incomes = shadowOf(asset).getNextStartedActivity();
+        JSONObject owned = JSON.parseObject(incomes.getStringExtra("houseOtherData")).getJSONObject("familyPropertyInfo");
+        assertEquals("1", owned.getString("is_car"));
+        assertEquals("1", owned.getString("is_house"));
+        assertEquals("5000", owned.getString("bank_money"));
+    }
+
+    @Test
+    public void eachIncomeScreenSumsItsFieldsIntoTheTotals() {
+        loggedInAs("worker01");
+        HouseAssetActivity asset = property(sections("r01"));
+        HouseIncomeOutActivity incomes = tap(asset, R.id.tv_next, HouseIncomeOutActivity.class);
+        assertEquals("0.0元", text(incomes, R.id.tv_income_all));
+
+        fill(tap(incomes, R.id.cl_jyxsr, HouseBussIncomeActivity.class),
+                new int[]{R.id.edit_buss_land_shuidi, R.id.edit_buss_land_all, R.id.edit_buss_farming_all, R.id.edit_buss_other},
+                "900", "1000.5", "200.25", "");
+        assertEquals("1200.75元", text(incomes, R.id.tv_jyxsr));
+        fill(tap(incomes, R.id.cl_gzxsr, HouseWagesIncomeActivity.class),
+                new int[]{R.id.edit_wages_wugong, R.id.edit_wages_yanglao, R.id.edit_wages_tuizhi, R.id.edit_wages_other}, "300", "100", "", "x");
+        assertEquals("400.0元", text(incomes, R.id.tv_gzxsr));
+        fill(tap(incomes, R.id.cl_ccxsr, HouseAssetIncomeActivity.class),
+                new int[]{R.id.edit_assetincome_house, R.id.edit_assetincome_land, R.id.edit_assetincome_bank, R.id.edit_assetincome_all}, "50", "20", "20", "10");
+        assertEquals("100.0元", text(incomes, R.id.tv_ccxsr));
+        fill(tap(incomes, R.id.cl_zyxsr, HouseChangeIncomeActivity.class),
+                new int[]{R.id.edit_support, R.id.edit_food, R.id.edit_tree, R.id.edit_other}, "1", "2", "3", "4");
+        assertEquals("10.0元", text(incomes, R.id.tv_zyxsr));
+        assertEquals("1710.75元", text(incomes, R.id.tv_income_all));
+    }
+
+    @Test
+    public void spendingIsSummedAndTheWholeSectionComesBackToTheReport() {
+        loggedInAs("worker01");
+        WithFormDataActivity form = sections("r01");
+        HouseAssetActivity asset = property(form);
+        HouseIncomeOutActivity incomes = tap(asset, R.id.tv_next, HouseIncomeOutActivity.class);
+        fill(tap(incomes, R.id.cl_gzxsr, HouseWagesIncomeActivity.class),
+                new int[]{R.id.edit_wages_wugong}, "300");
+        HouseSpendingActivity spending = tap(incomes, R.id.submit_bt, HouseSpendingActivity.class);
+        fill(tap(spending, R.id.cl_jtkbzc, HouseTreatActivity.class),
+                new int[]{R.id.family_member_ed1, R.id.family_member_ed2, R.id.edit_buss_farming_all}, "800", "300", "500");
+        assertEquals("500.0元", text(spending, R.id.tv_jtkbzc));
+        fill(tap(spending, R.id.cl_zddx, HouseStudyActivity.class),
+                new int[]{R.id.family_study_ed1, R.id.family_study_ed2}, "120", "80");
+        assertEquals("200.0元", text(spending, R.id.tv_zddx));
+        type(spending, R.id.edt_shbzzc, "100");
+        assertEquals("800.0元", text(spending, R.id.tv_spending_all));
+
+        spending.findViewById(R.id.submit_bt).performClick();
+        assertTrue(spending.isFinishing() && incomes.isFinishing() && asset.isFinishing());
+        form.findViewById(R.id.tv_save).performClick();
+        waitUntil(form::isFinishing);
+        JSONObject saved = report("r01").getJSONObject("incomeSpendingInfo");
+        assertEquals("300", saved.getJSONObject("income_gzxsr").getString("wgsr"));
+        assertEquals("500", saved.getJSONObject("spending_jtkbzc").getString("gezf"));
+        assertEquals("100", saved.getString("social_sec_expenditure"));
+    }
+
+    @Test
+    public void submittingAsksForTheSignatureAndMarksTheHouseholdReported() {
+        loggedInAs("worker01");
+        MainWithFormActivity summary = summary("r01");
+        summary.findViewById(R.id.bt_upload).performClick();
+        WithFormDataActivity form = open(WithFormDataActivity.class, shadowOf(summary).getNextStartedActivity());
+        form.findViewById(R.id.tv_upload).performClick();
+        Dialog pad = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0);
+        View sure = ((ViewGroup) root.getChildAt(1)).getChildAt(1);
+        sure.performClick();
+        assertEquals("请签名", ShadowToast.getTextOfLatestToast());
+        assertTrue(pad.isShowing());
+
+        View canvas = root.getChildAt(0);
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 60, 0));
+        sure.performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
+        JSONObject reported = report("r01");
+        assertEquals("1", reported.getJSONObject("familyBasicInfo").getString("is_report"));
+        assertTrue(server.object("appdb/sign/r01.png").length > 0);
+        waitUntil(() -> summary.findViewById(R.id.iv_seal).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, summary.findViewById(R.id.bt_upload).getVisibility());
     }
 }
