@@ -57,6 +57,16 @@ abstract class BaseActivity : AppCompatActivity() {
         hideSoftInput()
     }
 
+    private var lastClickTime = 0L
+
+    /** True for a tap that comes within 500 ms of the one before, so a double tap acts once. */
+    fun isFastClick(): Boolean {
+        val now = System.currentTimeMillis()
+        val fast = now - lastClickTime < 500
+        lastClickTime = now
+        return fast
+    }
+
     fun showInfoToast(msg: String) {
         ToastUtil.showinfo(this, msg, Toast.LENGTH_LONG, true).show()
     }

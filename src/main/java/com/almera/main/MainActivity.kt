@@ -16,9 +16,9 @@ import android.view.inputmethod.EditorInfo
 import com.almera.R
 import com.almera.check.CheckActivity
 import com.almera.detetion.DetetioninfoActivity
-import com.almera.main.bean.SearchItem
 import com.almera.main.adapter.InfoAdapter
-import com.almera.main.adapter.SearchDownAdapter
+import com.solvodor.commonlib.tools.signstate.SearchDownAdapter
+import com.solvodor.commonlib.tools.signstate.SearchDownBean
 import com.almera.tools.CacheUtils
 import com.almera.tools.CustomDialog
 import com.solvodor.commonlib.tools.FileUtils
@@ -28,16 +28,16 @@ import com.almera.tools.SelectTypeBean
 import com.almera.tools.SelectTypeDialog
 import com.solvodor.commonlib.tools.SharePreferenceUtil
 import com.solvodor.commonlib.tools.ToastUtil
-import com.almera.tools.db.UnitBean
-import com.almera.tools.http.callback.SuccessCallBack
+import com.solvodor.commonlib.tools.db.UnitBean
+import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.almera.tools.http.request.MyRequest
 import com.almera.tools.http.requestbean.MainBean
 import com.almera.tools.http.resultbean.MainResultBean
 import com.almera.tools.http.url.Config
-import com.almera.tools.signstate.OnSetStateDataLister
-import com.almera.tools.signstate.SignStateView
-import com.almera.tools.unitselect.FourPickView
-import com.almera.tools.unitselect.OnSetUnitDataLister
+import com.solvodor.commonlib.tools.signstate.OnSetStateDataLister
+import com.solvodor.commonlib.tools.signstate.SignStateView
+import com.solvodor.commonlib.tools.unitselect.FourPickView
+import com.solvodor.commonlib.tools.unitselect.OnSetUnitDataLister
 import com.lzy.okgo.OkGo
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.footer.BallPulseFooter
@@ -54,7 +54,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
     private val vidDir = Environment.getExternalStorageDirectory().toString()+"/ALIVE/VID"
 
 
-    override fun initInfoList() {
+    override fun initView() {
         workerrole = SharePreferenceUtil.getString(this@MainActivity,"worker")
         SharePreferenceUtil.getString(this@MainActivity,"userid")
         if ("1"==workerrole){
@@ -76,7 +76,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                     val checktype = dataList[position].checktype
                     // Only rows with a nonzero checktype offer the 认证/审核 choice; other rows, and
                     // other roles, go directly to the detail screen.
-                    if (checktype!=0){
+                    if (checktype!=""){
                         val typeList = ArrayList<SelectTypeBean>()
                         typeList.add(SelectTypeBean("认证","1"))
                         typeList.add(SelectTypeBean("审核","2"))
@@ -87,12 +87,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                                 // check screen with the row's checktype.
                                 if ("1" == typeList[position1].typeid) {
                                     intent = Intent(this@MainActivity, DetetioninfoActivity::class.java)
-                                    intent.putExtra("uid", dataList[position].auth_id)
-                                    intent.putExtra("isrz", dataList[position].auth_status.toString())
-                                    intent.putExtra("issh", dataList[position].head_status.toString())
+                                    intent.putExtra("uid", dataList[position].authId)
+                                    intent.putExtra("isrz", dataList[position].authStatus.toString())
+                                    intent.putExtra("issh", dataList[position].headStatus.toString())
                                 }else{
                                     intent = Intent(this@MainActivity, CheckActivity::class.java)
-                                    intent.putExtra("uid", dataList[position].auth_id)
+                                    intent.putExtra("uid", dataList[position].authId)
                                     intent.putExtra("shtype", dataList[position].checktype)
                                 }
                                 startActivity(intent)
@@ -104,16 +104,16 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                     }
                 }
                 val intent = Intent(this@MainActivity, DetetioninfoActivity::class.java)
-                intent.putExtra("uid",dataList[position].auth_id)
-                intent.putExtra("isrz", dataList[position].auth_status.toString())
-                intent.putExtra("issh", dataList[position].head_status.toString())
+                intent.putExtra("uid",dataList[position].authId)
+                intent.putExtra("isrz", dataList[position].authStatus.toString())
+                intent.putExtra("issh", dataList[position].headStatus.toString())
                 startActivity(intent)
             }
         })
     }
 
 
-    override fun initListeners() {
+    override fun initListener() {
         iv_left.setOnClickListener(this)
         iv_right.setOnClickListener(this)
         tv_main_exit.setOnClickListener(this)
@@ -140,7 +140,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 // typed text is used even without pressing search.
                 pageNum = 1
                 searchKey = edt_search.text.toString().trim()
-                val mainBean = MainBean(searchKey, stateFilter, pageNum.toString(), typeId, selectType, unitId)
+                val mainBean = MainBean(workerrole, searchKey, "10", pageNum.toString(), stateFilter, unitId)
                 request?.postAuthObjList(mainBean.toString())
             }
         })
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 if (pageNum < totalPage) {
                     pageNum += 1
                     searchKey = edt_search.text.toString().trim()
-                    val mainBean = MainBean(searchKey, stateFilter, pageNum.toString(), typeId, selectType, unitId)
+                    val mainBean = MainBean(workerrole, searchKey, "10", pageNum.toString(), stateFilter, unitId)
                     request?.postAuthObjList(mainBean.toString())
                 } else {
                     refreshLayout.finishLoadMore(1)
@@ -160,7 +160,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         })
         edt_search.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_GO) {
-                hideKeyboard()
+                hideSoftInput()
                 searchKey = v.text.toString()
                 // A new search resets the state filter to "1" and goes back to page 1 before
                 // refreshing.
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         }
     }
 
-    override fun initLayout() {
+    override fun initParams() {
         val intent = intent
         //通过带idcard参数的链接启动
         if (intent.data!=null){
@@ -296,8 +296,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
     private fun showStatePicker() {
         statePicker?:SignStateView.Builder.with(this)
                 .rightClicker(object : OnSetStateDataLister{
-                    override fun onSetData(item: SearchItem, position: Int) {
-                        tv_state_worker.text = item.name
+                    override fun onSetData(item: SearchDownBean, position: Int) {
+                        tv_state_worker.text = item.state
                         // Uses the same position+1 coding as the drop-down list, so position 0
                         // sends stateFilter "1".
                         stateFilter = (position+1).toString()
@@ -312,23 +312,23 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
     var searchDownAdapter: SearchDownAdapter? = null
     fun initSearchDown() {
         searchDownAdapter?:run {
-            stateList.add(SearchItem(0, "全部状态"))
-            stateList.add(SearchItem(R.mipmap.appcolor4c8_while, "待${authLabel}"))
-            stateList.add(SearchItem(R.mipmap.red46_while, "${authLabel}中"))
-            stateList.add(SearchItem(R.mipmap.green57a_while, "已${authLabel}"))
-            stateList.add(SearchItem(R.mipmap.orange50_while, "未通过"))
-            stateList.add(SearchItem(R.mipmap.blue65a_while, "资料待复审"))
+            stateList.add(SearchDownBean(0, "全部状态"))
+            stateList.add(SearchDownBean(R.mipmap.appcolor4c8_while, "待${authLabel}"))
+            stateList.add(SearchDownBean(R.mipmap.red46_while, "${authLabel}中"))
+            stateList.add(SearchDownBean(R.mipmap.green57a_while, "已${authLabel}"))
+            stateList.add(SearchDownBean(R.mipmap.orange50_while, "未通过"))
+            stateList.add(SearchDownBean(R.mipmap.blue65a_while, "资料待复审"))
             searchDownAdapter = SearchDownAdapter(stateList, this)
             rv_search_down.layoutManager = LinearLayoutManager(this)
             rv_search_down.adapter = searchDownAdapter
-            searchDownAdapter?.setOnItemClickListener(object : SearchDownAdapter.OnItemClickListener {
+            searchDownAdapter?.setOnItemClickListener(object : SearchDownAdapter.OnRecyclerViewItemClickListener {
                 override fun onItemClick(v: View, position: Int) {
                     // Taps are ignored while a page is in flight, so the filter cannot change
                     // between a request and the response that fills dataList.
                     if (refreshLayout.isLoading || refreshLayout.isRefreshing) {
                         return
                     }
-                    searchDownAdapter?.setSelectedPosition(position)
+                    searchDownAdapter?.setSelected(position)
                     // The filter is only stored here; nothing is fetched until the confirm button
                     // triggers autoRefresh, which starts again from page 1.
                     stateFilter = (position + 1).toString()
@@ -384,11 +384,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 cl_search_down.visibility = View.VISIBLE
                 iv_upandown.setImageResource(R.mipmap.ic_keyboard_arrow_up_blue_24dp)
                 initSearchDown()
-                hideKeyboard()
+                hideSoftInput()
             }
             //搜索按钮
             R.id.iv_search -> {
-                hideKeyboard()
+                hideSoftInput()
                 stateFilter = "1"
                 pageNum = 1
                 refreshLayout.autoRefresh(100)
@@ -415,11 +415,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 unitBean = null
             }
             R.id.tv_area_worker->{
-                hideKeyboard()
+                hideSoftInput()
                 showAreaPicker()
             }
             R.id.tv_state_worker->{
-                hideKeyboard()
+                hideSoftInput()
                 showStatePicker()
             }
             R.id.tv_sure_worker->{
@@ -481,11 +481,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                     dataList.clear()
                 }
                 val mainResultBean = `object` as MainResultBean
-                val pb = mainResultBean.pb
                 // totalPage from the latest response bounds onLoadMore; until the first success it
                 // stays 1 and load-more does nothing.
-                totalPage = pb.totalPage
-                dataList.addAll(mainResultBean.data)
+                totalPage = mainResultBean.data.pages
+                dataList.addAll(mainResultBean.data.records)
                 // The empty view reflects the whole accumulated list, not only the current page.
                 iv_empty.visibility = if (dataList.size == 0) View.VISIBLE else View.GONE
                 infoAdapter?.notifyDataSetChanged()
@@ -548,7 +547,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         // A second back press within 2000 ms exits; e.g. presses at t=0 and t=1500 exit, presses
         // at t=0 and t=2500 only show the toast again.
         if (currentTime - lastBackPressTime > 2000) {
-            showToast("再按一次退出程序")
+            showInfoToast("再按一次退出程序")
             lastBackPressTime = currentTime
         } else {
             super.onBackPressed()
@@ -556,9 +555,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
     }
 
     var request: MyRequest? = null
-    val dataList = ArrayList<MainResultBean.DataBean>()
+    val dataList = ArrayList<MainResultBean.Data.RecordsItem>()
     private var infoAdapter: InfoAdapter? = null
-    private val stateList = ArrayList<SearchItem>()
+    private val stateList = ArrayList<SearchDownBean>()
     private var lastBackPressTime: Long = 0
 
     var pageNum = 1
