@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.almera.BackendTest;
 import com.almera.R;
 import com.home.bean.MenuItem;
 import com.home.bean.TypeItem;
+import com.solvodor.commonlib.tools.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkerHomeActivityTest extends BackendTest {
@@ -42,5 +46,30 @@ public class WorkerHomeActivityTest extends BackendTest {
 
         home.findViewById(R.id.tv_changePass).performClick();
         assertEquals(ChangePassActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerOpensSignManagementChecksForUpdatesClearsTheCacheAndLogsOut() {
+        loggedInAs("worker01");
+        WorkerHomeActivity home = Robolectric.buildActivity(WorkerHomeActivity.class).setup().get();
+        waitUntil(() -> !text(home, R.id.tv_rs).isEmpty());
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        home.findViewById(R.id.tv_signmanager).performClick();
+        assertEquals(SignManagerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        JSONObject version = server.table("versions").getJSONObject(0);
+        version.put("versionNum", 409);
+        version.put("versionName", "4.0.9");
+        home.findViewById(R.id.tv_update).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("发现新版本\n4.0.9", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_dialog)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        home.findViewById(R.id.tv_logout).performClick();
+        assertEquals("缓存清除完成", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.tv_main_exit).performClick();
+        clickInLatestDialog(R.id.dialog_right);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("worker01", SharePreferenceUtil.INSTANCE.getString(app, "username"));
     }
 }

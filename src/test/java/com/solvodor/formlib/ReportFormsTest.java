@@ -138,7 +138,7 @@ public class ReportFormsTest extends BackendTest {
     }
 
     @Test
-    public void householdListFiltersByStateAndDepartmentAndOpensTheSummary() {
+    public void householdListFiltersByStateAreaAndDepartmentAndOpensTheSummary() {
         loggedInAs("worker01");
         FormListActivity list = open(FormListActivity.class, new Intent(app, FormListActivity.class));
         waitUntil(() -> rows(list, R.id.rv_infolist) == 2);
@@ -154,6 +154,17 @@ public class ReportFormsTest extends BackendTest {
 
         list.findViewById(R.id.tv_clear_worker).performClick();
         waitUntil(() -> rows(list, R.id.rv_infolist) == 2);
+        list.findViewById(R.id.tv_area_worker).performClick();
+        clickRow(dialogList(R.id.rv_popcity), 0);
+        clickRow(dialogList(R.id.rv_popcity), 0);
+        clickRow(dialogList(R.id.rv_popcity), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.picker_sure).performClick();
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        list.findViewById(R.id.tv_sure_worker).performClick();
+        waitUntil(() -> rows(list, R.id.rv_infolist) == 0);
+
+        list.findViewById(R.id.tv_clear_worker).performClick();
+        waitUntil(() -> rows(list, R.id.rv_infolist) == 2);
         list.findViewById(R.id.v_state).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_dep_worker).getVisibility());
         list.findViewById(R.id.tv_dep_worker).performClick();
@@ -161,6 +172,7 @@ public class ReportFormsTest extends BackendTest {
         waitUntil(() -> refresh.getState() == RefreshState.None);
         list.findViewById(R.id.tv_sure_worker).performClick();
         waitUntil(() -> rows(list, R.id.rv_infolist) == 1 && rowText(list, R.id.rv_infolist, 0, R.id.tv_item_name).equals("周海"));
+
 
         clickRow(list.findViewById(R.id.rv_infolist), 0);
         Intent open = shadowOf(list).getNextStartedActivity();
