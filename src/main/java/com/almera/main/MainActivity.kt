@@ -140,7 +140,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 // typed text is used even without pressing search.
                 pageNum = 1
                 searchKey = edt_search.text.toString().trim()
-                val mainBean = MainBean(workerrole, searchKey, "10", pageNum.toString(), stateFilter, unitId)
+                val mainBean = MainBean(workerrole, searchKey, "", pageNum.toString(), stateFilter, unitId)
                 request?.postAuthObjList(mainBean.toString())
             }
         })
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 if (pageNum < totalPage) {
                     pageNum += 1
                     searchKey = edt_search.text.toString().trim()
-                    val mainBean = MainBean(workerrole, searchKey, "10", pageNum.toString(), stateFilter, unitId)
+                    val mainBean = MainBean(workerrole, searchKey, "", pageNum.toString(), stateFilter, unitId)
                     request?.postAuthObjList(mainBean.toString())
                 } else {
                     refreshLayout.finishLoadMore(1)

@@ -48,11 +48,11 @@ public class MainActivityTest extends BackendTest {
     @Test
     public void listPagesSearchesAndFiltersByStateAndArea() {
         MainActivity main = open(new Intent());
-        waitUntil(() -> rows(main) == 10);
+        waitUntil(() -> rows(main) == 20);
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         waitUntil(() -> refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
-        waitUntil(() -> rows(main) == 20);
+        waitUntil(() -> rows(main) == 40);
 
         ((EditText) main.findViewById(R.id.edt_search)).setText("张伟");
         applyFilter(main, 1);
@@ -61,9 +61,7 @@ public class MainActivityTest extends BackendTest {
         main.findViewById(R.id.tv_state_worker).performClick();
         clickRow(dialogList(R.id.rv_search), 3);
         assertEquals("已认证", ((TextView) main.findViewById(R.id.tv_state_worker)).getText().toString());
-        applyFilter(main, 10);
-        refresh.autoLoadMore();
-        waitUntil(() -> rows(main) == 11);
+        applyFilter(main, 11);
 
         main.findViewById(R.id.tv_clear_worker).performClick();
         main.findViewById(R.id.tv_area_worker).performClick();
@@ -71,15 +69,13 @@ public class MainActivityTest extends BackendTest {
         clickRow(dialogList(R.id.rv_popcity), 0);
         clickRow(dialogList(R.id.rv_popcity), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.picker_sure).performClick();
-        applyFilter(main, 10);
-        refresh.autoLoadMore();
-        waitUntil(() -> rows(main) == 15);
+        applyFilter(main, 15);
     }
 
     @Test
     public void aRecordOpensItsStatusOrTheChoiceOfCheck() throws InterruptedException {
         MainActivity main = open(new Intent());
-        waitUntil(() -> rows(main) == 10);
+        waitUntil(() -> rows(main) == 20);
         clickRow(main.findViewById(R.id.rv_infolist), 0);
         Intent status = shadowOf(main).getNextStartedActivity();
         assertEquals(DetetioninfoActivity.class.getName(), status.getComponent().getClassName());
