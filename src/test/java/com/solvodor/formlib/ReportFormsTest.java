@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -263,8 +264,21 @@ public class ReportFormsTest extends BackendTest {
         list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         clickInLatestDialog(R.id.dialog_right);
         assertEquals(2, rows(members, R.id.rv_mem));
+
+        assertEquals("孙秀兰", rowText(members, R.id.rv_mem, 1, R.id.tv_name));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group2).performClick();
+        RecyclerView changes = dialogList(R.id.recyclerview);
+        changes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        changes.layout(0, 0, 1080, changes.getMeasuredHeight());
+        changes.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_title).performClick();
+        assertTrue(((CheckBox) changes.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ck)).isChecked());
+        clickInLatestDialog(R.id.bt_ok);
         members.findViewById(R.id.tv_next).performClick();
         assertTrue(members.isFinishing());
+        form.findViewById(R.id.tv_save).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("[\"8\"]", report("r01").getJSONArray("familyMembers").getJSONObject(1).getString("chgItemStr"));
     }
 
     @Test
