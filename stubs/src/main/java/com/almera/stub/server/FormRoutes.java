@@ -201,9 +201,14 @@ class FormRoutes {
     /** The report of a household; without hh_id, the household the caller heads. */
     private Object report(JSONObject q) {
         JSONObject r = BackendServer.find(s.table("reports"), "hh_id", q.getString("hh_id"));
-        for (int i = 0; r == null && AuthRoutes.str(q, "hh_id").isEmpty() && i < s.table("reports").size(); i++) {
-            JSONObject o = s.table("reports").getJSONObject(i);
-            if (o.getJSONObject("familyBasicInfo").getString("house_idcard").equals(caller(q).getString("identity"))) r = o;
+        if (AuthRoutes.str(q, "hh_id").isEmpty()) {
+            String identity = caller(q).getString("identity");
+            for (Object o : s.table("reports")) {
+                if (((JSONObject) o).getJSONObject("familyBasicInfo").getString("house_idcard").equals(identity)) {
+                    r = (JSONObject) o;
+                    break;
+                }
+            }
         }
         return r == null ? BackendServer.fail("500", "未查询到家庭信息") : BackendServer.ok(r);
     }
