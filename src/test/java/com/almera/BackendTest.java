@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.almera.R;
 import com.almera.tools.http.ServerOverride;
 import com.almera.stub.server.BackendServer;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
@@ -102,14 +103,25 @@ public abstract class BackendTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Lays the list out and clicks its row at position. */
-    protected static void clickRow(RecyclerView list, int position) {
+    /** Lays the list out and returns its row at position. */
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        row.itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Lays the list out and clicks its row at position. */
+    protected static void clickRow(RecyclerView list, int position) {
+        row(list, position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen's area picker, picks the row at each level and confirms. */
+    protected static void pickArea(Activity screen, int... positions) {
+        screen.findViewById(R.id.tv_area_worker).performClick();
+        for (int position : positions) clickRow(dialogList(R.id.rv_popcity), position);
+        ShadowDialog.getLatestDialog().findViewById(R.id.picker_sure).performClick();
     }
 
     /** The list of the dialog shown last. */

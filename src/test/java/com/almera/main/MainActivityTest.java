@@ -64,11 +64,7 @@ public class MainActivityTest extends BackendTest {
         applyFilter(main, 11);
 
         main.findViewById(R.id.tv_clear_worker).performClick();
-        main.findViewById(R.id.tv_area_worker).performClick();
-        clickRow(dialogList(R.id.rv_popcity), 0);
-        clickRow(dialogList(R.id.rv_popcity), 0);
-        clickRow(dialogList(R.id.rv_popcity), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.picker_sure).performClick();
+        pickArea(main, 0, 0, 1);
         applyFilter(main, 15);
     }
 

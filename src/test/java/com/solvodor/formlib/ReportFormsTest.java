@@ -85,11 +85,13 @@ public class ReportFormsTest extends BackendTest {
     }
 
     static String rowText(Activity screen, int listId, int position, int id) {
-        RecyclerView list = screen.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(screen.findViewById(listId), position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and opens the screen it starts. */
+    private <T extends Activity> T tap(Activity screen, int id, Class<T> next) {
+        screen.findViewById(id).performClick();
+        return open(next, shadowOf(screen).getNextStartedActivity());
     }
 
     static void type(Activity screen, int id, String text) {
@@ -110,9 +112,7 @@ public class ReportFormsTest extends BackendTest {
 
     /** The section screen of the household's report, opened from its summary. */
     protected WithFormDataActivity sections(String hhId) {
-        MainWithFormActivity summary = summary(hhId);
-        summary.findViewById(R.id.bt_upload).performClick();
-        return open(WithFormDataActivity.class, shadowOf(summary).getNextStartedActivity());
+        return tap(summary(hhId), R.id.bt_upload, WithFormDataActivity.class);
     }
 
     @Test
@@ -155,11 +155,7 @@ public class ReportFormsTest extends BackendTest {
 
         list.findViewById(R.id.tv_clear_worker).performClick();
         waitUntil(() -> rows(list, R.id.rv_infolist) == 2);
-        list.findViewById(R.id.tv_area_worker).performClick();
-        clickRow(dialogList(R.id.rv_popcity), 0);
-        clickRow(dialogList(R.id.rv_popcity), 0);
-        clickRow(dialogList(R.id.rv_popcity), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.picker_sure).performClick();
+        pickArea(list, 0, 0, 1);
         waitUntil(() -> refresh.getState() == RefreshState.None);
         list.findViewById(R.id.tv_sure_worker).performClick();
         waitUntil(() -> rows(list, R.id.rv_infolist) == 0);
@@ -207,8 +203,7 @@ public class ReportFormsTest extends BackendTest {
     public void editedBasicInformationComesBackAndIsSaved() {
         loggedInAs("worker01");
         WithFormDataActivity form = sections("r01");
-        form.findViewById(R.id.textView5).performClick();
-        HouseBasicInfoActivity basic = open(HouseBasicInfoActivity.class, shadowOf(form).getNextStartedActivity());
+        HouseBasicInfoActivity basic = tap(form, R.id.textView5, HouseBasicInfoActivity.class);
         assertEquals("新华社区1号", text(basic, R.id.edt_addr));
         type(basic, R.id.edt_addr, "新华社区8号");
         type(basic, R.id.edt_phone, "13904719999");
@@ -230,12 +225,10 @@ public class ReportFormsTest extends BackendTest {
     public void membersAreAddedWithTheirAgeFromTheIdNumberEditedAndRemoved() {
         loggedInAs("worker01");
         WithFormDataActivity form = sections("r01");
-        form.findViewById(R.id.textView10).performClick();
-        HouseMemInfoActivity members = open(HouseMemInfoActivity.class, shadowOf(form).getNextStartedActivity());
+        HouseMemInfoActivity members = tap(form, R.id.textView10, HouseMemInfoActivity.class);
         assertEquals(2, rows(members, R.id.rv_mem));
 
-        members.findViewById(R.id.tv_addmem).performClick();
-        AddHouseMemActivity add = open(AddHouseMemActivity.class, shadowOf(members).getNextStartedActivity());
+        AddHouseMemActivity add = tap(members, R.id.tv_addmem, AddHouseMemActivity.class);
         type(add, R.id.edt_name, "赵小花");
         type(add, R.id.edt_idcard, "150102201007071020");
         add.findViewById(R.id.tv_save).performClick();
@@ -268,11 +261,8 @@ public class ReportFormsTest extends BackendTest {
         assertEquals("孙秀兰", rowText(members, R.id.rv_mem, 1, R.id.tv_name));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group2).performClick();
         RecyclerView changes = dialogList(R.id.recyclerview);
-        changes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        changes.layout(0, 0, 1080, changes.getMeasuredHeight());
-        changes.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_title).performClick();
-        assertTrue(((CheckBox) changes.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ck)).isChecked());
+        row(changes, 5).itemView.findViewById(R.id.tv_title).performClick();
+        assertTrue(((CheckBox) row(changes, 5).itemView.findViewById(R.id.ck)).isChecked());
         clickInLatestDialog(R.id.bt_ok);
         members.findViewById(R.id.tv_next).performClick();
         assertTrue(members.isFinishing());
@@ -285,12 +275,10 @@ public class ReportFormsTest extends BackendTest {
     public void supportersAreAddedAndEdited() {
         loggedInAs("worker01");
         WithFormDataActivity form = sections("r01");
-        form.findViewById(R.id.textView15).performClick();
-        HouseDefenseActivity supporters = open(HouseDefenseActivity.class, shadowOf(form).getNextStartedActivity());
+        HouseDefenseActivity supporters = tap(form, R.id.textView15, HouseDefenseActivity.class);
         assertEquals(1, rows(supporters, R.id.rv_mem));
 
-        supporters.findViewById(R.id.tv_addmem).performClick();
-        AddHouseDefenseActivity add = open(AddHouseDefenseActivity.class, shadowOf(supporters).getNextStartedActivity());
+        AddHouseDefenseActivity add = tap(supporters, R.id.tv_addmem, AddHouseDefenseActivity.class);
         type(add, R.id.edt_name, "赵小河");
         type(add, R.id.edt_idcard, "150102198508082025");
         add.findViewById(R.id.tv_work).performClick();
@@ -313,10 +301,7 @@ public class ReportFormsTest extends BackendTest {
 
     /** The property screen of the household, reached through the supporters. */
     private HouseAssetActivity property(WithFormDataActivity form) {
-        form.findViewById(R.id.textView15).performClick();
-        HouseDefenseActivity supporters = open(HouseDefenseActivity.class, shadowOf(form).getNextStartedActivity());
-        supporters.findViewById(R.id.tv_next).performClick();
-        return open(HouseAssetActivity.class, shadowOf(supporters).getNextStartedActivity());
+        return tap(tap(form, R.id.textView15, HouseDefenseActivity.class), R.id.tv_next, HouseAssetActivity.class);
     }
 
     /** Types the values into the screen's fields and submits it. */
@@ -324,11 +309,6 @@ public class ReportFormsTest extends BackendTest {
         for (int i = 0; i < ids.length; i++) type(screen, ids[i], values[i]);
         screen.findViewById(R.id.submit_bt).performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    private <T extends Activity> T tap(Activity screen, int id, Class<T> next) {
-        screen.findViewById(id).performClick();
-        return open(next, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -402,8 +382,7 @@ public class ReportFormsTest extends BackendTest {
     public void submittingAsksForTheSignatureAndMarksTheHouseholdReported() {
         loggedInAs("worker01");
         MainWithFormActivity summary = summary("r01");
-        summary.findViewById(R.id.bt_upload).performClick();
-        WithFormDataActivity form = open(WithFormDataActivity.class, shadowOf(summary).getNextStartedActivity());
+        WithFormDataActivity form = tap(summary, R.id.bt_upload, WithFormDataActivity.class);
         form.findViewById(R.id.tv_upload).performClick();
         Dialog pad = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0);
