@@ -182,10 +182,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
             val list_icon = java.util.ArrayList<Int?>()
             list_icon.add(R.mipmap.banbengengxin)
             list_icon.add(R.mipmap.qingkong)
-            // Icons are matched to items by position. The password icon sits in the third slot
-            // even when "修改密码" is absent, so for non "1" workers the exit item gets the password
-            // icon and the last icon is left over.
-            list_icon.add(R.mipmap.xiugaimima)
+            // Icons are matched to items by position: the password icon only with its item.
+            if ("1" == worker) {
+                list_icon.add(R.mipmap.xiugaimima)
+            }
             list_icon.add(R.mipmap.tuichuqidong)
             popMenu = MenuPopUtil.Builder.with(this).view(findViewById<ImageView>(R.id.iv_left)).list(list)
                 .list_icon(list_icon)

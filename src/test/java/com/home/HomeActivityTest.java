@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.almera.BackendTest;
 import com.almera.R;
@@ -81,6 +82,16 @@ public class HomeActivityTest extends BackendTest {
         assertEquals("", SharePreferenceUtil.INSTANCE.getString(app, "userid"));
         assertEquals("worker01", SharePreferenceUtil.INSTANCE.getString(app, "username"));
         assertEquals("Worker2024", SharePreferenceUtil.INSTANCE.getString(app, "password"));
+    }
+
+    @Test
+    public void exitKeepsItsOwnIconWhereThereIsNoPasswordItem() {
+        HomeActivity home = home("staff02");
+        home.findViewById(R.id.iv_left).performClick();
+        RecyclerView items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_menu);
+        TextView exit = row(items, 2).itemView.findViewById(R.id.tv_name);
+        assertEquals("安全退出", exit.getText().toString());
+        assertEquals(R.mipmap.tuichuqidong, shadowOf(exit.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -47,6 +49,8 @@ public class PolicyAndSuggestionTest extends BackendTest {
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_titles)).getText().length() > 0);
         assertEquals("临时救助政策解读（12）", ((TextView) detail.findViewById(R.id.tv_titles)).getText().toString());
         assertEquals("2026-12-01", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+        String page = shadowOf((WebView) detail.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains(server.table("policies").getJSONObject(11).getString("content").substring(3, 10)));
     }
 
     @Test
@@ -55,10 +59,12 @@ public class PolicyAndSuggestionTest extends BackendTest {
         SharePreferenceUtil.INSTANCE.setValue(app, "password", account("staff02").getString("identity"));
         SuggestListActivity own = Robolectric.buildActivity(SuggestListActivity.class).setup().get();
         waitUntil(() -> rows(own) == 4);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.iv_right).getVisibility());
 
         loggedInAs("worker01");
         SuggestListActivity list = Robolectric.buildActivity(SuggestListActivity.class).setup().get();
         waitUntil(() -> rows(list) == 4);
+        assertEquals(View.GONE, list.findViewById(R.id.iv_right).getVisibility());
         clickRow(list.findViewById(R.id.rv_infolist), 3);
         Intent open = shadowOf(list).getNextStartedActivity();
         SuggestDetailActivity detail = Robolectric.buildActivity(SuggestDetailActivity.class, open).setup().get();

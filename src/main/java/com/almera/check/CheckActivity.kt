@@ -170,6 +170,7 @@ class CheckActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 // once the URLs exist.
                 iv_head.setOnClickListener(this)
                 iv_iorv.setOnClickListener(this)
+                iv_play.setOnClickListener(this)
                 Glide.with(this).load(dataBean?.headURL).apply(options!!).into(iv_head)
             }
             6 -> {

@@ -96,6 +96,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
             val aw = this@DetetioninfoActivity
             if (aw.isGpsEnabled()) {
                 if (fencingEnabled && fencingFlag == 1) {
+                    mode = requestCodeVideo
                     aw.showProgress("定位中...")
                     locating = true
                     aw.locationClient?.startLocation()
@@ -135,6 +136,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 val aw = this@DetetioninfoActivity
                 if (aw.isGpsEnabled()) {
                     if (fencingEnabled && fencingFlag == 1) {
+                        mode = requestCodeDetection
                         aw.showProgress("定位中...")
                         locating = true
                         aw.locationClient?.startLocation()
@@ -918,24 +920,12 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
         } else if (resultCode == Activity.RESULT_OK && requestCode == 2001) {
             if (data == null) return
             if (!faceDetected) {
+                mode = requestCodeVideo
                 CustomDialog(
                     this,
                     "提示", "视频中未检测到人脸，上传后可能会人工审核不通过，确定要上传么？",
                     "取消", "确定",
-                    object : OnCustomClickLister {
-                        override fun onLeftClick() {
-                        }
-
-                        override fun onRightClick() {
-                            videoPath = data.extras?.getString("output_path", "")!!
-                            Log.e("videopath", videoPath)
-                            rl_rzselect.visibility = View.GONE
-                            mode = requestCodeVideo
-                            showProgress("定位中...")
-                            locating = true
-                            locationClient?.startLocation()
-                        }
-                    }
+                    LocationSelectListener(data, this)
                 )
             } else {
                 videoPath = data.extras?.getString("output_path", "")!!
@@ -966,6 +956,11 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
     private var fencingFlag = -1
     fun getProgressDialog(): ProgressDialog? = progressDialog
     fun getLocationClient(): AMapLocationClient? = locationClient
+    fun getLocationOption(): AMapLocationClientOption? = locationOption
+    fun setLocationOption(option: AMapLocationClientOption?) {
+        locationOption = option
+        locationClient?.setLocationOption(option)
+    }
     override fun onLocationChanged(location: AMapLocation?) {
         if (location != null) {
             if (location.errorCode == 0) {

@@ -22,12 +22,12 @@ class LocationSelectListener(
         // An absent "output_path" reads as an empty string; it is stored before location starts so
         // it is already set when a location result arrives.
         val path = intent?.extras?.getString("output_path", "")
-        activity.setOutputPath(path!!)
+        activity.setVideoPath(path!!)
         activity.findViewById<RelativeLayout>(R.id.rl_rzselect).setVisibility(View.GONE)
         // The option is re-applied before each start, and the locating flag is raised before
         // startLocation is called.
         activity.setLocationOption(activity.getLocationOption());
-        activity.showLoading("定位中...");
+        activity.showProgress("定位中...");
         activity.setLocating(true);
         activity.getLocationClient()?.startLocation();
 

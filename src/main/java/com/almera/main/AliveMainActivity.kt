@@ -28,7 +28,7 @@ import com.almera.main.login.LoginHelper
 import com.almera.notify.NotifyActivity
 import com.almera.tools.CacheUtils
 import com.almera.tools.http.request.MyRequest
-import com.almera.tools.http.requestbean.MainBean
+import com.almera.tools.http.requestbean.MainBean2
 import com.almera.tools.http.requestbean.WorkerHomeBean
 import com.almera.tools.http.resultbean.LoginResultBean
 import com.almera.tools.http.resultbean.MainResultBean
@@ -53,6 +53,8 @@ import com.solvodor.commonlib.tools.signstate.SignStateView
 import com.solvodor.commonlib.tools.unitselect.DepBean
 import com.solvodor.commonlib.tools.unitselect.FourPickView
 import com.almera.main.ChangePassActivity
+import com.home.bean.MenuItem
+import com.home.bean.TypeItem
 import com.lzy.okgo.OkGo
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.footer.BallPulseFooter
@@ -94,7 +96,11 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
 
     private val pageSize = "20"
 
-    fun setTypeId(typeId: String) {}
+    private var typeId = ""
+
+    fun setTypeId(typeId: String) {
+        this.typeId = typeId
+    }
 
     fun initSearchDropdown() {
         if (searchDownAdapter == null) {
@@ -159,6 +165,16 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
 
         defaultUnitid = SharePreferenceUtil.getString(this, "unitid")
         unitid = defaultUnitid
+        // 首页统计入口带来的筛选条件
+        (intent?.getSerializableExtra("type") as? TypeItem)?.let {
+            typeId = it.type
+            findViewById<TextView>(R.id.tv_type_worker).text = it.title
+        }
+        (intent?.getSerializableExtra("state") as? MenuItem)?.let {
+            state = it.type.toString()
+            findViewById<TextView>(R.id.tv_state_worker).text = it.title
+        }
+        intent?.getStringExtra("unitid")?.let { unitid = it }
 
         val iv_left = findViewById<ImageView>(R.id.iv_left)
         iv_left.visibility = View.VISIBLE
@@ -251,13 +267,14 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
         refreshLayout.setOnRefreshListener {
             curPage = 1
             key = edt_search.text.toString().trim()
-            val json = MainBean(
+            val json = MainBean2(
                 workerFlag,
                 key,
                 pageSize,
                 curPage.toString(),
                 state,
-                unitid
+                unitid,
+                typeId
             ).toString()
             request?.postAuthObjList(json)
             if (workerFlag == "1") {
@@ -270,13 +287,14 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
             if (curPage < totalPage) {
                 curPage++
                 key = edt_search.text.toString().trim()
-                val json = MainBean(
+                val json = MainBean2(
                     workerFlag,
                     key,
                     pageSize,
                     curPage.toString(),
                     state,
-                    unitid
+                    unitid,
+                    typeId
                 ).toString()
                 request?.postAuthObjList(json)
             } else {
@@ -428,6 +446,7 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
                 findViewById<TextView>(R.id.tv_dep_worker).text = ""
 
                 state = "1"
+                typeId = ""
                 selectedUnit = null
             }
             R.id.tv_changePass -> {
@@ -660,6 +679,7 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
 
         if ((username == oldName || idcard == oldIdCard) && userId != "") {
             // 用户没有切换，保留登录信息
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh(100)
             return
         }
         // 切换用户了，执行登录流程
@@ -673,6 +693,8 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
                 SharePreferenceUtil.setValue(this@AliveMainActivity, "username", username!!)
                 SharePreferenceUtil.setValue(this@AliveMainActivity, "password", idcard!!)
                 SharePreferenceUtil.setValue(this@AliveMainActivity, "userid", response?.data?.userid!!)
+                SharePreferenceUtil.setValue(this@AliveMainActivity, "token", response.data.token)
+                SharePreferenceUtil.setValue(this@AliveMainActivity, "unitIdList", response.data.unitIdList)
                 SharePreferenceUtil.setValue(this@AliveMainActivity, "uname", response?.data?.fullname!!)
                 SharePreferenceUtil.setValue(this@AliveMainActivity, "worker", response?.data?.accountMembership!!)
 

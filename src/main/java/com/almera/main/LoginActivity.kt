@@ -52,11 +52,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         private set
 
     private var request: MyRequest? = null
+    private var formRequest: FormRequest? = null
 
     override fun initView() {}
     override fun initData() {
         request = MyRequest(this, this)
-        FormRequest(this, this)
+        formRequest = FormRequest(this, this)
         PermissionUtils.getInstance()
             .locationPermission(this@LoginActivity) { doNothing() }
     }
@@ -139,6 +140,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                         PermissionUtils.getInstance().locationPermission(this@LoginActivity) {
                             loadAvatarThenOpen(this@LoginActivity, loginResult)
                         }
+                    } else if ("2" == loginResult.data.accountMembership) {
+                        formRequest?.postLogin(loginResult.data.fullname, loginResult.data.identity)
                     } else {
                         SharePreferenceUtil.setValue(this, SharePreferenceUtil.USERID, loginResult.data.userid)
                         showSToast("登录成功")
@@ -164,6 +167,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 val resultBean = JSON.parseObject(obj.toString(), ResponseResult::class.java)
                 if (resultBean.code == "1069" || resultBean.code == "1070" || resultBean.code == "1071") {
                     SharePreferenceUtil.setValue(this, SharePreferenceUtil.WEAKPASS, true)
+                    SharePreferenceUtil.setValue(this, "username", findViewById<EditText>(R.id.edt_login_username).text.toString().trim())
+                    SharePreferenceUtil.setValue(this, "password", findViewById<EditText>(R.id.edt_login_password).text.toString().trim())
                     var intent = Intent()
                     intent.setClassName(this@LoginActivity, "com.almera.main.ChangePassActivity")
                     intent.putExtra("username", findViewById<EditText>(R.id.edt_login_username).text.toString().trim())

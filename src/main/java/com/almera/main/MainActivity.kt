@@ -31,7 +31,7 @@ import com.solvodor.commonlib.tools.ToastUtil
 import com.solvodor.commonlib.tools.db.UnitBean
 import com.solvodor.commonlib.tools.http.callback.SuccessCallBack
 import com.almera.tools.http.request.MyRequest
-import com.almera.tools.http.requestbean.MainBean
+import com.almera.tools.http.requestbean.MainBean2
 import com.almera.tools.http.resultbean.MainResultBean
 import com.almera.tools.http.url.Config
 import com.solvodor.commonlib.tools.signstate.OnSetStateDataLister
@@ -140,7 +140,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 // typed text is used even without pressing search.
                 pageNum = 1
                 searchKey = edt_search.text.toString().trim()
-                val mainBean = MainBean(workerrole, searchKey, "", pageNum.toString(), stateFilter, unitId)
+                val mainBean = MainBean2(workerrole, searchKey, "", pageNum.toString(), stateFilter, unitId, typeId)
                 request?.postAuthObjList(mainBean.toString())
             }
         })
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 if (pageNum < totalPage) {
                     pageNum += 1
                     searchKey = edt_search.text.toString().trim()
-                    val mainBean = MainBean(workerrole, searchKey, "", pageNum.toString(), stateFilter, unitId)
+                    val mainBean = MainBean2(workerrole, searchKey, "", pageNum.toString(), stateFilter, unitId, typeId)
                     request?.postAuthObjList(mainBean.toString())
                 } else {
                     refreshLayout.finishLoadMore(1)
@@ -428,7 +428,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 cl_search_down.visibility = View.GONE
                 unitBean?.let {
                     // unitId is set after autoRefresh is called, so it relies on the refresh
-                    // callback building its MainBean later, after this assignment.
+                    // callback building its MainBean2 later, after this assignment.
                     unitId=it.unit_id
                 }
 

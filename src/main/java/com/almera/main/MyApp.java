@@ -5,9 +5,13 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.almera.tools.http.ServerOverride;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
+import java.io.InputStream;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -45,7 +49,10 @@ public class MyApp extends Application {
         bulider.proxy(Proxy.NO_PROXY);
         // A retry count of 0 means a failed request is reported once and never resent. Each of the
         // three timeouts above is 60000 ms, which is 60 s.
-        OkGo.getInstance().init(this).setOkHttpClient(bulider.build()).setRetryCount(0);
+        OkHttpClient client = bulider.build();
+        OkGo.getInstance().init(this).setOkHttpClient(client).setRetryCount(0);
+        // 图片也走同一个客户端
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 
     @Override

@@ -48,6 +48,19 @@ public class CheckActivityTest extends BackendTest {
     }
 
     @Test
+    public void videoSubmissionPlaysFromItsPlayIcon() {
+        loggedInAs("worker01");
+        record("a018").put("checktype", "2");
+        record("a018").put("aliVideoUrl", server.putObject("authsdebug/video/a018.mp4", new byte[]{0, 0, 0, 24}));
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, new Intent().putExtra("uid", "a018").putExtra("shtype", "2")).setup().get();
+        waitUntil(() -> "视频认证信息审核".equals(((TextView) check.findViewById(R.id.tv_title)).getText().toString()));
+        check.findViewById(R.id.iv_play).performClick();
+        Intent play = shadowOf(check).getNextStartedActivity();
+        assertEquals(PreViewVideoActiviy.class.getName(), play.getComponent().getClassName());
+        assertEquals(record("a018").getString("aliVideoUrl"), play.getStringExtra("path"));
+    }
+
+    @Test
     public void rejectionNeedsAReasonAndKeepsIt() {
         CheckActivity check = open("a018");
         check.findViewById(R.id.tv_title_right).performClick();

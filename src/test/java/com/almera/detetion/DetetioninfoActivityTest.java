@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.Camera;
+import android.view.View;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -26,6 +28,8 @@ import android.widget.TextView;
 
 import com.almera.BackendTest;
 import com.almera.R;
+import com.almera.tools.DayProgressView;
+import com.aliyun.svideo.snap.record.AliyunVideoRecorder;
 import com.almera.gxsign.GxSignActivity;
 import com.solvodor.commonlib.shortmsg.ShortMsgActivity;
 
@@ -33,6 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetetioninfoActivityTest extends BackendTest {
@@ -58,6 +66,16 @@ public class DetetioninfoActivityTest extends BackendTest {
         DetetioninfoActivity waiting = open("a002", "2");
         assertEquals("认证中，请等待认证结果...", ((TextView) waiting.findViewById(R.id.tv_mydetetion_result)).getText().toString());
         assertEquals(2131230972, backgroundOf(waiting, R.id.rl_mydetetion_top));
+
+        DetetioninfoActivity refused = open("a007", "3");
+        assertEquals(90f, ((DayProgressView) refused.findViewById(R.id.dayProgressView2)).getMaxProgress(), 0f);
+        assertEquals("重新认证", ((TextView) refused.findViewById(R.id.btn_detetion_to)).getText().toString());
+        record("a007").put("nextTime", "2026-01-01");
+        assertEquals("认证时间已过，请到政务大厅认证", ((TextView) open("a007", "3").findViewById(R.id.tv_mydetetion_result)).getText().toString());
+        record("a005").put("nextTime", "2026-01-01");
+        DetetioninfoActivity overdue = open("a005", "1");
+        assertEquals("认证时间已过，请联系乡镇街道办事处", ((TextView) overdue.findViewById(R.id.tv_mydetetion_result)).getText().toString());
+        assertEquals(View.GONE, overdue.findViewById(R.id.btn_detetion_to).getVisibility());
     }
 
     /** The record's head photo is on the server; the screen loads it and GPS is on. */
@@ -105,19 +123,47 @@ public class DetetioninfoActivityTest extends BackendTest {
         assertTrue(record("a001").getString("picA").startsWith(server.baseUrl()));
     }
 
+    /** Runs the recorder the screen started, its camera showing the frame ten times, and hands its answer back. */
+    private void record(DetetioninfoActivity screen, byte[] frame) {
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(2001, started.requestCode);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Activity recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, started.intent).setup().get();
+        Camera camera = ReflectionHelpers.getField(recorder, "camera");
+        for (int i = 0; i < 10; i++) shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(recorder.isFinishing());
+        shadowOf(screen).receiveResult(started.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+    }
+
+    /** The clip the record's video authentication uploaded. */
+    private byte[] uploadedClip(String authId) {
+        waitUntil(() -> "2".equals(record(authId).getString("checktype")));
+        return server.object(record(authId).getString("aliVideoUrl").substring(server.baseUrl().length() + 1));
+    }
+
     @Test
-    public void videoAuthRecordsUploadsAndWaitsForReview() throws Exception {
+    public void videoWithoutAFaceAsksFirstThenUploads() {
         DetetioninfoActivity screen = openWithHeadPhoto("a002");
         screen.findViewById(R.id.tv_detetion_video).performClick();
-        ShadowActivity.IntentForResult recorder = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(2001, recorder.requestCode);
-        File clip = new File(app.getCacheDir(), "clip.mp4");
-        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
-        shadowOf(screen).receiveResult(recorder.intent, Activity.RESULT_OK, new Intent().putExtra("output_path", clip.getPath()));
+        byte[] blank = new byte[640 * 480 * 3 / 2];
+        record(screen, blank);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_dialog)).getText().toString().contains("未检测到人脸"));
         clickInLatestDialog(R.id.dialog_right);
         locateAt(40.8500, 111.7600);
-        waitUntil(() -> "2".equals(record("a002").getString("checktype")));
-        assertTrue(record("a002").getString("aliVideoUrl").endsWith("clip.mp4"));
+        assertEquals(10 * blank.length, uploadedClip("a002").length);
+    }
+
+    @Test
+    public void videoInsideTheFenceLocatesThenRecordsAFace() {
+        DetetioninfoActivity screen = openWithHeadPhoto("a001");
+        screen.findViewById(R.id.tv_detetion_video).performClick();
+        locateAt(40.8420, 111.7525);
+        record(screen, ToDetetionActivityTest.faceFrame());
+        locateAt(40.8420, 111.7525);
+        assertEquals(10 * ToDetetionActivityTest.faceFrame().length, uploadedClip("a001").length);
     }
 
     @Test
@@ -145,16 +191,34 @@ public class DetetioninfoActivityTest extends BackendTest {
     }
 
     @Test
+    public void randomCheckShowsTheHeadPhotoFromTheServer() {
+        loggedInAs("worker01");
+        record("a001").put("headPic", server.putObject("authsdebug/head/a001.jpg", new byte[]{1, 2, 3}));
+        DetetioninfoActivity screen = open("a001", "1");
+        screen.findViewById(R.id.btn_sign).performClick();
+        ShadowActivity.IntentForResult sign = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(sign.intent, Activity.RESULT_OK, new Intent().putExtra("shouldRefresh", true));
+        waitUntil(() -> !screen.getLocalHeadPicPath().isEmpty());
+    }
+
+    @Test
     public void smsCodeFromTheServerVerifiesThePhone() {
         loggedInAs("worker01");
-        Intent intent = new Intent().putExtra("phone", "13904710001").putExtra("hhId", "h002").putExtra("unitId", "150102001002");
-        ShortMsgActivity sms = Robolectric.buildActivity(ShortMsgActivity.class, intent).setup().get();
+        record("a005").put("checkPhone", true);
+        DetetioninfoActivity screen = open("a005", "1");
+        TextView button = screen.findViewById(R.id.btn_detetion_to);
+        assertEquals("短信验证", button.getText().toString());
+        button.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        ShortMsgActivity sms = Robolectric.buildActivity(ShortMsgActivity.class, started.intent).setup().get();
         sms.findViewById(R.id.tv_get_shortmsg).performClick();
-        waitUntil(() -> server.smsCode("13904710001") != null);
-        ((EditText) sms.findViewById(R.id.edt_shortmsg)).setText(server.smsCode("13904710001"));
+        waitUntil(() -> server.smsCode("13904710004") != null);
+        ((EditText) sms.findViewById(R.id.edt_shortmsg)).setText(server.smsCode("13904710004"));
         sms.findViewById(R.id.tv_submit).performClick();
         waitUntil(sms::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> "立即认证".equals(button.getText().toString()) && button.getVisibility() == View.VISIBLE);
     }
 
     @Test

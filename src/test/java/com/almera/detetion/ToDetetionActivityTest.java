@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.hardware.Camera;
 import android.util.Base64;
 
@@ -20,11 +24,14 @@ import com.solvodor.commonlib.tools.SharePreferenceUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.io.ByteArrayOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToDetetionActivityTest extends BackendTest {
     private static final String ID = "15010219500101100X";
 
@@ -48,11 +55,30 @@ public class ToDetetionActivityTest extends BackendTest {
         return Robolectric.buildActivity(ToDetetionActivity.class, intent).setup().get();
     }
 
-    /** Camera frames (NV21, 640x480) with a bright face-sized block on a grey background. */
-    private static void showFace(ToDetetionActivity screen) {
+    /** A camera frame (NV21, 640x480): a bright face-sized block on a grey background. */
+    public static byte[] faceFrame() {
         byte[] frame = new byte[640 * 480 * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 90);
+        java.util.Arrays.fill(frame, 0, 640 * 480, (byte) 90);
+        java.util.Arrays.fill(frame, 640 * 480, frame.length, (byte) 128);
         for (int y = 160; y < 320; y++) for (int x = 240; x < 400; x++) frame[y * 640 + x] = (byte) 220;
+        return frame;
+    }
+
+    /** A portrait photo (as the front camera's frame turns out) with a centred block, as Base64. */
+    private static String photo(int background, int block) {
+        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(background, background, background));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(block, block, block));
+        canvas.drawRect(160, 240, 320, 400, paint);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    private static void showFace(ToDetetionActivity screen) {
+        byte[] frame = faceFrame();
         HWFaceDetectShowViewNoPose view = screen.findViewById(R.id.detect_show_view);
         for (int i = 0; i < 20; i++) view.onPreviewFrame(frame, null);
     }
@@ -65,7 +91,7 @@ public class ToDetetionActivityTest extends BackendTest {
     @Test
     public void matchingFacePassesAndReturnsTheUid() {
         record().put("faceFails", 2);
-        ToDetetionActivity screen = open(Base64.encodeToString(new byte[]{1, 2, 3}, Base64.NO_WRAP), false);
+        ToDetetionActivity screen = open(photo(90, 220), false);
         waitUntil(() -> server.calls.stream().anyMatch(c -> c.endsWith("isModelingAndAttest")));
         screen.findViewById(R.id.btn_detect_result).performClick();
         showFace(screen);
@@ -77,7 +103,7 @@ public class ToDetetionActivityTest extends BackendTest {
 
     @Test
     public void failedCompareSaysSoAndTooManyFailuresBlockDetection() {
-        ToDetetionActivity screen = open("", false);
+        ToDetetionActivity screen = open(photo(230, 40), false);
         screen.findViewById(R.id.btn_detect_result).performClick();
         showFace(screen);
         waitUntil(() -> "认证不通过".equals(((android.widget.TextView) screen.findViewById(R.id.tvwShow)).getText().toString()));

@@ -62,6 +62,7 @@ public class AliveMainActivityTest extends BackendTest {
     public void listPagesAndShowsTheEmptyState() {
         AliveMainActivity main = openWithList();
         assertEquals(20, rows(main));
+        assertEquals("李秀英", ((TextView) row(list(main), 0).itemView.findViewById(R.id.tv_item_name)).getText().toString());
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         waitUntil(() -> refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
@@ -74,7 +75,7 @@ public class AliveMainActivityTest extends BackendTest {
     }
 
     @Test
-    public void searchStateAreaAndDepartmentNarrowTheList() {
+    public void searchStateAreaDepartmentAndTypeNarrowTheList() {
         AliveMainActivity main = openWithList();
         ((EditText) main.findViewById(R.id.edt_search)).setText("张伟");
         main.findViewById(R.id.iv_search).performClick();
@@ -97,6 +98,16 @@ public class AliveMainActivityTest extends BackendTest {
         clickRow(dialogList(R.id.rv_content), 1);
         applyFilter(main);
         assertEquals(15, rows(main));
+
+        main.findViewById(R.id.tv_clear_worker).performClick();
+        main.findViewById(R.id.tv_type_worker).performClick();
+        clickRow(dialogList(R.id.rv_content), 1);
+        assertEquals("低保", ((TextView) main.findViewById(R.id.tv_type_worker)).getText().toString());
+        applyFilter(main);
+        assertEquals(12, rows(main));
+        main.findViewById(R.id.tv_clear_worker).performClick();
+        applyFilter(main);
+        assertEquals(20, rows(main));
     }
 
     @Test
@@ -157,6 +168,22 @@ public class AliveMainActivityTest extends BackendTest {
         waitUntil(() -> rows(main) > 0);
         assertEquals("u1001", SharePreferenceUtil.INSTANCE.getString(app, "userid"));
         assertEquals("王工作", ((TextView) main.findViewById(R.id.uname)).getText().toString());
+    }
+
+    @Test
+    public void deepLinkForTheSameUserShowsTheListAndAnotherUserGetsTheirOwnSession() {
+        loggedInAs("worker01");
+        Intent same = new Intent(Intent.ACTION_VIEW, Uri.parse("almera://alive?username=worker01&idcard=x&userid=ext1&key="));
+        AliveMainActivity main = Robolectric.buildActivity(AliveMainActivity.class, same).setup().get();
+        waitUntil(() -> rows(main) == 20);
+
+        JSONObject person = account("person04");
+        Intent other = new Intent(Intent.ACTION_VIEW, Uri.parse("almera://alive?username=person04&idcard="
+                + person.getString("identity") + "&userid=ext4&key="));
+        AliveMainActivity switched = Robolectric.buildActivity(AliveMainActivity.class, other).setup().get();
+        waitUntil(() -> "u1004".equals(SharePreferenceUtil.INSTANCE.getString(app, "userid")));
+        waitUntil(() -> rows(switched) == 1);
+        assertEquals("李秀英", ((TextView) row(list(switched), 0).itemView.findViewById(R.id.tv_item_name)).getText().toString());
     }
 
     @Test

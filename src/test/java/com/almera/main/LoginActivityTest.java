@@ -76,5 +76,15 @@ public class LoginActivityTest extends BackendTest {
         assertEquals(ChangePassActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("weak01", next.getStringExtra("username"));
         assertTrue(SharePreferenceUtil.INSTANCE.getBoolean(app, SharePreferenceUtil.INSTANCE.getWEAKPASS()));
+
+        ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class, next).setup().get();
+        ((EditText) change.findViewById(R.id.edt_change_user)).setText("weak01");
+        ((EditText) change.findViewById(R.id.edt_change_old)).setText("123456");
+        ((EditText) change.findViewById(R.id.edt_change_new)).setText("Strong2025");
+        ((EditText) change.findViewById(R.id.edt_change_newagain)).setText("Strong2025");
+        change.findViewById(R.id.btn_change_sure).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(change).getComponent().getClassName());
+        assertEquals("Strong2025", account("weak01").getString("password"));
+        assertFalse(account("weak01").getBooleanValue("weak"));
     }
 }

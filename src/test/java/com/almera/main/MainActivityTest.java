@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.almera.BackendTest;
 import com.almera.R;
 import com.almera.check.CheckActivity;
@@ -37,6 +39,11 @@ public class MainActivityTest extends BackendTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
+    /** Makes every person of the type the list starts with (低保, "1"). */
+    private void allOfTheFirstType() {
+        for (Object o : server.table("records")) ((JSONObject) o).put("objType", "1");
+    }
+
     /** Confirms the filter panel and waits for the list the server sends back. */
     private static void applyFilter(MainActivity main, int expectedRows) {
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
@@ -47,6 +54,7 @@ public class MainActivityTest extends BackendTest {
 
     @Test
     public void listPagesSearchesAndFiltersByStateAndArea() {
+        allOfTheFirstType();
         MainActivity main = open(new Intent());
         waitUntil(() -> rows(main) == 20);
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
@@ -69,7 +77,21 @@ public class MainActivityTest extends BackendTest {
     }
 
     @Test
+    public void personTypeRadiosNarrowTheList() {
+        MainActivity main = open(new Intent());
+        waitUntil(() -> rows(main) == 9);
+        assertEquals("低保", ((RadioButton) main.findViewById(R.id.rb_normal)).getText().toString());
+        assertEquals("张伟", ((TextView) row(main.findViewById(R.id.rv_infolist), 0).itemView.findViewById(R.id.tv_item_name)).getText().toString());
+        ((RadioButton) main.findViewById(R.id.rb_native)).setChecked(true);
+        waitUntil(() -> ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).getState() == RefreshState.None);
+        main.findViewById(R.id.tv_sure_worker).performClick();
+        waitUntil(() -> "王芳".equals(((TextView) row(main.findViewById(R.id.rv_infolist), 0).itemView.findViewById(R.id.tv_item_name)).getText().toString()));
+        assertEquals(9, rows(main));
+    }
+
+    @Test
     public void aRecordOpensItsStatusOrTheChoiceOfCheck() throws InterruptedException {
+        allOfTheFirstType();
         MainActivity main = open(new Intent());
         waitUntil(() -> rows(main) == 20);
         clickRow(main.findViewById(R.id.rv_infolist), 0);
@@ -104,6 +126,7 @@ public class MainActivityTest extends BackendTest {
 
     @Test
     public void aLinkWithAnIdNumberSearchesForItOrAsksToLogIn() {
+        allOfTheFirstType();
         String idcard = server.table("records").getJSONObject(0).getString("memIdentity");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("almera://alive?idcard=" + idcard));
         MainActivity main = open(link);

@@ -1,11 +1,13 @@
 package com.almera.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.almera.BackendTest;
 import com.almera.R;
@@ -44,6 +46,8 @@ public class SignManagerActivityTest extends BackendTest {
     @Test
     public void tabsListRegisteredAndUnregisteredPeople() {
         SignManagerActivity screen = open();
+        TextView household = row(screen.findViewById(R.id.rv_infolist), 0).itemView.findViewById(R.id.tv_hh_idcard);
+        assertTrue(household.getText().toString().matches("\\d{17}[\\dX]"));
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         filter(screen, () -> { });

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.almera.BackendTest;
 import com.almera.R;
-import com.home.bean.MenuItem;
-import com.home.bean.TypeItem;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
 
 import org.junit.Test;
@@ -36,13 +36,19 @@ public class WorkerHomeActivityTest extends BackendTest {
         assertEquals("8", text(home, R.id.tv_drz));
         assertEquals("2", text(home, R.id.tv_mxdsh));
 
+        ViewGroup disabled = home.findViewById(R.id.constraintLayout23);
+        assertEquals("残疾", ((TextView) disabled.getChildAt(1)).getText().toString());
+        assertEquals(home.findViewById(R.id.tv_cj), disabled.getChildAt(0));
+
         while (shadowOf(home).getNextStartedActivity() != null) ;
-        home.findViewById(R.id.constraintLayout22).performClick();
+        disabled.performClick();
         Intent tile = shadowOf(home).getNextStartedActivity();
         assertEquals(AliveMainActivity.class.getName(), tile.getComponent().getClassName());
-        assertEquals("4,5", ((TypeItem) tile.getSerializableExtra("type")).getType());
-        assertEquals(1, ((MenuItem) tile.getSerializableExtra("state")).getType());
         assertEquals("150102", tile.getStringExtra("unitid"));
+        AliveMainActivity list = Robolectric.buildActivity(AliveMainActivity.class, tile).setup().get();
+        assertEquals("残疾", ((TextView) list.findViewById(R.id.tv_type_worker)).getText().toString());
+        RecyclerView rows = list.findViewById(R.id.rv_infolist);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 6);
 
         home.findViewById(R.id.tv_changePass).performClick();
         assertEquals(ChangePassActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

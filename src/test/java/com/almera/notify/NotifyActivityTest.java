@@ -11,6 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.almera.BackendTest;
 import com.almera.R;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,15 @@ public class NotifyActivityTest extends BackendTest {
     private JSONObject message(String personId) {
         for (Object o : server.table("messages")) if (personId.equals(((JSONObject) o).getString("personId"))) return (JSONObject) o;
         return null;
+    }
+
+    @Test
+    public void loadingMoreShowsTheNextPage() {
+        NotifyActivity screen = open();
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitUntil(() -> list(screen).getAdapter().getItemCount() == 14);
     }
 
     @Test

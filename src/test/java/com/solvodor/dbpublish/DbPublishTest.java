@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +40,9 @@ public class DbPublishTest extends BackendTest {
         DbPublishListActivity list = Robolectric.buildActivity(DbPublishListActivity.class).setup().get();
         waitUntil(() -> rows(list, R.id.rv_infolist) == 10);
 
+        list.findViewById(R.id.v_search).performClick();
+        View filters = (View) list.findViewById(R.id.btn_sure).getParent();
+        assertEquals(GravityCompat.END, ((DrawerLayout.LayoutParams) filters.getLayoutParams()).gravity);
         list.findViewById(R.id.tv_time).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 10, 1);

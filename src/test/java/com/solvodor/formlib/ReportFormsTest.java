@@ -197,6 +197,11 @@ public class ReportFormsTest extends BackendTest {
         assertEquals(View.VISIBLE, reported.findViewById(R.id.iv_seal).getVisibility());
         assertEquals(View.VISIBLE, reported.findViewById(R.id.bt_detail).getVisibility());
         assertEquals(View.GONE, reported.findViewById(R.id.bt_upload).getVisibility());
+
+        server.table("reports").getJSONObject(2).put("allowreport", "0");
+        MainWithFormActivity notAllowed = summary("r03");
+        assertEquals(View.VISIBLE, notAllowed.findViewById(R.id.tv_allow).getVisibility());
+        assertEquals("暂不允许上报", text(notAllowed, R.id.tv_allow));
     }
 
     @Test

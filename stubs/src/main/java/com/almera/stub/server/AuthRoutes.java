@@ -22,7 +22,7 @@ class AuthRoutes {
         s.route("/authers/login3", this::login);
         s.route("/authers/queryPageListByTerms", c -> withCaller(c, this::records));
         s.route("/authers/cryptographic", c -> withCaller(c, this::cryptographic));
-        s.route("/authers/updatePasswordByUsername", c -> withCaller(c, this::changePassword));
+        s.route("/authers/updatePasswordByUsername", c -> BackendServer.Answer.json(changePassword(c.json())));
         s.route("/authers/resetPassword", this::resetPassword);
         s.route("/authers/index/indexStatistics", c -> withCaller(c, this::statistics));
         s.route("/authers/register", this::registerAccount);
@@ -85,7 +85,8 @@ class AuthRoutes {
     /**
      * The auth records under the unit asked for, matched by key (name or ID number) and by the
      * state filter of the list: 1 all, 2 due (authStatus 1), 3 in progress (2), 4 passed (4),
-     * 5 failed (3), 6 head photo waiting for review (headStatus 0), 7 head photo refused (1).
+     * 5 failed (3), 6 head photo waiting for review (headStatus 0), 7 head photo refused (1);
+     * and by the person types in objType ("0,1", "2" ...; empty for all).
      * A worker "4" sees only the records of the person they are.
      */
     private Object records(BackendServer.Call call, JSONObject caller) {
@@ -93,6 +94,7 @@ class AuthRoutes {
         String unit = q.getString("unitId") == null ? "" : q.getString("unitId");
         String key = q.getString("key") == null ? "" : q.getString("key").trim();
         String state = q.getString("state") == null ? "1" : q.getString("state");
+        java.util.List<String> types = java.util.Arrays.asList(str(q, "objType").split(","));
         JSONArray rows = new JSONArray();
         for (Object o : s.table("records")) {
             JSONObject r = (JSONObject) o;
@@ -101,7 +103,10 @@ class AuthRoutes {
             if (!key.isEmpty() && !str(r, "memName").contains(key) && !str(r, "hhName").contains(key)
                     && !str(r, "memIdentity").contains(key) && !str(r, "idCard").contains(key)) continue;
             if (!stateMatches(state, r)) continue;
-            rows.add(r);
+            if (!str(q, "objType").isEmpty() && !types.contains(str(r, "objType"))) continue;
+            JSONObject row = (JSONObject) r.clone();
+            row.put("authName", r.getString("memName"));
+            rows.add(row);
         }
         return BackendServer.ok(BackendServer.page(rows, BackendServer.toInt(q.getString("page"), 1), BackendServer.toInt(q.getString("limit"), 20)));
     }
@@ -132,9 +137,11 @@ class AuthRoutes {
         return BackendServer.ok(data);
     }
 
-    /** The old password must match; the new one replaces it (and ends a weak-password state). */
-    private Object changePassword(BackendServer.Call call, JSONObject caller) {
-        JSONObject q = call.json();
+    /**
+     * The account and its old password, as the request carries them, must match (a weak-password
+     * login has no session); the new one replaces it (and ends a weak-password state).
+     */
+    private Object changePassword(JSONObject q) {
         JSONObject a = BackendServer.find(s.table("accounts"), "username", q.getString("username"));
         if (a == null || !a.getString("password").equals(q.getString("password"))) {
             return BackendServer.fail("500", "账号或原密码错误");

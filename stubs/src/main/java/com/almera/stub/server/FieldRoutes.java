@@ -47,7 +47,10 @@ class FieldRoutes {
         return BackendServer.find(s.table("records"), "authId", authId);
     }
 
-    /** The status screen's view of one record: dates, days left in the cycle, the unit's fence. */
+    /**
+     * The status screen's view of one record: dates, days left in the cycle (past its next date
+     * the record is out of its window: allowAuth 2), the unit's fence.
+     */
     private Object authInfo(BackendServer.Call call, JSONObject caller) {
         JSONObject r = record(call.json().getString("authid"));
         if (r == null) return BackendServer.fail("500", "认证对象不存在");
@@ -60,10 +63,11 @@ class FieldRoutes {
         d.put("authStatus", r.getIntValue("authStatus"));
         d.put("headStatus", r.getIntValue("headStatus"));
         d.put("authCycle", cycle);
+        d.put("authcycle", cycle);
         d.put("exDay", ChronoUnit.DAYS.between(LocalDate.now(), next));
         d.put("lastTime", r.getString("lastTime"));
         d.put("nextDateStr", r.getString("nextTime"));
-        d.put("allowAuth", 1);
+        d.put("allowAuth", next.isBefore(LocalDate.now()) ? 2 : 1);
         for (String f : new String[]{"headPic", "idCardPic", "hostUrl", "authPhone", "hhId", "unitId", "reason", "noReason", "picReason"}) {
             d.put(f, AuthRoutes.str(r, f));
         }
@@ -175,6 +179,7 @@ class FieldRoutes {
         if (r == null) return BackendServer.fail("500", "抽查对象不存在");
         JSONObject d = new JSONObject(true);
         for (String f : new String[]{"memName", "memIdentity", "hhName", "hhIdentity", "unitId", "headPic", "randomId"}) d.put(f, AuthRoutes.str(r, f));
+        d.put("headPic", AuthRoutes.str(r, "headPic").replace(s.baseUrl() + "/", "")); // the object's key: the app puts its file host before it
         d.put("isRandom", AuthRoutes.str(r, "isRandom").isEmpty() ? "0" : r.getString("isRandom"));
         d.put("isSign", s.table("signUsers").stream().anyMatch(o -> AuthRoutes.str((JSONObject) o, "signedFor").contains(call.param("id"))) ? "1" : "0");
         d.put("isHaveHeadPic", AuthRoutes.str(r, "headPic").isEmpty() ? "0" : "1");
@@ -209,11 +214,16 @@ class FieldRoutes {
         return ok;
     }
 
+    /** A right code verifies the phone: the household's people no longer ask for it. */
     private Object checkSms(BackendServer.Call call, JSONObject caller) {
         JSONObject q = call.json();
         String expected = smsCodes.get(AuthRoutes.str(q, "phone"));
         if (expected == null || !expected.equals(AuthRoutes.str(q, "code"))) return BackendServer.fail("500", "验证码错误");
         smsCodes.remove(q.getString("phone"));
+        for (Object o : s.table("records")) {
+            JSONObject r = (JSONObject) o;
+            if (AuthRoutes.str(r, "hhId").equals(AuthRoutes.str(q, "hhId"))) r.put("checkPhone", false);
+        }
         JSONObject ok = BackendServer.ok(null);
         ok.put("msg", "验证成功");
         return ok;

@@ -44,6 +44,7 @@ class FormRoutes {
         s.route("socialAssistanceAction.do?action=apply", form(this::apply));
         s.route("paperLessApplication.do?action=upAd", this::upload);
         s.route("socialAssistanceAction.do?action=regularList", form(this::regularList));
+        s.route("regularReport.do?action=login", c -> BackendServer.Answer.json(householdLogin(JSON.parseObject(c.query.getOrDefault("json", "{}")))));
         s.route("regularReport.do?action=detail", form(this::report));
         s.route("regularReport.do?action=up", this::submit);
         s.route("regularReport.do?action=getDbProveUrl", form(this::proveUrl));
@@ -196,6 +197,22 @@ class FormRoutes {
             rows.add(row);
         }
         return listPage(rows, BackendServer.toInt(AuthRoutes.str(q, "pagenum"), 1), 10);
+    }
+
+    /** The household whose head has the name and ID number sent, with the head's account. */
+    private JSONObject householdLogin(JSONObject q) {
+        for (Object o : s.table("reports")) {
+            JSONObject head = ((JSONObject) o).getJSONObject("familyBasicInfo");
+            if (!head.getString("house_name").equals(q.getString("hname")) || !head.getString("house_idcard").equals(q.getString("hidentity"))) continue;
+            JSONObject account = BackendServer.find(s.table("accounts"), "identity", q.getString("hidentity"));
+            JSONObject d = new JSONObject(true);
+            d.put("hhid", ((JSONObject) o).getString("hh_id"));
+            d.put("hname", head.getString("house_name"));
+            d.put("hidentity", head.getString("house_idcard"));
+            d.put("userid", account == null ? q.getString("hidentity") : account.getString("userid"));
+            return BackendServer.ok(d);
+        }
+        return BackendServer.fail("500", "未查询到该户信息");
     }
 
     /** The report of a household; without hh_id, the household the caller heads. */

@@ -39,6 +39,7 @@ class WorkRoutes {
         d.put("auth_id", r.getString("authId"));
         d.put("headURL", AuthRoutes.str(r, "headPic"));
         d.put("idCardURL", AuthRoutes.str(r, "picA").isEmpty() ? AuthRoutes.str(r, "idCardPic") : r.getString("picA"));
+        d.put("picB", AuthRoutes.str(r, "picB"));
         d.put("videoURL", AuthRoutes.str(r, "aliVideoUrl"));
         d.put("checktype", AuthRoutes.str(r, "checktype"));
         return BackendServer.ok(d);
@@ -95,6 +96,7 @@ class WorkRoutes {
             if (registered && !AuthRoutes.stateMatches(AuthRoutes.str(q, "state"), r)) continue;
             JSONObject row = (JSONObject) r.clone();
             row.put("authName", r.getString("memName"));
+            row.put("hhIdcard", r.getString("hhIdentity"));
             rows.add(row);
         }
         JSONObject answer = BackendServer.ok(BackendServer.page(rows, BackendServer.toInt(q.getString("page"), 1), BackendServer.toInt(q.getString("limit"), 20)));

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Aliyun short-video SDK (camera and native codecs): opens the recorder screen,
- * which hands on to the system video capture and answers request 2001 with the clip's file in
- * "output_path". Preview frames are not available through the system recorder, so the frame
- * listener is kept but not called.
+ * which records the camera's preview frames, hands each to the frame listener and answers request
+ * 2001 with the clip's file in "output_path".
  */
 package com.aliyun.svideo.snap.record;
 
