@@ -124,7 +124,7 @@ public class DetetioninfoActivityTest extends BackendTest {
     }
 
     /** Runs the recorder the screen started, its camera showing the frame ten times, and hands its answer back. */
-    private void record(DetetioninfoActivity screen, byte[] frame) {
+    private void recordClip(DetetioninfoActivity screen, byte[] frame) {
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(2001, started.requestCode);
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -149,7 +149,7 @@ public class DetetioninfoActivityTest extends BackendTest {
         DetetioninfoActivity screen = openWithHeadPhoto("a002");
         screen.findViewById(R.id.tv_detetion_video).performClick();
         byte[] blank = new byte[640 * 480 * 3 / 2];
-        record(screen, blank);
+        recordClip(screen, blank);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_dialog)).getText().toString().contains("未检测到人脸"));
         clickInLatestDialog(R.id.dialog_right);
         locateAt(40.8500, 111.7600);
@@ -161,7 +161,7 @@ public class DetetioninfoActivityTest extends BackendTest {
         DetetioninfoActivity screen = openWithHeadPhoto("a001");
         screen.findViewById(R.id.tv_detetion_video).performClick();
         locateAt(40.8420, 111.7525);
-        record(screen, ToDetetionActivityTest.faceFrame());
+        recordClip(screen, ToDetetionActivityTest.faceFrame());
         locateAt(40.8420, 111.7525);
         assertEquals(10 * ToDetetionActivityTest.faceFrame().length, uploadedClip("a001").length);
     }
