@@ -20,6 +20,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.almera.R;
 import com.almera.tools.http.ServerOverride;
 import com.almera.stub.server.BackendServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
 
 import org.junit.After;
@@ -59,6 +61,25 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         System.clearProperty(ServerOverride.PROPERTY);
+    }
+
+    /** Points the app at a closed port, as when the network is down; online() points it back. */
+    protected static void offline() {
+        System.setProperty(ServerOverride.PROPERTY, "http://localhost:1");
+    }
+
+    protected static void online() {
+        System.setProperty(ServerOverride.PROPERTY, server.baseUrl());
+    }
+
+    /** A pull-to-refresh that fails with the network down, then a load-more once it is back. */
+    protected static void failRefreshThenLoadMore(SmartRefreshLayout refresh) {
+        offline();
+        refresh.autoRefresh();
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        online();
+        refresh.autoLoadMore();
+        waitUntil(() -> refresh.getState() == RefreshState.None);
     }
 
     /** Saves a logged-in session for the account, as LoginActivity does. */

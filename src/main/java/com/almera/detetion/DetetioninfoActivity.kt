@@ -1089,6 +1089,8 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 ll_detetion_review.visibility = View.GONE
                 SharePreferenceUtil.setValue(this,"isneedrefresh",true)
                 request?.randomInfo(uid)
+                // The spot check started when the worker signed in for it (btn_sign).
+                startTime = SharePreferenceUtil.getLong(this, "starttime$uid")
                 showMessageDialog("提示", "抽查信息已上传，入户抽查耗时:\n${CalenderUtils.getGapTimeH(startTime)}")
             }
             3 -> {

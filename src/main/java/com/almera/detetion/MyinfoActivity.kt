@@ -129,20 +129,20 @@ class MyinfoActivity : BaseActivity(), View.OnClickListener {
             rv_myinfo.visibility = View.VISIBLE
         } else {
             video_view.visibility = View.VISIBLE
-            try {
-                // After half a second, the video source is set on the main thread, then prepared
-                // asynchronously and started once ready, looping.
-                Handler().postDelayed({
+            // After half a second, the video source is set on the main thread, then prepared
+            // asynchronously and started once ready, looping. A missing or unreadable file is
+            // only logged.
+            Handler().postDelayed({
+                try {
                     video_view.setDataSource("${vidDir}${getUid()}.mp4")
                     video_view.isLooping = true
                     video_view.prepareAsync({
                         video_view.start()
                     })
-                }, 500)
-
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }, 500)
 
         }
     }

@@ -259,6 +259,7 @@ class ToDetetionActivity : BaseActivity(),View.OnClickListener, IResultCallback 
   // Clears the shared image string so that a later launch cannot reuse it.
   BitmapAndStringUtils.bitstr=""
   mp3Player?.releaseAll()
+  progressDialog?.dismiss()
  }
 
   override fun onPause() {

@@ -259,6 +259,8 @@ class GxSignActivity : BaseActivity(),AMapLocationListener,SuccessCallBack {
         if (locating) {
             retryCount = 0
             locating = false
+            // Locating ends with the fix; the next sign-in starts it again.
+            locationClient?.stopLocation()
             uploadImage()
         }
     }

@@ -168,15 +168,15 @@ class UpSignInfoActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
             BitmapAndStringUtils.fileToBase64(idcardFile),
             false
         ) { result ->
+            // The match dialog is dismissed before either outcome, so it does not stay up when
+            // the match fails and the ID-card reading shows its own.
+            dismissProgressDialog()
             val isEqual = result.contains("比对通过")
             if (isEqual) {
                 recognizeIdcard()
             } else {
                 showWarningDialog("提示", "人脸照与身份证照片需为同一人")
             }
-            // The dialog is dismissed after either outcome, so it does not stay up when the match
-            // fails.
-            dismissProgressDialog()
         }
 
 

@@ -656,7 +656,8 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
         val userid = uri.getQueryParameter("userid")
         val key = uri.getQueryParameter("key")
 
-        if (TextUtils.isEmpty(userid)) {
+        // A link without the account and ID card to log in with keeps the current user.
+        if (TextUtils.isEmpty(userid) || username == null || idcard == null) {
 
             if (TextUtils.isEmpty(userId)) {
                 ToastUtil.showwarning(this, "请先登录")
@@ -704,9 +705,17 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
                 SharePreferenceUtil.setValue(this@AliveMainActivity, "ouserid", userid!!)
 
 
+                // Another kind of account gets the screen set up again for its own views.
+                if (workerFlag != SharePreferenceUtil.getString(this@AliveMainActivity, "worker")) {
+                    recreate()
+                    return
+                }
                 workerFlag = SharePreferenceUtil.getString(this@AliveMainActivity, "worker")
                 userId = SharePreferenceUtil.getString(this@AliveMainActivity, "userid")
                 unitid = SharePreferenceUtil.getString(this@AliveMainActivity, "unitid")
+                // The new user's unit bounds the area picker, which is built again for it.
+                defaultUnitid = unitid
+                pickView = null
 
                 findViewById<TextView>(R.id.uname).text =
                         SharePreferenceUtil.getString(this@AliveMainActivity, "uname")

@@ -448,6 +448,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 // the same page be requested again. Page 1 is never decremented below 1.
                 if (pageNum != 1) {
                     pageNum -= 1
+                } else {
+                    // A failed page 1 leaves no page loaded, so the old rows go and load-more
+                    // waits for the next refresh instead of appending page 2 to them.
+                    dataList.clear()
+                    totalPage = 1
+                    iv_empty.visibility = View.VISIBLE
+                    infoAdapter?.notifyDataSetChanged()
                 }
                 if (refreshLayout.isRefreshing) {
                     refreshLayout.finishRefresh()
@@ -459,6 +466,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
             15 ->{
                 if (pageNum != 1) {
                     pageNum -= 1
+                } else {
+                    // A failed page 1 leaves no page loaded, so the old rows go and load-more
+                    // waits for the next refresh instead of appending page 2 to them.
+                    dataList.clear()
+                    totalPage = 1
+                    iv_empty.visibility = View.VISIBLE
+                    infoAdapter?.notifyDataSetChanged()
                 }
                 if (refreshLayout.isRefreshing) {
                     refreshLayout.finishRefresh()

@@ -123,6 +123,7 @@ class SignManagerActivity : BaseActivity(), View.OnClickListener ,SuccessCallBac
                 }
 
                 tv_state.setText("")
+                stateCode=""
                 depWorkerId=""
             }
         })
@@ -189,6 +190,8 @@ class SignManagerActivity : BaseActivity(), View.OnClickListener ,SuccessCallBac
                 // Clearing goes back to the login unit as the area limit. Filters already sent
                 // stay in effect until the user confirms again.
                 homeUnitId=SharePreferenceUtil.getString(this,"unitid")
+                // The area picker is built again for the login unit.
+                pickView=null
                 unitid=""
                 stateCode=""
                 depWorkerId=""
@@ -239,7 +242,7 @@ class SignManagerActivity : BaseActivity(), View.OnClickListener ,SuccessCallBac
                 if(tabLayout.selectedTabPosition==0) {
                     signState = "1"
                     // An empty stateCode keeps the previous depWorkerId. Switching tabs and
-                    // clearing the filter both empty depWorkerId.
+                    // clearing the filter both empty stateCode and depWorkerId.
                     if(stateCode!="") depWorkerId=stateCode
                 }else {
                     signState = "2"

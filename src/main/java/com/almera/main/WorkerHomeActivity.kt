@@ -446,9 +446,10 @@ class WorkerHomeActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
     }
 
     /**
-     * Failures are ignored here, so a refresh that fails is not ended by this method.
+     * A failed home-data request (code 32) ends the pull-to-refresh it belongs to.
      */
     override fun onError(obj: Any?, requestcode: Int) {
+        if (requestcode == 32) findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
     class UpdateClickListener(private val result: ResponseUpdateResult, private val activity: WorkerHomeActivity) : OnCustomClickLister {

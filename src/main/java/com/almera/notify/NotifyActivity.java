@@ -91,7 +91,7 @@ public class NotifyActivity extends BaseActivity implements SuccessCallBack {
                 // Resetting to 1 makes code 40 in onSuccess clear the list before adding the new
                 // page.
                 pageNo = 1;
-                request.postData(new MsgRequestBean(pageNo+"").toString(), "http://service.example:9182/liveauth_nm_v3/liveAuth/authersPush/queryListByMesRecipient", 40, false);
+                request.postData(new MsgRequestBean(pageNo+"").toString(), "https://service.example:9182/liveauth_nm_v3/liveAuth/authersPush/queryListByMesRecipient", 40, false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -101,7 +101,7 @@ public class NotifyActivity extends BaseActivity implements SuccessCallBack {
                 // load-more state is closed straight away.
                 if (pageNo < totalCount) {
                     pageNo++;
-                    request.postData(new MsgRequestBean(pageNo+"").toString(), "http://service.example:9182/liveauth_nm_v3/liveAuth/authersPush/queryListByMesRecipient", 40, false);
+                    request.postData(new MsgRequestBean(pageNo+"").toString(), "https://service.example:9182/liveauth_nm_v3/liveAuth/authersPush/queryListByMesRecipient", 40, false);
                 } else {
                     refreshLayout.finishLoadMore(1);
                 }
@@ -119,7 +119,7 @@ public class NotifyActivity extends BaseActivity implements SuccessCallBack {
                 // Only unread items ("2") call the read endpoint. On success, code 42 reloads the
                 // list from page 1.
                 if ("2".equals(recordsItem.getReadState())) {//未读 需要调用接口修改为已读
-                    request.postData(new DelMsgRequestBean(recordsItem.getPersonId()).toString(), "http://service.example:9182/liveauth_nm_v3/liveAuth/authersPush/readByPersonId", 42, true);
+                    request.postData(new DelMsgRequestBean(recordsItem.getPersonId()).toString(), "https://service.example:9182/liveauth_nm_v3/liveAuth/authersPush/readByPersonId", 42, true);
                 }
                 WronDialog wronDialog = new WronDialog(NotifyActivity.this, "消息详情", recordsItem.getContent(), "我知道了", new OnWronClickLister() {
                     @Override
@@ -144,7 +144,7 @@ public class NotifyActivity extends BaseActivity implements SuccessCallBack {
                         // The item is looked up when confirmed, not when the dialog opens. A
                         // delete returns code 41, which refreshes from page 1.
                         MsgResultBean.Data.RecordsItem recordsItem = records.get(position);
-                        request.postData(new DelMsgRequestBean(recordsItem.getPersonId()).toString(), "http://service.example:9182/liveauth_nm_v3/liveAuth/authersPush/delByPersonId", 41, true);
+                        request.postData(new DelMsgRequestBean(recordsItem.getPersonId()).toString(), "https://service.example:9182/liveauth_nm_v3/liveAuth/authersPush/delByPersonId", 41, true);
                     }
                 });
             }
@@ -162,9 +162,10 @@ public class NotifyActivity extends BaseActivity implements SuccessCallBack {
             MsgResultBean msgResultBean = (MsgResultBean) object;
 
             try {
-                // If total can't be read, the exception is only logged and totalCount keeps its
-                // previous value. The later getData() call is not guarded.
-                totalCount=msgResultBean.getData().getTotal();
+                // The page count bounds load-more. If it can't be read, the exception is only
+                // logged and totalCount keeps its previous value. The later getData() call is not
+                // guarded.
+                totalCount=msgResultBean.getData().getPages();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -179,7 +180,7 @@ public class NotifyActivity extends BaseActivity implements SuccessCallBack {
                 refreshLayout.finishLoadMore();
             }
             if (pageNo >= totalCount) {
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setNoMoreData(true);
             }
         } else if (code == 41) {//删除成功
             refreshLayout.autoRefresh();
@@ -191,11 +192,12 @@ public class NotifyActivity extends BaseActivity implements SuccessCallBack {
     @Override
     public void onError(Object object, int code) {
         // On any failure, both refresh indicators are stopped so the list doesn't spin forever.
-        // pageNo has already been incremented for a failed load-more.
+        // A failed load-more had already incremented pageNo, so it steps back to ask again.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.isLoading()) {
+            pageNo--;
             refreshLayout.finishLoadMore();
         }
     }

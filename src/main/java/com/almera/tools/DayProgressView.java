@@ -245,7 +245,7 @@ public class DayProgressView extends View {
         // Text width is estimated as 0.4 x size per digit rather than taken from the measured
         // bounds; this centres the number horizontally.
         float text_number_width = progressTextSize / 2.5f * text_number.length();
-        text_x = cx - text_number_width;
+        text_x = cx - text_number_width / 2;
         text_y = cy;
         canvas.drawText(text_number, text_x, text_y, paint4);
 

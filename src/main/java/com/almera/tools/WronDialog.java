@@ -16,6 +16,7 @@ import com.solvodor.aliuplib.R;
 public class WronDialog {
 
     private Dialog dialog;
+    private boolean cancelled;
 
     private Context context;
 
@@ -63,13 +64,15 @@ public class WronDialog {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // onWronClickLister is used without a null check, so the constructor needs a
-                // non-null listener.
-                onWronClickLister.onMidClick();
+                // non-null listener. A cancel has already reported it.
+                if (!cancelled)
+                    onWronClickLister.onMidClick();
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
+                cancelled = true;
                 onWronClickLister.onMidClick();
             }
         });

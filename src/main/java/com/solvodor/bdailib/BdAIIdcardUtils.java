@@ -62,7 +62,9 @@ public class BdAIIdcardUtils {
         }
         // The OCR call is blocking, so it runs on the scheduler passed to p() and the result is
         // delivered on the one passed to j().
-        disposable=Observable.create(new ObservableOnSubscribe<IdcardResult>() {
+        // Each call disposes only its own subscription, not one a later call started.
+        final Disposable[] own = new Disposable[1];
+        disposable = own[0] = Observable.create(new ObservableOnSubscribe<IdcardResult>() {
             @Override
             public void subscribe(ObservableEmitter<IdcardResult> emitter) {
                 org.json.JSONObject jsonObject=null;
@@ -104,16 +106,16 @@ public class BdAIIdcardUtils {
                 onRecieveLister.onRecieve(r);
                 // Each pipeline emits once, so the subscription is disposed after delivering its
                 // single result.
-                if(disposable!=null&&!disposable.isDisposed()){
-                    disposable.dispose();
+                if(own[0]!=null&&!own[0].isDisposed()){
+                    own[0].dispose();
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 onRecieveLister.onRecieve(new IdcardResult(false,"识别异常，请重试"));
-                if(disposable!=null&&!disposable.isDisposed()){
-                    disposable.dispose();
+                if(own[0]!=null&&!own[0].isDisposed()){
+                    own[0].dispose();
                 }
             }
         });

@@ -76,7 +76,9 @@ public class BdAIUtils  {
         }
         // Runs detect off the calling thread and discards the response; only the subscription is
         // cleaned up afterwards.
-        disposable=Observable.create(new ObservableOnSubscribe<Object>() {
+        // Each call disposes only its own subscription, not one a later call started.
+        final Disposable[] own = new Disposable[1];
+        disposable = own[0] = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 HashMap<String,String> mpara=new HashMap<String, String>(3);
@@ -100,15 +102,15 @@ public class BdAIUtils  {
             @Override
             public void accept(Object o) {
 
-                if(disposable!=null&&!disposable.isDisposed()){
-                    disposable.dispose();
+                if(own[0]!=null&&!own[0].isDisposed()){
+                    own[0].dispose();
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if(disposable!=null&&!disposable.isDisposed()){
-                    disposable.dispose();
+                if(own[0]!=null&&!own[0].isDisposed()){
+                    own[0].dispose();
                 }
             }
         });
@@ -124,7 +126,9 @@ public class BdAIUtils  {
             onRecieveLister.onRecieve("识别失败");
             return;
         }
-        disposable=Observable.create(new ObservableOnSubscribe<Object>() {
+        // Each call disposes only its own subscription, not one a later call started.
+        final Disposable[] own = new Disposable[1];
+        disposable = own[0] = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 org.json.JSONObject jsonObject=null;
@@ -169,16 +173,16 @@ public class BdAIUtils  {
             @Override
             public void accept(Object o) {
                 onRecieveLister.onRecieve(o.toString());
-                if(disposable!=null&&!disposable.isDisposed()){
-                    disposable.dispose();
+                if(own[0]!=null&&!own[0].isDisposed()){
+                    own[0].dispose();
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 onRecieveLister.onRecieve("识别异常，请重试");
-                if(disposable!=null&&!disposable.isDisposed()){
-                    disposable.dispose();
+                if(own[0]!=null&&!own[0].isDisposed()){
+                    own[0].dispose();
                 }
             }
         });

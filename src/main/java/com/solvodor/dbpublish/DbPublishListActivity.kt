@@ -57,11 +57,11 @@ class DbPublishListActivity : BaseActivity(), View.OnClickListener, SuccessCallB
                     if (bean.unit_id.startsWith(unitid)) {
                         mUnitId = bean.unit_id
                     } else {
-                        // After a refusal the label is cleared, but mUnitId keeps its previous
-                        // value. The next query therefore still uses the last accepted unit, or
+                        // After a refusal the label is cleared and the next query goes back to
                         // the user's own unit.
                         ToastUtil.showerror(this, "此区划您不可查询")
                         R.id.tv_unitname.findView<TextView>().text = ""
+                        mUnitId = unitid
                     }
                 }.setUnitid(unitid).build()
         pickView?.show(R.id.tv_unitname.findView<TextView>())

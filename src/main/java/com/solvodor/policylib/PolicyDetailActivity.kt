@@ -50,6 +50,7 @@ class PolicyDetailActivity : BaseActivity(), View.OnClickListener, SuccessCallBa
 
     override fun initView() {
         findViewById<ImageView>(R.id.iv_left).visibility = View.VISIBLE
+        initWebviewSetting()
     }
 
     override fun onClick(v: View?) {

@@ -82,10 +82,10 @@ class SuggestDetailActivity : BaseActivity(), View.OnClickListener, SuccessCallB
             val compressedImageFile = compressor.compressToFile(File(filepath))
 
             // At most 8 photos plus the placeholder; the placeholder goes once the last slot is filled
+            list.add(compressedImageFile.absolutePath)
             if (list.size == 9) {
                 list.remove(nullName)
             }
-            list.add(compressedImageFile.absolutePath)
             adapter?.notifyDataSetChanged()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -272,8 +272,9 @@ class SuggestDetailActivity : BaseActivity(), View.OnClickListener, SuccessCallB
     }
 
     private fun showThumb(requestCode: Int) {
-        // The picker opens only inside the callback that runs after the permission step.
-        PermissionUtils.getInstance().locationPermission(this) {
+        // The picker opens only inside the callback that runs after the camera and storage
+        // permission step.
+        PermissionUtils.getInstance().cameraPermission(this) {
             Matisse.from(this)
                 .choose(MimeType.of(MimeType.PNG, MimeType.JPEG))
                 .theme(R.style.myMatisseStyle)
@@ -351,8 +352,10 @@ class SuggestDetailActivity : BaseActivity(), View.OnClickListener, SuccessCallB
 
             // Photos are uploaded one by one first; the form is sent after the last upload succeeds
             if (list.size > 1) {
-                // Index 0 holds the placeholder, so photo uploads start at index 1 (upPosition's
-                // initial value) and each later upload is started from onSuccess code 28.
+                // Index 0 holds the placeholder while there is one, so photo uploads start at
+                // index 1, or at 0 once all eight slots are filled; each later upload is started
+                // from onSuccess code 28.
+                upPosition = if (list[0] == nullName) 1 else 0
                 request?.upImage(sugimgffid, suggestid, "投诉建议照片1", File(list[upPosition]))
             } else {
                 request?.apply(

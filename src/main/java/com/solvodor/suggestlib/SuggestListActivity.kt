@@ -124,9 +124,15 @@ class SuggestListActivity : BaseActivity(), View.OnClickListener, SuccessCallBac
         when (requestcode) {
             24 -> {
                 // This undoes the increment made by load-more, so the failed page is requested
-                // again next time. Page 1 is never decremented below 1.
+                // again next time. Page 1 is never decremented below 1; a failed page 1 leaves no
+                // page loaded, so the old rows go and load-more waits for the next refresh.
                 if (curPage != 1){
                     curPage--
+                } else {
+                    list.clear()
+                    totalPage = 1
+                    findViewById<ImageView>(R.id.iv_empty).visibility = View.VISIBLE
+                    adapter?.notifyDataSetChanged()
                 }
                 if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing) {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()

@@ -6,40 +6,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.hardware.Camera;
-import android.view.View;
 import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
-
-import com.alibaba.fastjson.JSONObject;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.svideo.snap.record.AliyunVideoRecorder;
 import com.almera.BackendTest;
 import com.almera.R;
-import com.almera.tools.DayProgressView;
-import com.aliyun.svideo.snap.record.AliyunVideoRecorder;
 import com.almera.gxsign.GxSignActivity;
+import com.almera.tools.DayProgressView;
 import com.solvodor.commonlib.shortmsg.ShortMsgActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -210,13 +209,17 @@ public class DetetioninfoActivityTest extends BackendTest {
         assertEquals("短信验证", button.getText().toString());
         button.performClick();
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        ShortMsgActivity sms = Robolectric.buildActivity(ShortMsgActivity.class, started.intent).setup().get();
+        ActivityController<ShortMsgActivity> smsScreen = Robolectric.buildActivity(ShortMsgActivity.class, started.intent).setup();
+        ShortMsgActivity sms = smsScreen.get();
         sms.findViewById(R.id.tv_get_shortmsg).performClick();
         waitUntil(() -> server.smsCode("13904710004") != null);
         ((EditText) sms.findViewById(R.id.edt_shortmsg)).setText(server.smsCode("13904710004"));
         sms.findViewById(R.id.tv_submit).performClick();
         waitUntil(sms::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
+        smsScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue("the countdown ends with its screen", ((TextView) sms.findViewById(R.id.tv_get_shortmsg)).getText().toString().endsWith("秒后重发"));
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitUntil(() -> "立即认证".equals(button.getText().toString()) && button.getVisibility() == View.VISIBLE);
     }

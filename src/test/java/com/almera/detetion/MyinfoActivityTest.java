@@ -67,4 +67,13 @@ public class MyinfoActivityTest extends BackendTest {
         assertTrue(video.isLooping());
         assertTrue(video.isPlaying());
     }
+
+    @Test
+    public void aMissingVideoFileLeavesTheScreenOpen() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Environment.getExternalStorageDirectory() + "/ALIVE/VID/r1.mp4"),
+                new java.io.IOException("no file"));
+        MyinfoActivity info = Robolectric.buildActivity(MyinfoActivity.class, record(2001)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!info.isFinishing());
+    }
 }

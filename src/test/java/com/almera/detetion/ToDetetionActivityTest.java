@@ -1,10 +1,12 @@
 package com.almera.detetion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,11 +26,14 @@ import com.solvodor.commonlib.tools.SharePreferenceUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import java.io.ByteArrayOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,8 +57,11 @@ public class ToDetetionActivityTest extends BackendTest {
         BitmapAndStringUtils.bitstr = reference;
         Intent intent = new Intent().putExtra("uid", "u-a001").putExtra("idcard", ID)
                 .putExtra("todetetion", false).putExtra("noneedlimit", noLimit);
-        return Robolectric.buildActivity(ToDetetionActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ToDetetionActivity.class, intent).setup();
+        return controller.get();
     }
+
+    private ActivityController<ToDetetionActivity> controller;
 
     /** A camera frame (NV21, 640x480): a bright face-sized block on a grey background. */
     public static byte[] faceFrame() {
@@ -99,6 +107,20 @@ public class ToDetetionActivityTest extends BackendTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("u-a001", shadowOf(screen).getResultIntent().getStringExtra("uid"));
         waitUntil(() -> record().getIntValue("faceFails") == 0);
+        controller.pause().stop().destroy();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void aFrontCameraMountedUprightStillFindsTheFace() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 0;
+        ShadowCamera.addCameraInfo(1, front);
+        ToDetetionActivity screen = open(photo(230, 40), false);
+        screen.findViewById(R.id.btn_detect_result).performClick();
+        showFace(screen);
+        waitUntil(() -> "认证不通过".equals(((android.widget.TextView) screen.findViewById(R.id.tvwShow)).getText().toString()));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +47,11 @@ public class AliveMainActivityTest extends BackendTest {
 
     /** Confirms the filter panel and waits for the list the server sends back. */
     private void applyFilter(AliveMainActivity main) {
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        waitUntil(() -> refresh.getState() == RefreshState.None); // a refresh still closing takes no new one
         int before = server.calls.size();
         main.findViewById(R.id.tv_sure_worker).performClick();
-        waitUntil(() -> server.calls.size() > before + 1 && !((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).isRefreshing());
+        waitUntil(() -> server.calls.size() > before + 1 && !refresh.isRefreshing());
     }
 
     private AliveMainActivity openWithList() {
@@ -180,10 +183,26 @@ public class AliveMainActivityTest extends BackendTest {
         JSONObject person = account("person04");
         Intent other = new Intent(Intent.ACTION_VIEW, Uri.parse("almera://alive?username=person04&idcard="
                 + person.getString("identity") + "&userid=ext4&key="));
-        AliveMainActivity switched = Robolectric.buildActivity(AliveMainActivity.class, other).setup().get();
+        ActivityController<AliveMainActivity> switching = Robolectric.buildActivity(AliveMainActivity.class, other).setup();
         waitUntil(() -> "u1004".equals(SharePreferenceUtil.INSTANCE.getString(app, "userid")));
-        waitUntil(() -> rows(switched) == 1);
+        waitUntil(() -> rows(switching.get()) == 1);
+        AliveMainActivity switched = switching.get();
         assertEquals("李秀英", ((TextView) row(list(switched), 0).itemView.findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals("the worker's filters go with the worker", View.GONE, switched.findViewById(R.id.cl_workersearch).getVisibility());
+
+        Intent incomplete = new Intent(Intent.ACTION_VIEW, Uri.parse("almera://alive?username=worker01&userid=ext1&key="));
+        AliveMainActivity kept = Robolectric.buildActivity(AliveMainActivity.class, incomplete).setup().get();
+        waitUntil(() -> rows(kept) == 1);
+        assertEquals("u1004", SharePreferenceUtil.INSTANCE.getString(app, "userid"));
+    }
+
+    @Test
+    public void aUnitMissingFromTheAreaListStillOpensThePicker() {
+        account("worker01").put("depid", "159999");
+        loggedInAs("worker01");
+        AliveMainActivity main = open();
+        main.findViewById(R.id.tv_area_worker).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

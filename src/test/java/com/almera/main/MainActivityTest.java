@@ -52,15 +52,21 @@ public class MainActivityTest extends BackendTest {
         waitUntil(() -> rows(main) == expectedRows && refresh.getState() == RefreshState.None);
     }
 
-    @Test
-    public void listPagesSearchesAndFiltersByStateAndArea() {
+    /** The list of the first type with its first two pages loaded. */
+    private MainActivity openWithTwoPages() {
         allOfTheFirstType();
         MainActivity main = open(new Intent());
         waitUntil(() -> rows(main) == 20);
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         waitUntil(() -> refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
-        waitUntil(() -> rows(main) == 40);
+        waitUntil(() -> rows(main) == 40 && refresh.getState() == RefreshState.None);
+        return main;
+    }
+
+    @Test
+    public void listPagesSearchesAndFiltersByStateAndArea() {
+        MainActivity main = openWithTwoPages();
 
         ((EditText) main.findViewById(R.id.edt_search)).setText("张伟");
         applyFilter(main, 1);
@@ -74,6 +80,16 @@ public class MainActivityTest extends BackendTest {
         main.findViewById(R.id.tv_clear_worker).performClick();
         pickArea(main, 0, 0, 1);
         applyFilter(main, 15);
+    }
+
+    @Test
+    public void aRefreshThatFailsLeavesNoRowsForLoadMoreToRepeat() {
+        MainActivity main = openWithTwoPages();
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        failRefreshThenLoadMore(refresh);
+        assertEquals(0, rows(main));
+        refresh.autoRefresh();
+        waitUntil(() -> rows(main) == 20);
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.almera.BackendTest;
 import com.almera.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
 
 import org.junit.Test;
@@ -52,6 +54,19 @@ public class WorkerHomeActivityTest extends BackendTest {
 
         home.findViewById(R.id.tv_changePass).performClick();
         assertEquals(ChangePassActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsItsSpinner() {
+        loggedInAs("worker01");
+        WorkerHomeActivity home = Robolectric.buildActivity(WorkerHomeActivity.class).setup().get();
+        waitUntil(() -> !text(home, R.id.tv_rs).isEmpty());
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        offline();
+        refresh.autoRefresh();
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals("30", text(home, R.id.tv_rs));
     }
 
     @Test

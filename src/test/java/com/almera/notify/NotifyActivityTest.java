@@ -1,16 +1,19 @@
 package com.almera.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.almera.BackendTest;
 import com.almera.R;
-
+import com.almera.tools.WronDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -29,7 +32,9 @@ public class NotifyActivityTest extends BackendTest {
     private NotifyActivity open() {
         loggedInAs("worker01");
         NotifyActivity screen = Robolectric.buildActivity(NotifyActivity.class).setup().get();
-        waitUntil(() -> list(screen).getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        // the first refresh has closed, so the reload after marking a message read is taken
+        waitUntil(() -> list(screen).getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
         return screen;
     }
 
@@ -49,8 +54,14 @@ public class NotifyActivityTest extends BackendTest {
         NotifyActivity screen = open();
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         waitUntil(() -> refresh.getState() == RefreshState.None);
+        offline();
+        refresh.autoLoadMore();
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        online();
         refresh.autoLoadMore();
         waitUntil(() -> list(screen).getAdapter().getItemCount() == 14);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertFalse("the last page ends loading more", refresh.autoLoadMore());
     }
 
     @Test
@@ -63,6 +74,16 @@ public class NotifyActivityTest extends BackendTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.customdialog_content)).getText().toString());
         waitUntil(() -> "1".equals(message("m014").getString("readState")));
         waitUntil(() -> title(list(screen), 0).getCompoundDrawables()[0] == null);
+    }
+
+    @Test
+    public void aMessageDialogClosedWithBackAnswersOnce() {
+        NotifyActivity screen = open();
+        int[] answers = {0};
+        new WronDialog(screen, "消息详情", "内容", "我知道了", () -> answers[0]++);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers[0]);
     }
 
     @Test

@@ -6,15 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +25,7 @@ import com.home.WebActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solvodor.commonlib.tools.SharePreferenceUtil;
+import com.solvodor.commonlib.tools.db.DBManager;
 import com.solvodor.formlib.form.AddHouseDefenseActivity;
 import com.solvodor.formlib.form.AddHouseMemActivity;
 import com.solvodor.formlib.form.FormListActivity;
@@ -33,13 +34,13 @@ import com.solvodor.formlib.form.HouseAssetIncomeActivity;
 import com.solvodor.formlib.form.HouseBasicInfoActivity;
 import com.solvodor.formlib.form.HouseBussIncomeActivity;
 import com.solvodor.formlib.form.HouseChangeIncomeActivity;
+import com.solvodor.formlib.form.HouseDefenseActivity;
 import com.solvodor.formlib.form.HouseIncomeOutActivity;
+import com.solvodor.formlib.form.HouseMemInfoActivity;
 import com.solvodor.formlib.form.HouseSpendingActivity;
 import com.solvodor.formlib.form.HouseStudyActivity;
 import com.solvodor.formlib.form.HouseTreatActivity;
 import com.solvodor.formlib.form.HouseWagesIncomeActivity;
-import com.solvodor.formlib.form.HouseDefenseActivity;
-import com.solvodor.formlib.form.HouseMemInfoActivity;
 import com.solvodor.formlib.form.MainWithFormActivity;
 import com.solvodor.formlib.form.WithFormDataActivity;
 
@@ -175,6 +176,17 @@ public class ReportFormsTest extends BackendTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(MainWithFormActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("r03", open.getStringExtra("hhid"));
+
+        list.findViewById(R.id.tv_area_worker).performClick();
+        assertEquals(new DBManager(app).getUnitInfo("150103").getDepname(), pickerTop());
+        ShadowDialog.getLatestDialog().dismiss();
+        list.findViewById(R.id.tv_clear_worker).performClick();
+        list.findViewById(R.id.tv_area_worker).performClick();
+        assertEquals("clearing goes back to the login unit's areas", new DBManager(app).getUnitInfo("150102").getDepname(), pickerTop());
+    }
+
+    private static String pickerTop() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pickone)).getText().toString();
     }
 
     @Test
@@ -269,6 +281,9 @@ public class ReportFormsTest extends BackendTest {
         row(changes, 5).itemView.findViewById(R.id.tv_title).performClick();
         assertTrue(((CheckBox) row(changes, 5).itemView.findViewById(R.id.ck)).isChecked());
         clickInLatestDialog(R.id.bt_ok);
+        RecyclerView.ViewHolder changedRow = list.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(changedRow, 0); // as when the row is reused for the unchanged member
+        assertTrue(((RadioButton) changedRow.itemView.findViewById(R.id.group1)).isChecked());
         members.findViewById(R.id.tv_next).performClick();
         assertTrue(members.isFinishing());
         form.findViewById(R.id.tv_save).performClick();
@@ -285,13 +300,14 @@ public class ReportFormsTest extends BackendTest {
 
         AddHouseDefenseActivity add = tap(supporters, R.id.tv_addmem, AddHouseDefenseActivity.class);
         type(add, R.id.edt_name, "赵小河");
-        type(add, R.id.edt_idcard, "150102198508082025");
+        type(add, R.id.edt_idcard, " 150102198508082025 ");
         add.findViewById(R.id.tv_work).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("固定工作", text(add, R.id.tv_work));
         add.findViewById(R.id.tv_save).performClick();
         assertEquals(2, rows(supporters, R.id.rv_mem));
         assertEquals("固定工作", rowText(supporters, R.id.rv_mem, 1, R.id.tv_work));
+        assertEquals("150102198508082025", rowText(supporters, R.id.rv_mem, 1, R.id.tv_idcard));
 
         RecyclerView list = supporters.findViewById(R.id.rv_mem);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edtinfo).performClick();
@@ -353,6 +369,27 @@ public class ReportFormsTest extends BackendTest {
                 new int[]{R.id.edit_support, R.id.edit_food, R.id.edit_tree, R.id.edit_other}, "1", "2", "3", "4");
         assertEquals("10.0元", text(incomes, R.id.tv_zyxsr));
         assertEquals("1710.75元", text(incomes, R.id.tv_income_all));
+    }
+
+    @Test
+    public void storedAmountsShowAsTheyAreAndTheTotalRoundsToTheCent() {
+        loggedInAs("worker01");
+        JSONObject stored = server.table("reports").getJSONObject(0).getJSONObject("incomeSpendingInfo");
+        stored.getJSONObject("income_jyxsr").put("other_money", "1.005");
+        stored.getJSONObject("income_gzxsr").put("wgsr", "0.005");
+        stored.getJSONObject("spending_jtkbzc").put("kbgzc", "10.05");
+        stored.getJSONObject("spending_jtkbzc").put("gezf", "120.0");
+        stored.getJSONObject("spending_zddx").put("dxbk", "3.05");
+        stored.put("social_sec_expenditure", "20.05");
+        HouseIncomeOutActivity incomes = tap(property(sections("r01")), R.id.tv_next, HouseIncomeOutActivity.class);
+        assertEquals("1.01元", text(incomes, R.id.tv_jyxsr));
+        assertEquals("1.02元", text(incomes, R.id.tv_income_all));
+        HouseSpendingActivity spending = tap(incomes, R.id.submit_bt, HouseSpendingActivity.class);
+        assertEquals("20.05", text(spending, R.id.edt_shbzzc));
+        HouseTreatActivity treat = tap(spending, R.id.cl_jtkbzc, HouseTreatActivity.class);
+        assertEquals("10.05", text(treat, R.id.family_member_ed1));
+        assertEquals("120", text(treat, R.id.edit_buss_farming_all));
+        assertEquals("3.05", text(tap(spending, R.id.cl_zddx, HouseStudyActivity.class), R.id.family_study_ed1));
     }
 
     @Test

@@ -57,11 +57,11 @@ public class SignManagerAdapter extends RecyclerView.Adapter<SignManagerAdapter.
             } else {
                 holder.sexImage.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.nv_p));
             }
-            //进行状态判断，未知的状态不更新图标
+            //进行状态判断，未知的状态不显示图标
             if ("2".equals(recordsItem.getHeadStatus())) {
                 // Only head status "2" chooses an icon from authStatus. Several codes share an
                 // icon: 1 and 9, 2 and 10, 3 and 8, 4 and 7. Code 5, null or any unlisted value
-                // sets nothing, so the holder keeps whatever status icon it last showed.
+                // shows no icon, so a recycled holder does not keep the last record's one.
                 if ("1".equals(recordsItem.getAuthStatus())) {
                     holder.statusImage.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.dai));
                 } else if ("2".equals(recordsItem.getAuthStatus())) {
@@ -80,6 +80,8 @@ public class SignManagerAdapter extends RecyclerView.Adapter<SignManagerAdapter.
                     holder.statusImage.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.dai));
                 } else if ("10".equals(recordsItem.getAuthStatus())) {
                     holder.statusImage.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.zhong));
+                } else {
+                    holder.statusImage.setImageDrawable(null);
                 }
 
             } else {

@@ -57,6 +57,8 @@ public class DBManager {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy would pass the exists check on the next start.
+                file.delete();
             }
 
             try {
@@ -106,8 +108,8 @@ public class DBManager {
 
         db = SQLiteDatabase.openOrCreateDatabase(DB_PATH + DB_NAME, null);
         Cursor cursor = db.rawQuery("select DEPNAME from " + TABLE_NAME_UNIT + " where unit_id=?", new String[]{String.valueOf(unit_id)});
-        cursor.moveToFirst();
-        String depname = cursor.getString(0);
+        // A unit id with no row gives an empty name.
+        String depname = cursor.moveToFirst() ? cursor.getString(0) : "";
         cursor.close();
         db.close();
         return new UnitBean(unit_id, depname);

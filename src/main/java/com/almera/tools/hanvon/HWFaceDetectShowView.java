@@ -216,6 +216,10 @@ public class HWFaceDetectShowView extends SurfaceView
 			}
 			catch(Exception e){
 				e.printStackTrace();
+				// Refused parameters leave the camera's own preview size, which the frames come in.
+				Camera.Size previewSize = mCamera.getParameters().getPreviewSize();
+				PIXEL_WIDTH = previewSize.width;
+				PIXEL_HEIGHT = previewSize.height;
 			}
 			mCamera.setPreviewDisplay(mSurfaceHolder);
 
@@ -434,14 +438,14 @@ public class HWFaceDetectShowView extends SurfaceView
 				if (bStartRec) {
 					// With FACEFALSE_TOTAL = 4, the prompt fires on the fifth consecutive failed
 					// detection, which is about 25 preview frames. It then repeats on every failed
-					// frame after that. mResultCallback is not null-checked here, unlike the other
-					// calls.
+					// frame after that.
 					if (nfaceFalseCount > FACEFALSE_TOTAL) {
 						nLiveSuccessFrmCount = 0;
 						mbRegisterDetect = false;
 						nFalseCount = 0;
 
-						mResultCallback.resultCallback(3, 0, "请将脸移入框内");
+						if (mResultCallback != null)
+							mResultCallback.resultCallback(3, 0, "请将脸移入框内");
 					}
 				}
 			}

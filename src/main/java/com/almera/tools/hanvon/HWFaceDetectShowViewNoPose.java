@@ -299,8 +299,8 @@ public class HWFaceDetectShowViewNoPose extends SurfaceView implements SurfaceHo
         }
         camera.setDisplayOrientation(result);
         // mRotation selects the rotation case in onPreviewFrame. For example, sensor orientation
-        // 270 gives 90.
-        mRotation = 360 - info.orientation;
+        // 270 gives 90 and 0 gives 0.
+        mRotation = (360 - info.orientation) % 360;
     }
 
     private String bitstr="";
@@ -579,8 +579,13 @@ public class HWFaceDetectShowViewNoPose extends SurfaceView implements SurfaceHo
 
     public void onReleaseSDK()
     {
-        // resetCamera releases the camera only while a preview is running.
+        // resetCamera releases the camera only while a preview is running; one opened for a
+        // preview that has not started yet is released here.
         resetCamera();
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
         if(showUserInfo != null)
         {
             if(showUserInfo.pbImageArray != null)

@@ -29,7 +29,9 @@ public class ManagePhotoUtils {
      * subscription; init failure is not reported to the caller.
      */
     public static void initHWSDK(final Context context){
-        disposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
+        // Each call disposes only its own subscription, not one a later call started.
+        final Disposable[] own = new Disposable[1];
+        disposable = own[0] = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
                 boolean has = false;
@@ -43,8 +45,8 @@ public class ManagePhotoUtils {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isHas) {
-                        if(disposable != null && !disposable.isDisposed()){
-                            disposable.dispose();
+                        if(own[0]!=null&&!own[0].isDisposed()){
+                            own[0].dispose();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -62,7 +64,9 @@ public class ManagePhotoUtils {
      * afterwards.
      */
     public static void getFace(final Context context, final Bitmap faceBitmap, final onRecieveLister onRecieve){
-        disposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
+        // Each call disposes only its own subscription, not one a later call started.
+        final Disposable[] own = new Disposable[1];
+        disposable = own[0] = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
                 boolean has = false;
@@ -83,16 +87,16 @@ public class ManagePhotoUtils {
                         if(onRecieve!=null)
                             onRecieve.onRecieve(isHas);
 
-                        if(disposable != null && !disposable.isDisposed()){
-                            disposable.dispose();
+                        if(own[0]!=null&&!own[0].isDisposed()){
+                            own[0].dispose();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(disposable != null && !disposable.isDisposed()){
-                            disposable.dispose();
+                        if(own[0]!=null&&!own[0].isDisposed()){
+                            own[0].dispose();
                         }
                     }
                 });

@@ -220,7 +220,6 @@ public class UtilFunc {
             // The file name is millis_width_height.jpg, e.g. 1700000000000_640_480.jpg.
             FileOutputStream fout = new FileOutputStream(String.format("/mnt/sdcard/Camera/%d_%s_%s.jpg", temp[0], tTime[0], tTime[1]));
             bmp.compress(Bitmap.CompressFormat.JPEG, 85, fout);
-            fout.write(stream.toByteArray());
             fout.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -294,7 +293,6 @@ public class UtilFunc {
             FileOutputStream fout = new FileOutputStream(String.format("%s%d_lx%s_ly%s_rx%s_ry%s.jpg", sDstFolder.toString(), System.currentTimeMillis(), String.valueOf(nLeftX), String.valueOf(nLeftY), String.valueOf(nRightX), String.valueOf(nRightY)));
 
             bmp.compress(Bitmap.CompressFormat.JPEG, 85, fout);//压缩后写入文件
-            fout.write(stream.toByteArray());
             fout.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -147,8 +147,8 @@ public class FourPickView {
     tv_pickone.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // Ignores taps on an empty breadcrumb or on the "请下载区划信息" placeholder text.
-        if (tv_pickone.getText() == null || tv_pickone.getText().equals("") || tv_pickone.getText().equals("请下载区划信息"))
+        // Ignores taps on an empty breadcrumb or on the "请下载最新应用" placeholder text.
+        if (tv_pickone.getText() == null || tv_pickone.getText().equals("") || tv_pickone.getText().equals("请下载最新应用"))
           return;
         type = 1;
         tv_pickone.setTextColor(context.getResources().getColor(R.color.blue_bg));

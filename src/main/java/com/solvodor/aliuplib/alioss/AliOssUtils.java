@@ -54,7 +54,7 @@ public class AliOssUtils {
      */
     private static OssService initOSS(String endPoint, String bucketName) {
         //使用安全模式 STS 的方式来访问
-        OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(ServerOverride.rewrite("http://auth-server.example:9182/liveauth_nm_v3/liveAuth/authers/generateSTSToken"));
+        OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(ServerOverride.rewrite("https://auth-server.example:9182/liveauth_nm_v3/liveAuth/authers/generateSTSToken"));
         /**
          * 设置网络参数
          */
@@ -123,6 +123,8 @@ public class AliOssUtils {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        progressDialog.dismiss();
+                        listener.setProgressState(0, "上传异常，请重试");
                     }
                 });
     }
@@ -189,6 +191,8 @@ public class AliOssUtils {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        progressDialog.dismiss();
+                        listener.setProgressState(0, "上传异常，请重试");
                     }
                 });
     }
@@ -246,6 +250,7 @@ public class AliOssUtils {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        progressDialog.dismiss();
                         listener.setProgressState(0, "上传异常，请重试");
                     }
                 });
@@ -318,6 +323,7 @@ public class AliOssUtils {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        progressDialog.dismiss();
                         listener.setProgressState(0, "上传异常，请重试");
                     }
                 });

@@ -39,6 +39,7 @@ public class OssService {
         OSSLog.logDebug("upload start");
         final String objectKey = remotepath;
         if (objectKey.equals("")) {
+            listener.setProgressState(99, "ObjectNull");
             Log.w("AsyncPutImage", "ObjectNull");
             return;
         }
@@ -120,20 +121,11 @@ public class OssService {
 
             @Override
             public void setProgressState(int state, String info) {
-                if (state == 3) {
-                    asyncPutImage(objects.get(1), filepaths.get(1), "", "", false, new AliOssFileProgressListener() {
-                        @Override
-                        public void setProgressListener(int progress) {
-
-                        }
-
-                        @Override
-                        public void setProgressState(int state, String info) {
-                            listener.setProgressState(state == 3 ? 3 : 4, info);
-                        }
-                    });
+                // The rest of the files go up the same way, one after another.
+                if (state == 3 && objects.size() > 1) {
+                    asyncPutImageList(objects.subList(1, objects.size()), filepaths.subList(1, filepaths.size()), listener);
                 } else {
-                    listener.setProgressState(4, info);
+                    listener.setProgressState(state == 3 ? 3 : 4, info);
                 }
             }
         });
@@ -166,19 +158,9 @@ public class OssService {
 
                 @Override
                 public void setProgressState(int state, String info) {
+                    // The rest go up the same way; the last one carries the callback.
                     if (state == 3) {
-                        asyncPutImage(objects.get(1), filepaths.get(1), callBackurl, calljson, true, new AliOssFileProgressListener() {
-                            @Override
-                            public void setProgressListener(int progress) {
-
-                            }
-
-                            @Override
-                            public void setProgressState(int state, String info) {
-                                listener.setProgressState(state == 3 ? 3 : 4, info);
-
-                            }
-                        });
+                        asyncPutImageList(objects.subList(1, objects.size()), filepaths.subList(1, filepaths.size()), callBackurl, calljson, listener);
                     } else {
                         listener.setProgressState(4, info);
                     }

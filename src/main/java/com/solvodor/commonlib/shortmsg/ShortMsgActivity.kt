@@ -198,4 +198,10 @@ class ShortMsgActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         contdown?.start()
     }
 
+    override fun onDestroy() {
+        // The countdown would go on updating this screen after it has gone.
+        contdown?.cancel()
+        super.onDestroy()
+    }
+
 }

@@ -31,6 +31,8 @@ object SharePreferenceUtil {
 
     fun getBoolean(context: Context, key: String): Boolean = prefs(context).getBoolean(key, false)
 
+    fun getLong(context: Context, key: String): Long = prefs(context).getLong(key, 0L)
+
     fun setValue(context: Context, key: String, value: String?) {
         prefs(context).edit().putString(key, value ?: "").apply()
     }

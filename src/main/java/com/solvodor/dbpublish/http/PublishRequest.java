@@ -31,7 +31,7 @@ public class PublishRequest extends IBaseRequest {
         jsonObject = addUserParameter(jsonObject);
         HttpParams httpParams = new HttpParams();
         httpParams.put("json", jsonObject.toJSONString());
-        String apiPath = "http://server.example:9180/appdb/socialAssistanceAction.do?action=getDBPublicList";
+        String apiPath = "https://server.example:9180/appdb/socialAssistanceAction.do?action=getDBPublicList";
         postRequestForCode(apiPath, httpParams, 22,false);
     }
 
@@ -44,7 +44,7 @@ public class PublishRequest extends IBaseRequest {
         jsonObject = addUserParameter(jsonObject);
         HttpParams httpParams = new HttpParams();
         httpParams.put("json", jsonObject.toJSONString());
-        String apiPath = "http://server.example:9180/appdb/socialAssistanceAction.do?action=getDBPublic";
+        String apiPath = "https://server.example:9180/appdb/socialAssistanceAction.do?action=getDBPublic";
         postRequestForCode(apiPath, httpParams, 23,false);
     }
 

@@ -50,7 +50,7 @@ public class MyMsgRequest extends IBaseRequest {
         // The server reads all fields from a single form field named "json" holding the serialized
         // object.
         httpParams.put("json", jsonObject_new.toJSONString());
-        String url = "http://appserver.example:9180/appdb/myMsgAction.do?action=findMyMessage";
+        String url = "https://appserver.example:9180/appdb/myMsgAction.do?action=findMyMessage";
         // Code 31 must match the checks in both callbacks, or the reply is silently dropped.
         postRequestForCode(url, httpParams, 31, false);
     }

@@ -94,6 +94,8 @@ public class MemAdapter extends RecyclerView.Adapter<MemAdapter.ViewHolder> {
         //设置默认值
         if (isSelect) {
             viewHolder.radioButton2.setChecked(true);
+        } else {
+            viewHolder.radioButton.setChecked(true);
         }
 
         // Reported records lock both radio buttons and show the detail label instead of allowing

@@ -71,10 +71,10 @@ public class Income_jyxsr {
      * must already be filled in.
      */
     public String getAllmoney() {
-        // The sum is rounded half-up to two decimals through BigDecimal and then turned back into
-        // a double, e.g. 100.005 + 0 gives "100.01" when the double is just above the midpoint.
-        // Trailing zeros drop, so 150.50 shows as "150.5".
-        allmoney = ("" + (new BigDecimal(MathUtils.toDouble(land_money) + MathUtils.toDouble(farming_money) + MathUtils
+        // The sum is rounded half-up to two decimals through BigDecimal.valueOf, which takes the
+        // double's shortest decimal form, and then turned back into a double, e.g. 100.005 + 0
+        // gives "100.01". Trailing zeros drop, so 150.50 shows as "150.5".
+        allmoney = ("" + (BigDecimal.valueOf(MathUtils.toDouble(land_money) + MathUtils.toDouble(farming_money) + MathUtils
                 .toDouble(other_money)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
         return allmoney;
     }

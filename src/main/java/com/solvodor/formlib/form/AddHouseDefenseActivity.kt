@@ -122,8 +122,8 @@ class AddHouseDefenseActivity:BaseActivity(), View.OnClickListener {
                     }
                 }
                 supportMember.name=edt_name.text.toString()
-                // The raw, untrimmed text is stored, not the trimmed copy that was validated.
-                supportMember.setIdcard(edt_idcard.text.toString())
+                // The trimmed copy that was validated is stored.
+                supportMember.setIdcard(temp_idcard)
                 supportMember.setWorkname(tv_work.text.toString())
                 supportMember.setNosyname(tv_nosy.text.toString())
                 // group3 means the car flag is "1"; any other state stores "0".

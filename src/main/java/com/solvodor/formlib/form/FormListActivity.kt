@@ -233,9 +233,10 @@ class FormListActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 tv_state_worker.text = ""
                 tv_dep_worker.text = ""
                 // Clearing restores the stored default unit and the all-states filter before
-                // refreshing.
+                // refreshing; the area picker is built again for that unit.
                 unitid = SharePreferenceUtil.getString(this@FormListActivity, "unitid")
                 mUnitId = unitid
+                pickView = null
                 regularType = "0"
                 refreshLayout.autoRefresh(100)
             }

@@ -134,9 +134,9 @@ class HouseIncomeOutActivity : BaseActivity(), View.OnClickListener {
         // Sums the same four values shown above as plain doubles, so binary rounding error can
         // appear in the sum.
         var all: Double = MathUtils.toDouble(incomeSpendingInfo.income_jyxsr?.allmoney) + MathUtils.toDouble(incomeSpendingInfo.income_gzxsr?.allmoney) + MathUtils.toDouble(incomeSpendingInfo.income_ccxsr?.allmoney) + MathUtils.toDouble(incomeSpendingInfo.income_zyxsr?.allmoney)
-        // BigDecimal(double) keeps the exact binary value. For example, parts 0.1 and 0.2 sum to
-        // 0.30000000000000004, which setScale rounds half-up to 0.30.
-        var bd: BigDecimal = BigDecimal(all)
+        // BigDecimal.valueOf takes the double's shortest decimal form, so a sum printed as 1.005
+        // rounds half-up to 1.01 and 0.30000000000000004 to 0.30.
+        var bd: BigDecimal = BigDecimal.valueOf(all)
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP)
         tv_income_all.text = bd.toDouble().toString() + "元"
     }

@@ -97,8 +97,9 @@ class HouseSpendingActivity : BaseActivity(), View.OnClickListener {
     private fun refreshData() {
         tv_jtkbzc.text = "" + MathUtils.toDouble(incomeSpendingInfo.spending_jtkbzc?.gezf) + "元"
         tv_zddx.text = "" + MathUtils.toDouble(incomeSpendingInfo.spending_zddx?.allmoney) + "元"
-        // Removes ".0" so that a whole number such as "30.0" appears in the field as "30".
-        edt_shbzzc.setText("" + incomeSpendingInfo.social_sec_expenditure?.replace(".0", ""))
+        // Removes a trailing ".0" so that a whole number such as "30.0" appears in the field as
+        // "30"; a missing amount leaves the field empty.
+        edt_shbzzc.setText(incomeSpendingInfo.social_sec_expenditure?.removeSuffix(".0") ?: "")
         tv_spending_all.text = ""+(MathUtils.toDouble(incomeSpendingInfo.spending_jtkbzc?.gezf)+MathUtils.toDouble(incomeSpendingInfo.spending_zddx?.allmoney)+MathUtils.toDouble(incomeSpendingInfo.social_sec_expenditure))+"元"
 
         if("1"==isreport){

@@ -69,9 +69,9 @@ class HouseStudyActivity : BaseActivity(), View.OnClickListener {
 
 
     fun setData() {
-        // ".0" is removed so that whole amounts show without a decimal.
-        family_study_ed1.setText(Editable.Factory.getInstance().newEditable(spending_zddx.dxbk.replace(".0","")))
-        family_study_ed2.setText(Editable.Factory.getInstance().newEditable(spending_zddx.dxzk.replace(".0","")))
+        // A trailing ".0" is removed so that whole amounts show without a decimal.
+        family_study_ed1.setText(Editable.Factory.getInstance().newEditable(spending_zddx.dxbk.removeSuffix(".0")))
+        family_study_ed2.setText(Editable.Factory.getInstance().newEditable(spending_zddx.dxzk.removeSuffix(".0")))
         // Read-only mode disables both fields and hides submit, so back is the only way to leave
         // without posting.
         if("1"==isreport){

@@ -40,11 +40,10 @@ class HouseTreatActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setData() {
-        // Stripping ".0" turns a stored "120.0" into "120"; it removes every occurrence, so
-        // "10.05" becomes "105".
-        family_member_ed1.text = Editable.Factory.getInstance().newEditable(spending_jtkbzc.kbgzc.replace(".0",""))
-        family_member_ed2.text = Editable.Factory.getInstance().newEditable(spending_jtkbzc.kbzbx.replace(".0",""))
-        edit_buss_farming_all.text = Editable.Factory.getInstance().newEditable(spending_jtkbzc.gezf.replace(".0",""))
+        // Stripping a trailing ".0" turns a stored "120.0" into "120" and leaves "10.05" as it is.
+        family_member_ed1.text = Editable.Factory.getInstance().newEditable(spending_jtkbzc.kbgzc.removeSuffix(".0"))
+        family_member_ed2.text = Editable.Factory.getInstance().newEditable(spending_jtkbzc.kbzbx.removeSuffix(".0"))
+        edit_buss_farming_all.text = Editable.Factory.getInstance().newEditable(spending_jtkbzc.gezf.removeSuffix(".0"))
 
         // Only "1" locks the form; the default "2" and any other value leave the fields editable
         // and the submit button shown.

@@ -28,7 +28,7 @@ public class PolicyRequest extends IBaseRequest {
         jsonObject.put("unitId", unitId);
         HttpParams httpParams = new HttpParams();
         httpParams.put("json", addUserParameter(jsonObject).toJSONString());
-        postRequestForCode("http://server.example:9180/appdb/policyAction.do?action=policyList", httpParams, 29, false);
+        postRequestForCode("https://server.example:9180/appdb/policyAction.do?action=policyList", httpParams, 29, false);
     }
 
     //政策详情
@@ -37,7 +37,7 @@ public class PolicyRequest extends IBaseRequest {
         jsonObject.put("a_id", aId);
         HttpParams httpParams = new HttpParams();
         httpParams.put("json", addUserParameter(jsonObject).toJSONString());
-        postRequestForCode("http://server.example:9180/appdb/policyAction.do?action=policyDetail", httpParams, 30, false);
+        postRequestForCode("https://server.example:9180/appdb/policyAction.do?action=policyDetail", httpParams, 30, false);
     }
 
     /**

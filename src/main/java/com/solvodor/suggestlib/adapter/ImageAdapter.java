@@ -59,8 +59,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             Glide.with(context).load(mList.get(position)).apply(requestOptions).into(holder.iv_img);
             holder.iv_img.setBackgroundResource(R.color.white);
         } else {
-            // The add-photo tile sets its image directly, so a pending Glide load into this reused
-            // view may still overwrite it.
+            // A pending Glide load into this reused view is cleared first, so it cannot overwrite
+            // the add-photo tile's image later.
+            Glide.with(context).clear(holder.iv_img);
             holder.iv_img.setImageResource(R.mipmap.xiangji_icon);
             holder.iv_img.setBackgroundResource(R.drawable.shape_imgbg);
         }
@@ -94,9 +95,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                         mOnItemLongClickListener.onItemLongClick(vh.itemView, position);//将长按事件回调
                     }
                 }
-                // Returning false lets the press also reach the normal click handling after a long
-                // press.
-                return false;
+                // The long press is consumed, so it does not also count as a click.
+                return true;
             }
         });
 

@@ -55,6 +55,7 @@ public class SuggestRequest extends IBaseRequest {
             case 25:
             case 26:
             case 27:
+            case 28:
                 handleError(object, requestCode);
                 break;
         }
@@ -77,7 +78,7 @@ public class SuggestRequest extends IBaseRequest {
         }
         HttpParams params = new HttpParams();
         params.put("json", json.toJSONString());
-        postRequestForCode("http://suggest-server.example:9180/appdb/socialAssistanceAction.do?action=complaintList", params, 24, false);
+        postRequestForCode("https://suggest-server.example:9180/appdb/socialAssistanceAction.do?action=complaintList", params, 24, false);
 
     }
 
@@ -91,7 +92,7 @@ public class SuggestRequest extends IBaseRequest {
         JSON json = addUserParameter(jsonObject);
         HttpParams params = new HttpParams();
         params.put("json", json.toJSONString());
-        postRequestForCode("http://suggest-server.example:9180/appdb/socialAssistanceAction.do?action=selectComplaintSuggestion", params, 25, true);
+        postRequestForCode("https://suggest-server.example:9180/appdb/socialAssistanceAction.do?action=selectComplaintSuggestion", params, 25, true);
 
     }
 
@@ -107,7 +108,7 @@ public class SuggestRequest extends IBaseRequest {
         JSON json = addUserParameter(jsonObject);
         HttpParams params = new HttpParams();
         params.put("json", json.toJSONString());
-        postRequestForCode("http://suggest-server.example:9180/appdb/socialAssistanceAction.do?action=reply", params, 26, true);
+        postRequestForCode("https://suggest-server.example:9180/appdb/socialAssistanceAction.do?action=reply", params, 26, true);
 
     }
 
@@ -140,7 +141,7 @@ public class SuggestRequest extends IBaseRequest {
         JSON json = addUserParameter(jsonObject);
         HttpParams params = new HttpParams();
         params.put("json", json.toJSONString());
-        postRequestForCode("http://suggest-server.example:9180/appdb/socialAssistanceAction.do?action=apply", params, 27, true);
+        postRequestForCode("https://suggest-server.example:9180/appdb/socialAssistanceAction.do?action=apply", params, 27, true);
 
     }
 
@@ -160,7 +161,7 @@ public class SuggestRequest extends IBaseRequest {
         HttpParams params = new HttpParams();
         params.put("json", json.toJSONString());
         params.put("ad_file", imgFile);
-        postRequestForCode("http://suggest-server.example:9180/appdb/paperLessApplication.do?action=upAd", params, 28, true);
+        postRequestForCode("https://suggest-server.example:9180/appdb/paperLessApplication.do?action=upAd", params, 28, true);
 
     }
 

@@ -30,7 +30,7 @@ public class MyRequest extends IBaseRequest {
         HttpParams mHttpParams = new HttpParams();
         mHttpParams.put("appId", packageApk);
         mHttpParams.put("appFaceAccount", 1);
-        getUpdateRequestForCode("http://update.example:8080/downloadApk/appVersion/getAppVersion", mHttpParams, 35, false);
+        getUpdateRequestForCode("https://update.example:8080/downloadApk/appVersion/getAppVersion", mHttpParams, 35, false);
     }
 
     public void postData(String js, String url, int code, boolean isVersion) {
@@ -38,72 +38,72 @@ public class MyRequest extends IBaseRequest {
     }
 
     public void postLogin(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/login3", js, 1, true);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/login3", js, 1, true);
     }
 
     // 认证对象列表
     public void postAuthObjList(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/queryPageListByTerms", js, 2, false);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/queryPageListByTerms", js, 2, false);
     }
 
     // 鉴定数据详情
     public void postAuthInfo(String js, boolean is) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/queryObjById", js, 3, is);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/queryObjById", js, 3, is);
     }
 
     // 审核
     public void authAudit(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/audit", js, 6, true);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/audit", js, 6, true);
     }
 
     // 鉴定 - 会员管理列表
     public void authMember(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/regList", js, 4, false);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/regList", js, 4, false);
     }
 
     // 首页统计
     public void postWorkerHomeData(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/index/indexStatistics", js, 32, false);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/index/indexStatistics", js, 32, false);
     }
 
     // 鉴定申请提交
     public void authReview(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/review", js, 5, true);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/review", js, 5, true);
     }
 
     // 修改密码
     public void postChangePass(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/updatePasswordByUsername", js, 39, true);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/updatePasswordByUsername", js, 39, true);
     }
 
     // 注册
     public void postRegister(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/register", js, 0, true);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/register", js, 0, true);
     }
 
     // 激活账号（LicenseActivity 在后台线程发送并显示自己的进度框，故不带进度框）
     public void postActivation(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/activation", js, 44, false);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/activation", js, 44, false);
     }
 
     // 增加认证对象
     public void postAddYf(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/addYf", js, 45, false);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/addYf", js, 45, false);
     }
 
     // 重新审核
     public void postARefreshYf(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/aRefreshYf", js, 46, false);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/aRefreshYf", js, 46, false);
     }
 
     // 重置密码（邮箱、密保问题、新密码）
     public void postResetPass(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/resetPassword", js, 9, true);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/resetPassword", js, 9, true);
     }
 
     // 请求公钥
     public void postCryptoGraphic(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/cryptographic", js, 38, false);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/cryptographic", js, 38, false);
     }
 
     // 删除签到人员
@@ -111,44 +111,44 @@ public class MyRequest extends IBaseRequest {
         HttpParams mHttpParams = new HttpParams();
         mHttpParams.put("signId", randomId);
         mHttpParams.put("accountId", SharePreferenceUtil.INSTANCE.getString(mContext, "userid"));
-        getRequestForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/delSignUserFk", mHttpParams, 17, true);
+        getRequestForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/delSignUserFk", mHttpParams, 17, true);
     }
 
     // 人脸建模认证是否通过
     public void isModelingAndAttest(String js) {
-        postRequestJSONForCode1("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/isModelingAndAttest", js, 37, false);
+        postRequestJSONForCode1("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/isModelingAndAttest", js, 37, false);
     }
 
     // 建模申请
     public void modelingApproveInfo(String js) {
-        postRequestJSONForCode1("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/modelingApproveInfo", js, 36, false);
+        postRequestJSONForCode1("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/modelingApproveInfo", js, 36, false);
     }
 
     // 保存位置信息
     public void saveAppdbLocationInfo(String js) {
-        postRequestJSONForCode1("http://api.example:9182/liveauth_nm_v3/liveAuth/authers/saveAppdbLocationInfo", js, 43, false);
+        postRequestJSONForCode1("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/saveAppdbLocationInfo", js, 43, false);
     }
 
     // 上传 头像
     public void upHeadPic(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/saveRandomInfo", js, 16, false);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/saveRandomInfo", js, 16, false);
     }
 
     // 查看个人及比对信息
     public void randomInfo(String randomId) {
         HttpParams mHttpParams = new HttpParams();
         mHttpParams.put("id", randomId);
-        getRequestForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/queryObjById", mHttpParams, 10, true);
+        getRequestForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/queryObjById", mHttpParams, 10, true);
     }
 
     // 保存个人信息
     public void saveRandominfo(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/saveRandomInfo", js, 13, true);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/saveRandomInfo", js, 13, true);
     }
 
     // 保存签到
     public void saveSignList(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/saveSignInfo", js, 12, true);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/saveSignInfo", js, 12, true);
     }
 
     // 查看签到表
@@ -156,17 +156,17 @@ public class MyRequest extends IBaseRequest {
         HttpParams mHttpParams = new HttpParams();
         mHttpParams.put("randomId", randomId);
         mHttpParams.put("accountId", SharePreferenceUtil.INSTANCE.getString(mContext, "userid"));
-        getRequestForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/getSignUserList", mHttpParams, 11, false);
+        getRequestForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/getSignUserList", mHttpParams, 11, false);
     }
 
     // 签到表下载
     public void randomList(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/downData", js, 15, false);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/downData", js, 15, false);
     }
 
     // 保存人员信息
     public void saveSignUser(String js) {
-        postRequestJSONForCode("http://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/saveSignUser", js, 14, true);
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/appdbRandomInfo/saveSignUser", js, 14, true);
     }
 
     @Override
@@ -178,6 +178,7 @@ public class MyRequest extends IBaseRequest {
             case 2:
             case 3:
             case 4:
+            case 5:
             case 6:
             case 9:
             case 10:

@@ -16,7 +16,7 @@ public class Config {
     public static String getAliFile(){
         return "auths";
     }
-    public static final String COMMONHOST = "http://203.0.113.10:8089/liveAuth/";
+    public static final String COMMONHOST = "https://203.0.113.10:8089/liveAuth/";
     public static String getAPPID() {
         return APPIDS[APPTYPE];
     }

@@ -2,7 +2,7 @@ package com.almera.tools.http.url;
 
 public class Urls {
 
-    public static final String COMMONHOST= "http://203.0.113.10:8089/liveAuth/";
+    public static final String COMMONHOST= "https://203.0.113.10:8089/liveAuth/";
     public static final int REQUESTCODE_LOGIN = 1;//登录
     public static final String LOGIN=COMMONHOST+"appdbNewAuthV3.do?action=login";
     public static final int REQUESTCODE_AUTHOBJLIST = 2;//服务对象

@@ -45,8 +45,8 @@ public class DBManager {
     }
     File file = new File(DB_PATH + DB_NAME);
     if (!file.exists()) {
-      InputStream is;
-      OutputStream os;
+      InputStream is = null;
+      OutputStream os = null;
       try {
         is = mContext.getResources().getAssets().open(ASSETS_NAME);
         os = new FileOutputStream(file);
@@ -60,6 +60,14 @@ public class DBManager {
         is.close();
       } catch (IOException e) {
         e.printStackTrace();
+        // A partial copy would pass the exists check on the next start, so it goes, and the
+        // streams are closed.
+        try {
+          if (is != null) is.close();
+          if (os != null) os.close();
+        } catch (IOException ignored) {
+        }
+        file.delete();
       }
       try {
         File oldfile = new File(DB_PATH + OLDDB_NAME);
@@ -117,8 +125,8 @@ public class DBManager {
         db.rawQuery(
             "select DEPNAME from " + TABLE_NAME_UNIT + " where unit_id=?",
             new String[] {String.valueOf(unitID)});
-    cursor.moveToFirst();
-    String depname = cursor.getString(0);
+    // A unit id with no row gives an empty name.
+    String depname = cursor.moveToFirst() ? cursor.getString(0) : "";
     cursor.close();
     db.close();
     UnitBean unit = new UnitBean(unitID, depname);

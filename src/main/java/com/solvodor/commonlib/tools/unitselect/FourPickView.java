@@ -165,7 +165,7 @@ public class FourPickView {
             public void onClick(View v) {
                 // Tapping a header re-opens that level; empty or placeholder text leaves the
                 // current level as is.
-                if (tv_pickone.getText() != null && !tv_pickone.getText().equals("") && !tv_pickone.getText().equals("请下载区划信息")) {
+                if (tv_pickone.getText() != null && !tv_pickone.getText().equals("") && !tv_pickone.getText().equals("请下载最新应用")) {
                     type = 1;
                     tv_pickone.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     tv_picktwo.setVisibility(View.INVISIBLE);
@@ -201,7 +201,7 @@ public class FourPickView {
         tv_picktwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tv_picktwo.getText() != null && !tv_picktwo.getText().equals("") && !tv_picktwo.getText().equals("请下载区划信息")) {
+                if (tv_picktwo.getText() != null && !tv_picktwo.getText().equals("") && !tv_picktwo.getText().equals("请下载最新应用")) {
                     type = 2;
                     tv_pickthree.setVisibility(View.INVISIBLE);
                     tv_pickfour.setVisibility(View.INVISIBLE);
@@ -219,7 +219,7 @@ public class FourPickView {
         tv_pickthree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tv_pickthree.getText() != null && !tv_pickthree.getText().equals("") && !tv_pickthree.getText().equals("请下载区划信息")) {
+                if (tv_pickthree.getText() != null && !tv_pickthree.getText().equals("") && !tv_pickthree.getText().equals("请下载最新应用")) {
                     type = 3;
                     tv_pickfour.setVisibility(View.INVISIBLE);
                     mlist.clear();
@@ -236,7 +236,7 @@ public class FourPickView {
         tv_pickfour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tv_pickfour.getText() != null && !tv_pickfour.getText().equals("") && !tv_pickfour.getText().equals("请下载区划信息")) {
+                if (tv_pickfour.getText() != null && !tv_pickfour.getText().equals("") && !tv_pickfour.getText().equals("请下载最新应用")) {
                     type = 4;
                     mlist.clear();
                     mlist.addAll(dao.getUnit(thirdArea.getUnit_id()));
@@ -297,16 +297,18 @@ public class FourPickView {
 
                 // When the last level is required, confirm only succeeds if the deepest picked
                 // level equals the database layer count; otherwise it does nothing and the sheet
-                // stays open.
+                // stays open. A first level below the top (id length 6, 9 or 12) counts from its
+                // own depth.
                 if (isNeedLast) {
                     //获取最后一级层级
                     if (unitLayer == 0) {
                         unitLayer = dao.getUnitLayer();
                     }
+                    int startLayer = unitid.length() == 6 ? 1 : unitid.length() == 9 ? 2 : unitid.length() == 12 ? 3 : 0;
 
                     // Checks run deepest first, so the reported unit is always the deepest one
                     // picked.
-                    if (forthArea != null && onSetUnitDataLister != null && unitLayer == 4) {
+                    if (forthArea != null && onSetUnitDataLister != null && unitLayer - startLayer == 4) {
                         if (textView != null) {
                             textView.setText(str1 + str2 + str3 + str4);
                         }
@@ -315,7 +317,7 @@ public class FourPickView {
                         }
                         bottomSheetDialog.dismiss();
                         onSetUnitDataLister.onSetData(forthArea, areas);
-                    } else if (thirdArea != null && onSetUnitDataLister != null && unitLayer == 3) {
+                    } else if (thirdArea != null && onSetUnitDataLister != null && unitLayer - startLayer == 3) {
                         if (textView != null) {
                             textView.setText(str1 + str2 + str3 + str4);
                         }
@@ -324,7 +326,7 @@ public class FourPickView {
                         }
                         bottomSheetDialog.dismiss();
                         onSetUnitDataLister.onSetData(thirdArea, areas);
-                    } else if (secondArea != null && onSetUnitDataLister != null && unitLayer == 2) {
+                    } else if (secondArea != null && onSetUnitDataLister != null && unitLayer - startLayer == 2) {
                         if (textView != null) {
                             textView.setText(str1 + str2 + str3 + str4);
                         }
@@ -333,7 +335,7 @@ public class FourPickView {
                         }
                         bottomSheetDialog.dismiss();
                         onSetUnitDataLister.onSetData(secondArea, areas);
-                    } else if (firstArea != null && onSetUnitDataLister != null && unitLayer == 1) {
+                    } else if (firstArea != null && onSetUnitDataLister != null && unitLayer - startLayer == 1) {
                         if (textView != null) {
                             textView.setText(str1 + str2 + str3 + str4);
                         }

@@ -153,10 +153,9 @@ public class PolicyListResult implements Serializable {
 
         /**
          * Paging numbers from the server, kept as Integer so a missing key stays null; unboxing
-         * any getter into an int without a check throws on null. Not Serializable, unlike its
-         * enclosing classes.
+         * any getter into an int without a check throws on null.
          */
-        public static class PbDTO {
+        public static class PbDTO implements Serializable {
             @JSONField(name = "end")
             private Integer end;
             @JSONField(name = "endIndex")

@@ -245,7 +245,7 @@ public class SuggestListResult implements Serializable {
             }
         }
 
-        public static class PbDTO {
+        public static class PbDTO implements Serializable {
             /**
              * end : 5
              * endIndex : 5

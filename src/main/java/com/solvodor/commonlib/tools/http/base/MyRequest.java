@@ -33,10 +33,10 @@ public class MyRequest extends IBaseRequest {
     }
 
     public void postSms(String mJSON) {
-        postRequestJSONForCode("http://sms-service.example:9182/liveauth_nm_v3/liveAuth/zq/sendSms", mJSON, 33, true);
+        postRequestJSONForCode("https://sms-service.example:9182/liveauth_nm_v3/liveAuth/zq/sendSms", mJSON, 33, true);
     }
 
     public void postCheckSmsCode(String mJSON) {
-        postRequestJSONForCode("http://sms-service.example:9182/liveauth_nm_v3/liveAuth/zq/checkSmsCode", mJSON, 34, true);
+        postRequestJSONForCode("https://sms-service.example:9182/liveauth_nm_v3/liveAuth/zq/checkSmsCode", mJSON, 34, true);
     }
 }

@@ -29,9 +29,9 @@ public class Config {
     public static final int APPTYPE = 1;
     public static final String[] APPIDS = {"", "nmdqbg","2","3","4","wlcbdqbg","gxssj","btdqbg","xamdqbg", "gxscrzx", "zqzhgl", "tzzhgl", "12" ,"hlhzhjz" ,"scrznew"};
 
-    public static final String COMMONHOST = "http://api.service.example:9182/liveauth_nm_v3/liveAuth/";
-    public static final String COMMONHOSTDQBG = "http://api.service.example:9180/appdb/";
-    public static final String COMMONHOSTUPDATE = "http://update.service.example:8080/";
+    public static final String COMMONHOST = "https://api.service.example:9182/liveauth_nm_v3/liveAuth/";
+    public static final String COMMONHOSTDQBG = "https://api.service.example:9180/appdb/";
+    public static final String COMMONHOSTUPDATE = "https://update.service.example:8080/";
 
     public static String getAPPID() {
         return APPIDS[APPTYPE];

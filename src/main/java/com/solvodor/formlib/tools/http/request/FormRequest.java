@@ -54,7 +54,7 @@ public class FormRequest extends IBaseRequest {
         JSONObject jsonObject = addUserParameterW(json);
         HttpParams params = new HttpParams();
         params.put("json", jsonObject.toJSONString());
-        postRequestForCode("http://formserver.example:9180/appdb/socialAssistanceAction.do?action=regularList", params, 21, false);
+        postRequestForCode("https://formserver.example:9180/appdb/socialAssistanceAction.do?action=regularList", params, 21, false);
     }
 
     public void query_user(String hh_id) {
@@ -64,7 +64,7 @@ public class FormRequest extends IBaseRequest {
         JSONObject json1 = addUserParameter(json);
         HttpParams params = new HttpParams();
         params.put("json", json1.toJSONString());
-        postRequestForCode("http://formserver.example:9180/appdb/regularReport.do?action=detail", params, 19, false);
+        postRequestForCode("https://formserver.example:9180/appdb/regularReport.do?action=detail", params, 19, false);
     }
 
     public void up_user_data(FormInfoBean bean, File file, int state) {
@@ -77,7 +77,7 @@ public class FormRequest extends IBaseRequest {
 
         if (file != null)
             params.put("sign_file", file);
-        postRequestForCodeFromData("http://formserver.example:9180/appdb/regularReport.do?action=up", params, 20, true);
+        postRequestForCodeFromData("https://formserver.example:9180/appdb/regularReport.do?action=up", params, 20, true);
     }
 
     public void getDbProve(String memberId, String applyHid, String unitId) {
@@ -92,7 +92,7 @@ public class FormRequest extends IBaseRequest {
         params.put("json", json.toJSONString());
 
 
-        postRequestForCode("http://formserver.example:9180/appdb/regularReport.do?action=getDbProveUrl", params, 44, true);
+        postRequestForCode("https://formserver.example:9180/appdb/regularReport.do?action=getDbProveUrl", params, 44, true);
     }
 
     public void postLogin(String hname, String hidentity) {
@@ -102,7 +102,7 @@ public class FormRequest extends IBaseRequest {
         json.put("pwNew", "1");
         HttpParams params = new HttpParams();
         params.put("json", json.toJSONString());
-        postRequestForCode("http://formserver.example:9180/appdb/regularReport.do?action=login", params, 18, true, false);
+        postRequestForCode("https://formserver.example:9180/appdb/regularReport.do?action=login", params, 18, true, false);
     }
 
     @Override
