@@ -441,6 +441,17 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         }
     }
 
+    /**
+     * A failed page 1 leaves no page loaded, so the old rows go and load-more waits for the next
+     * refresh instead of appending page 2 to them.
+     */
+    private fun dropLoadedPages() {
+        dataList.clear()
+        totalPage = 1
+        iv_empty.visibility = View.VISIBLE
+        infoAdapter?.notifyDataSetChanged()
+    }
+
     override fun onError(obj: Any?, requestcode: Int) {
         when (requestcode) {
             2 ->{
@@ -449,12 +460,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 if (pageNum != 1) {
                     pageNum -= 1
                 } else {
-                    // A failed page 1 leaves no page loaded, so the old rows go and load-more
-                    // waits for the next refresh instead of appending page 2 to them.
-                    dataList.clear()
-                    totalPage = 1
-                    iv_empty.visibility = View.VISIBLE
-                    infoAdapter?.notifyDataSetChanged()
+                    dropLoadedPages()
                 }
                 if (refreshLayout.isRefreshing) {
                     refreshLayout.finishRefresh()
@@ -467,12 +473,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 if (pageNum != 1) {
                     pageNum -= 1
                 } else {
-                    // A failed page 1 leaves no page loaded, so the old rows go and load-more
-                    // waits for the next refresh instead of appending page 2 to them.
-                    dataList.clear()
-                    totalPage = 1
-                    iv_empty.visibility = View.VISIBLE
-                    infoAdapter?.notifyDataSetChanged()
+                    dropLoadedPages()
                 }
                 if (refreshLayout.isRefreshing) {
                     refreshLayout.finishRefresh()
