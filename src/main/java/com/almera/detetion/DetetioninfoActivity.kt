@@ -275,9 +275,9 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                     tv_mydetetion_result.setText("已到期，请尽快进行" + verifyWord);
                 }
                 ll_detetion_review.visibility = View.GONE
-                rl_mydetetion_top.background = resources.getDrawable(2131230975)
-                tv_mydetetion_result.setTextColor(resources.getColor(2131099861))
-                dayProgressView2.setSmallroundColor(resources.getColor(2131099861))
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_due)
+                tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_due))
+                dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_due))
                 dayProgressView2.setMaxProgress(authInfoResultBean.authCycle)
                 dayProgressView2.setProgressAnimation(exDay)
                 btn_uphead.visibility = View.GONE
@@ -290,9 +290,9 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 }
                 btn_detetion_to.visibility = View.GONE
                 ll_detetion_review.visibility = View.GONE
-                rl_mydetetion_top.background = resources.getDrawable(2131230972)
-                tv_mydetetion_result.setTextColor(resources.getColor(2131099779))
-                dayProgressView2.setSmallroundColor(resources.getColor(2131099779))
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_waiting)
+                tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_waiting))
+                dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_waiting))
                 dayProgressView2.setMaxProgress(authInfoResultBean.authCycle)
                 val progress = if (authInfoResultBean.exDay < 0) 0 else authInfoResultBean.exDay
                 dayProgressView2.setMaxProgress(authInfoResultBean.authCycle)
@@ -316,11 +316,11 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                     } else {
                         btn_detetion_to.setText("重新" + verifyWord);
                     }
-                    btn_detetion_to.background = resources.getDrawable(2131230939)
+                    btn_detetion_to.background = resources.getDrawable(R.drawable.bg_btn_reauth)
                     tv_mydetetion_result.setText(verifyWord + "未通过，请重新进行" + verifyWord)
                 }
                 ll_detetion_review.visibility = View.GONE
-                rl_mydetetion_top.background = resources.getDrawable(2131230973)
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_failed)
                 tv_mydetetion_result.setTextColor(resources.getColor(R.color.red))
                 dayProgressView2.setSmallroundColor(resources.getColor(R.color.red))
                 dayProgressView2.setMaxProgress(authInfoResultBean.authcycle)
@@ -334,7 +334,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 tv_mydetetion_result.setText("已" + verifyWord + "完成")
                 btn_detetion_to.visibility = View.GONE
                 ll_detetion_review.visibility = View.GONE
-                rl_mydetetion_top.background = resources.getDrawable(2131230971)
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_passed)
                 tv_mydetetion_result.setTextColor(resources.getColor(R.color.leftlightgreen))
                 dayProgressView2.setSmallroundColor(resources.getColor(R.color.leftlightgreen))
                 tv_mydetetion_next.setText(authInfoResultBean.nextDateStr);
@@ -358,9 +358,9 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 ll_detetion_agreement.visibility = View.VISIBLE
                 tv_mydetetion_result.setText("您已超时认证，请尽快认证")
                 ll_detetion_review.visibility = View.GONE
-                rl_mydetetion_top.background = resources.getDrawable(2131230975)
-                tv_mydetetion_result.setTextColor(resources.getColor(2131099861))
-                dayProgressView2.setSmallroundColor(resources.getColor(2131099861))
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_due)
+                tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_due))
+                dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_due))
                 dayProgressView2.setMaxProgress(authInfoResultBean.authCycle)
                 dayProgressView2.setProgressAnimation(exDay)
                 btn_uphead.visibility = View.GONE
@@ -375,7 +375,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 btn_detetion_to.background = resources.getDrawable(R.drawable.shape_corner_greenbtn)
                 ll_detetion_review.visibility = View.GONE
                 ll_detetion_agreement.visibility = View.GONE
-                rl_mydetetion_top.background = resources.getDrawable(2131230971)
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_passed)
                 tv_mydetetion_result.setTextColor(resources.getColor(R.color.leftlightgreen))
                 dayProgressView2.setSmallroundColor(resources.getColor(R.color.leftlightgreen))
                 tv_mydetetion_next.setText(authInfoResultBean.nextDateStr);
@@ -402,9 +402,9 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 ll_detetion_agreement.visibility = View.VISIBLE
                 tv_mydetetion_result.setText("您从未认证，请尽快认证")
                 ll_detetion_review.visibility = View.GONE
-                rl_mydetetion_top.background = resources.getDrawable(2131230975)
-                tv_mydetetion_result.setTextColor(resources.getColor(2131099861))
-                dayProgressView2.setSmallroundColor(resources.getColor(2131099861))
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_due)
+                tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_due))
+                dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_due))
                 dayProgressView2.setMaxProgress(authInfoResultBean.authCycle)
                 dayProgressView2.setProgressAnimation(exDay)
                 btn_uphead.visibility = View.GONE
@@ -423,9 +423,9 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 ll_detetion_agreement.visibility = View.VISIBLE
                 tv_mydetetion_result.setText("请尽快认证")
                 ll_detetion_review.visibility = View.GONE
-                rl_mydetetion_top.background = resources.getDrawable(2131230975)
-                tv_mydetetion_result.setTextColor(resources.getColor(2131099861))
-                dayProgressView2.setSmallroundColor(resources.getColor(2131099861))
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_due)
+                tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_due))
+                dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_due))
                 dayProgressView2.setMaxProgress(authInfoResultBean.authCycle)
                 dayProgressView2.setProgressAnimation(exDay)
                 btn_uphead.visibility = View.GONE
@@ -442,9 +442,9 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 btn_detetion_to.visibility = View.GONE
                 ll_detetion_review.visibility = View.GONE
                 ll_detetion_agreement.visibility = View.GONE
-                rl_mydetetion_top.background = resources.getDrawable(2131230972)
-                tv_mydetetion_result.setTextColor(resources.getColor(2131099779))
-                dayProgressView2.setSmallroundColor(resources.getColor(2131099779))
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_waiting)
+                tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_waiting))
+                dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_waiting))
                 dayProgressView2.setMaxProgress(authInfoResultBean.authCycle)
                 val progress = if (authInfoResultBean.exDay >= 0) authInfoResultBean.exDay else 0
                 dayProgressView2.setMaxProgress(authInfoResultBean.authCycle)
@@ -461,8 +461,8 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
             btn_detetion_to.visibility = View.GONE
             tv_detetion_to.visibility = View.VISIBLE
             btn_detetion_sh.visibility = View.VISIBLE
-            rl_mydetetion_top.background = resources.getDrawable(2131230974)
-            tv_mydetetion_result.setTextColor(resources.getColor(2131099906))
+            rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_review)
+            tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_review))
             when (authInfoResultBean.headStatus) {
                 1 -> {
                     btn_uphead.visibility = View.VISIBLE
@@ -515,7 +515,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                     tv_mydetetion_result.setText("请静待人工审核")
                 }
             }
-            dayProgressView2.setSmallroundColor(resources.getColor(2131099906))
+            dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_review))
             val progress = if (authInfoResultBean.exDay >= 0) authInfoResultBean.exDay else authCount
             dayProgressView2.setMaxProgress(authInfoResultBean.authCycle)
             dayProgressView2.setProgressAnimation(progress)
@@ -737,22 +737,22 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                     btn_uphead.visibility = View.GONE
                     ll_detetion_review.visibility = View.GONE
                     tv_mydetetion_result.text = "请先签到"
-                    rl_mydetetion_top.background = resources.getDrawable(2131230974)
-                    tv_mydetetion_result.setTextColor(resources.getColor(2131099906))
-                    dayProgressView2.setSmallroundColor(resources.getColor(2131099906))
-                    tv_mydetetion_result.setTextColor(resources.getColor(2131099906))
-                    btn_sign.background = resources.getDrawable(2131230941)
+                    rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_review)
+                    tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_review))
+                    dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_review))
+                    tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_review))
+                    btn_sign.background = resources.getDrawable(R.drawable.bg_btn_sign)
                     return@status
                 } else if (randomInfo.data?.isHaveHeadPic != "1") {
                     btn_sign.visibility = View.GONE
                     btn_uphead.visibility = View.VISIBLE
                     btn_uphead.text = Config.getUpHead()
                     tv_mydetetion_result.text = "请" + Config.getUpHead()
-                    rl_mydetetion_top.background = resources.getDrawable(2131230972)
-                    tv_mydetetion_result.setTextColor(resources.getColor(2131099779))
-                    dayProgressView2.setSmallroundColor(resources.getColor(2131099779))
-                    tv_mydetetion_result.setTextColor(resources.getColor(2131099779))
-                    btn_uphead.background = resources.getDrawable(2131230938)
+                    rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_waiting)
+                    tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_waiting))
+                    dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_waiting))
+                    tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_waiting))
+                    btn_uphead.background = resources.getDrawable(R.drawable.bg_btn_uphead)
                     return@status
                 } else if (randomInfo.data?.isRandom != "1") {
                     tv_mydetetion_result.text = "请进行抽查"
@@ -760,10 +760,10 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                     btn_uphead.visibility = View.GONE
                     btn_detetion_to.visibility = View.VISIBLE
                     btn_detetion_to.text = "立即抽查"
-                    rl_mydetetion_top.background = resources.getDrawable(2131230975)
-                    tv_mydetetion_result.setTextColor(resources.getColor(2131099861))
-                    dayProgressView2.setSmallroundColor(resources.getColor(2131099861))
-                    tv_mydetetion_result.setTextColor(resources.getColor(2131099861))
+                    rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_due)
+                    tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_due))
+                    dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_due))
+                    tv_mydetetion_result.setTextColor(resources.getColor(R.color.state_due))
                     btn_detetion_to.background = resources.getDrawable(R.drawable.shape_corner_yellowbtn)
                     return@status
                 } else {
@@ -777,7 +777,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                 ll_detetion_review.visibility = View.GONE
                 tv_mydetetion_result.text = "已抽查通过"
             }
-            rl_mydetetion_top.background = resources.getDrawable(2131230971)
+            rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_passed)
             tv_mydetetion_result.setTextColor(resources.getColor(R.color.leftlightgreen))
             dayProgressView2.setSmallroundColor(resources.getColor(R.color.leftlightgreen))
             tv_mydetetion_result.setTextColor(resources.getColor(R.color.leftlightgreen))
@@ -860,7 +860,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
     }
 
     override fun setView() {
-        setContentView(2131492922)
+        setContentView(R.layout.activity_detetioninfo)
         im?.titleBar(toolbar, false)
         uid = intent?.extras?.getString("uid")!!
         rzStatus = intent?.extras?.getString("isrz")!!
@@ -882,23 +882,23 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
     override fun initView() {
         when {
             shStatus != "2" -> {
-                rl_mydetetion_top.background = resources.getDrawable(2131230974)
-                dayProgressView2.setSmallroundColor(resources.getColor(2131099906))
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_review)
+                dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_review))
             }
             rzStatus == "1" -> {
-                rl_mydetetion_top.background = resources.getDrawable(2131230975)
-                dayProgressView2.setSmallroundColor(resources.getColor(2131099861))
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_due)
+                dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_due))
             }
             rzStatus == "2" -> {
-                rl_mydetetion_top.background = resources.getDrawable(2131230972)
-                dayProgressView2.setSmallroundColor(resources.getColor(2131099858))
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_waiting)
+                dayProgressView2.setSmallroundColor(resources.getColor(R.color.state_waiting_ring))
             }
             rzStatus == "3" ->{
-                rl_mydetetion_top.background = resources.getDrawable(2131230973)
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_failed)
                 dayProgressView2.setSmallroundColor(resources.getColor(R.color.red))
             }
             rzStatus == "4" -> {
-                rl_mydetetion_top.background = resources.getDrawable(2131230971)
+                rl_mydetetion_top.background = resources.getDrawable(R.drawable.bg_state_passed)
                 dayProgressView2.setSmallroundColor(resources.getColor(R.color.leftlightgreen))
             }
         }

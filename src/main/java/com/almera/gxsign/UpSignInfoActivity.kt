@@ -144,7 +144,7 @@ class UpSignInfoActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
                 // Clearing the card file makes submit ask for a new ID card photo before it runs
                 // again.
                 setIdcardFile(null)
-                findViewById<SquareImageView>(R.id.iv_license_yfidcardfore).setImageResource(2131558486)
+                findViewById<SquareImageView>(R.id.iv_license_yfidcardfore).setImageResource(R.mipmap.ic_idcard_placeholder)
             }
 
             dismissProgressDialog()
@@ -244,7 +244,7 @@ class UpSignInfoActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
     }
 
     override fun setView() {
-        setContentView(2131492934)
+        setContentView(R.layout.activity_up_sign_info)
         im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
     }
 

@@ -178,7 +178,7 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
 
         val iv_left = findViewById<ImageView>(R.id.iv_left)
         iv_left.visibility = View.VISIBLE
-        iv_left.setImageResource(2131558467)
+        iv_left.setImageResource(R.mipmap.ic_drawer_menu)
 
         if (workerFlag == "1") {
             findViewById<RecyclerView>(R.id.rv_search_down).visibility = View.GONE
@@ -261,7 +261,7 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         val edt_search = findViewById<EditText>(R.id.edt_search)
 
-        refreshLayout.setRefreshFooter(BallPulseFooter(this).setAnimatingColor(ContextCompat.getColor(this,2131099931)))
+        refreshLayout.setRefreshFooter(BallPulseFooter(this).setAnimatingColor(ContextCompat.getColor(this,R.color.state_pending)))
 
 
         refreshLayout.setOnRefreshListener {
@@ -320,7 +320,7 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
 
 
     override fun setView() {
-        setContentView(2131492918)
+        setContentView(R.layout.activity_alive_main)
         im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
     }
 
@@ -390,7 +390,7 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
                     findViewById<View>(R.id.v_dep).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_dep_worker).visibility = View.VISIBLE
                 }
-                findViewById<ImageView>(R.id.iv_upandown).setImageResource(2131558533)
+                findViewById<ImageView>(R.id.iv_upandown).setImageResource(R.mipmap.ic_arrow_up)
                 initSearchDropdown()
                 hideSoftInput()
 

@@ -60,11 +60,11 @@ public class DetetioninfoActivityTest extends BackendTest {
         DetetioninfoActivity due = open("a005", "1");
         assertEquals("陈静", ((TextView) due.findViewById(R.id.tv_mydetetion_name)).getText().toString());
         assertEquals("身份证号：15010219500505104X", ((TextView) due.findViewById(R.id.tv_mydetetion_idcare)).getText().toString());
-        assertEquals(2131230975, backgroundOf(due, R.id.rl_mydetetion_top));
+        assertEquals(R.drawable.bg_state_due, backgroundOf(due, R.id.rl_mydetetion_top));
 
         DetetioninfoActivity waiting = open("a002", "2");
         assertEquals("认证中，请等待认证结果...", ((TextView) waiting.findViewById(R.id.tv_mydetetion_result)).getText().toString());
-        assertEquals(2131230972, backgroundOf(waiting, R.id.rl_mydetetion_top));
+        assertEquals(R.drawable.bg_state_waiting, backgroundOf(waiting, R.id.rl_mydetetion_top));
 
         DetetioninfoActivity refused = open("a007", "3");
         assertEquals(90f, ((DayProgressView) refused.findViewById(R.id.dayProgressView2)).getMaxProgress(), 0f);
@@ -186,7 +186,7 @@ public class DetetioninfoActivityTest extends BackendTest {
         TextView result = screen.findViewById(R.id.tv_mydetetion_result);
         waitUntil(() -> result.getText().toString().equals("请" + com.solvodor.commonlib.tools.http.url.Config.getUpHead()));
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.btn_uphead).getVisibility());
-        assertEquals(2131230938, backgroundOf(screen, R.id.btn_uphead));
+        assertEquals(R.drawable.bg_btn_uphead, backgroundOf(screen, R.id.btn_uphead));
     }
 
     @Test

@@ -83,13 +83,13 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
                 holder.actionText.setText("请静待审核视频");
                 // Values "2" and "10" both show the waiting-for-review text. Only "10" also shows
                 // a state icon.
-                holder.actionText.setTextColor(context.getResources().getColor(2131099931));
+                holder.actionText.setTextColor(context.getResources().getColor(R.color.state_pending));
                 holder.actionText.setPadding(0, 6, 0, 8);
                 holder.aidAmountText.setVisibility(View.GONE);
                 holder.stateIcon.setVisibility(View.GONE);
             } else if ("3".equals(records.get(position).getAuthStatus())) {//未通过
                 holder.actionText.setVisibility(View.VISIBLE);
-                holder.actionText.setBackgroundResource(2131230939);
+                holder.actionText.setBackgroundResource(R.drawable.bg_btn_reauth);
                 holder.actionText.setText("重新认证");
                 holder.actionText.setTextColor(context.getResources().getColor(com.solvodor.aliuplib.R.color.white));
                 holder.actionText.setPadding(20, 6, 20, 8);
@@ -179,7 +179,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
                 holder.actionText.setVisibility(View.VISIBLE);
                 holder.actionText.setBackgroundResource(com.solvodor.aliuplib.R.color.transe);
                 holder.actionText.setText("请静待审核视频");
-                holder.actionText.setTextColor(context.getResources().getColor(2131099931));
+                holder.actionText.setTextColor(context.getResources().getColor(R.color.state_pending));
                 holder.actionText.setPadding(0, 6, 0, 8);
                 holder.aidAmountText.setVisibility(View.GONE);
                 holder.stateIcon.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
                 holder.actionText.setPadding(20, 6, 20, 8);
             } else if ("3".equals(records.get(position).getAuthStatus())) {//未通过
                 holder.actionText.setVisibility(View.VISIBLE);
-                holder.actionText.setBackgroundResource(2131230939);
+                holder.actionText.setBackgroundResource(R.drawable.bg_btn_reauth);
                 holder.actionText.setText("重新认证");
                 holder.actionText.setTextColor(context.getResources().getColor(com.solvodor.aliuplib.R.color.white));
                 holder.actionText.setPadding(20, 6, 20, 8);
@@ -208,7 +208,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
                 holder.actionText.setVisibility(View.VISIBLE);
                 holder.actionText.setBackgroundResource(com.solvodor.aliuplib.R.color.transe);
                 holder.actionText.setText(Config.getCheckHead());
-                holder.actionText.setTextColor(context.getResources().getColor(2131099906));
+                holder.actionText.setTextColor(context.getResources().getColor(R.color.state_review));
                 holder.actionText.setPadding(0, 6, 0, 8);
             }
             holder.stateIcon.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup,
                                          int viewType) {
 
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(2131492972, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_info, viewGroup, false);
         final ViewHolder holder = new ViewHolder(v);
 
         v.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +362,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
             unitText = (TextView) v.findViewById(R.id.tv_item_unit);
 
             actionText = (TextView) v.findViewById(R.id.tv_item_action);
-            TextView textView = (TextView) v.findViewById(2131297150);
+            TextView textView = (TextView) v.findViewById(R.id.tv_item_type);
         }
     }
 

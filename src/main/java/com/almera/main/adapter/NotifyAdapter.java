@@ -43,7 +43,7 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.ViewHolder
             holder.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             holder.titleText.setCompoundDrawablePadding(0);
         } else {
-            holder.titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131230964),
+            holder.titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_unread),
                     null, null, null);
             holder.titleText.setCompoundDrawablePadding(16);
         }
@@ -54,7 +54,7 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup,
                                          int viewType) {
 
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(2131492975, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_notify, viewGroup, false);
         final ViewHolder holder = new ViewHolder(v);
 
         v.setOnClickListener(new View.OnClickListener() {
