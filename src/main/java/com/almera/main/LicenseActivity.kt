@@ -28,7 +28,6 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.almera.AppConfig
 import com.almera.R
-import com.almera.ResourceIds
 import com.almera.tools.BitmapAndStringUtils
 import com.solvodor.commonlib.tools.FileUtils
 import com.almera.tools.GifSizeFilter
@@ -187,22 +186,22 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
             // path and preview have already changed.
             if (requestCode == zcIdCardRequestCode) {
                 zcIdCardPath = file.absolutePath
-                var v = findViewById(ResourceIds.Id.iv_license_zcidcard) as SquareImageView
+                var v = findViewById(R.id.iv_license_zcidcard) as SquareImageView
                 loadImage(zcIdCardPath, v)
                 zcHoldingBase64 = BitmapAndStringUtils.fileToBase64(file)
             } else if (requestCode == yfHeadRequestCode) {
                 yfHeadPath = file.absolutePath
-                var v = findViewById(ResourceIds.Id.iv_license_yfhead) as SquareImageView
+                var v = findViewById(R.id.iv_license_yfhead) as SquareImageView
                 loadImage(yfHeadPath, v)
                 yfHeadBase64 = BitmapAndStringUtils.fileToBase64(file)
             } else if (requestCode == yfIdFrontRequestCode) {
                 yfIdFrontPath = file.absolutePath
-                var v = findViewById(ResourceIds.Id.iv_license_yfidcardfore) as SquareImageView
+                var v = findViewById(R.id.iv_license_yfidcardfore) as SquareImageView
                 loadImage(yfIdFrontPath, v)
                 yfIdFrontBase64 = BitmapAndStringUtils.fileToBase64(file)
             } else if (requestCode == yfIdBackRequestCode) {
                 yfIdBackPath = file.absolutePath
-                var v = findViewById(ResourceIds.Id.iv_license_yfidcardback) as SquareImageView
+                var v = findViewById(R.id.iv_license_yfidcardback) as SquareImageView
                 loadImage(yfIdBackPath, v)
                 yfIdBackBase64 = BitmapAndStringUtils.fileToBase64(file)
             }
@@ -230,10 +229,10 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      * are upper-cased before checkIdNum, so a lowercase x in the input reaches the check as X.
      */
     fun submit() {
-        var zcName = (findViewById(ResourceIds.Id.edt_license_zcname) as EditText).text.toString().trim()
-        var zcIdCard = (findViewById(ResourceIds.Id.edt_license_zcidcard) as EditText).text.toString().toUpperCase().trim()
-        var yfInputName = (findViewById(ResourceIds.Id.edt_license_yfname) as EditText).text.toString().trim()
-        var yfInputIdCard = (findViewById(ResourceIds.Id.edt_license_yfidcard) as EditText).text.toString().toUpperCase().trim()
+        var zcName = (findViewById(R.id.edt_license_zcname) as EditText).text.toString().trim()
+        var zcIdCard = (findViewById(R.id.edt_license_zcidcard) as EditText).text.toString().toUpperCase().trim()
+        var yfInputName = (findViewById(R.id.edt_license_yfname) as EditText).text.toString().trim()
+        var yfInputIdCard = (findViewById(R.id.edt_license_yfidcard) as EditText).text.toString().toUpperCase().trim()
         // Registrant fields are only required when activating an account
         if(!isAdd&&!isReview){
             // Length is measured after trimming, so " A " becomes "A" with length 1 and is
@@ -275,7 +274,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
                 return
             }
         }
-        (findViewById(ResourceIds.Id.tv_title_right) as TextView).setEnabled(false)
+        (findViewById(R.id.tv_title_right) as TextView).setEnabled(false)
         // Disabling the button and showing the modal spinner keeps a second tap from sending
         // again; only onSuccess and onError enable the button again.
         showProgress()
@@ -464,7 +463,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      */
     override fun onError(obj: Any?, requestcode: Int) {
         dismissProgress()
-        (findViewById(ResourceIds.Id.tv_title_right) as TextView).setEnabled(true)
+        (findViewById(R.id.tv_title_right) as TextView).setEnabled(true)
         WronDialog(this,"提示",obj.toString(),"我知道了",NoOpWronClickListener)
     }
 
@@ -475,7 +474,7 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      */
     override fun onSuccess(obj: Any?, requestcode: Int) {
         dismissProgress()
-        (findViewById(ResourceIds.Id.tv_title_right) as TextView).setEnabled(true)
+        (findViewById(R.id.tv_title_right) as TextView).setEnabled(true)
         when (requestcode) {
             44 -> {
                 FileUtils.delAllFile(imageDir)
@@ -521,11 +520,11 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
             supportUserId=getIntent()?.getExtras()?.getString("supportuserid")?:""
             yfName=getIntent()?.getExtras()?.getString("name")?:""
             yfIdCard=getIntent()?.getExtras()?.getString("idcard")?:""
-            (findViewById(ResourceIds.Id.edt_license_yfname) as EditText).setEnabled(false)
-            (findViewById(ResourceIds.Id.edt_license_yfidcard) as EditText).setEnabled(false)
-            (findViewById(ResourceIds.Id.rg_license) as RadioGroup).setVisibility(View.GONE)
+            (findViewById(R.id.edt_license_yfname) as EditText).setEnabled(false)
+            (findViewById(R.id.edt_license_yfidcard) as EditText).setEnabled(false)
+            (findViewById(R.id.rg_license) as RadioGroup).setVisibility(View.GONE)
         }
-        immersionBar?.titleBar(findViewById(ResourceIds.Id.toolbar) as Toolbar, false)
+        immersionBar?.titleBar(findViewById(R.id.toolbar) as Toolbar, false)
         // A mode of 2 changes the add-mode title, because initView joins actionLabel into it.
         if(AppConfig.mode==2){
             actionLabel="核查"
@@ -538,25 +537,25 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      * request.
      */
     override fun initView() {
-        (findViewById(ResourceIds.Id.iv_left) as ImageView).setVisibility(View.VISIBLE)
-        (findViewById(ResourceIds.Id.tv_title_right) as TextView).setVisibility(View.VISIBLE)
+        (findViewById(R.id.iv_left) as ImageView).setVisibility(View.VISIBLE)
+        (findViewById(R.id.tv_title_right) as TextView).setVisibility(View.VISIBLE)
         var title="激活账号"
-        (findViewById(ResourceIds.Id.tv_title_right) as TextView).setText("提交")
+        (findViewById(R.id.tv_title_right) as TextView).setText("提交")
         if(isAdd){
-            (findViewById(ResourceIds.Id.ll_zcr) as ConstraintLayout).setVisibility(View.GONE)
+            (findViewById(R.id.ll_zcr) as ConstraintLayout).setVisibility(View.GONE)
             title="增加"+ actionLabel+"对象"
         }
         if(isReview){
-            (findViewById(ResourceIds.Id.ll_zcr) as ConstraintLayout).setVisibility(View.GONE)
+            (findViewById(R.id.ll_zcr) as ConstraintLayout).setVisibility(View.GONE)
             title="重新审核"
         }
-        (findViewById(ResourceIds.Id.tv_title) as TextView).setText(title)
+        (findViewById(R.id.tv_title) as TextView).setText(title)
         // MyRequest is created here with this activity as the callback, so submit can only post
         // after initView has run.
         request= MyRequest(this,this)
         if(isReview){
-            (findViewById(ResourceIds.Id.edt_license_yfname) as EditText).setText(yfName)
-            (findViewById(ResourceIds.Id.edt_license_yfidcard) as EditText).setText(yfIdCard)
+            (findViewById(R.id.edt_license_yfname) as EditText).setText(yfName)
+            (findViewById(R.id.edt_license_yfidcard) as EditText).setText(yfIdCard)
         }
         // Built here, before any picture can be chosen, because loadImage needs it; the current
         // time is passed in when it is built.
@@ -568,20 +567,20 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      * visibility of the photo rows.
      */
     override fun initListener() {
-        (findViewById(ResourceIds.Id.iv_left) as ImageView).setOnClickListener(this)
-        (findViewById(ResourceIds.Id.iv_left) as ImageView).setImageResource(R.mipmap.w)
-        (findViewById(ResourceIds.Id.iv_license_zcidcard) as SquareImageView).setOnClickListener(this)
-        (findViewById(ResourceIds.Id.iv_license_yfhead) as SquareImageView).setOnClickListener(this)
-        (findViewById(ResourceIds.Id.iv_license_yfidcardfore) as SquareImageView).setOnClickListener(this)
-        (findViewById(ResourceIds.Id.iv_license_yfidcardback) as SquareImageView).setOnClickListener(this)
-        (findViewById(ResourceIds.Id.tv_title_right) as TextView).setOnClickListener(this)
-        (findViewById(ResourceIds.Id.rg_license) as RadioGroup).setOnCheckedChangeListener(object :RadioGroup.OnCheckedChangeListener{
+        (findViewById(R.id.iv_left) as ImageView).setOnClickListener(this)
+        (findViewById(R.id.iv_left) as ImageView).setImageResource(R.mipmap.w)
+        (findViewById(R.id.iv_license_zcidcard) as SquareImageView).setOnClickListener(this)
+        (findViewById(R.id.iv_license_yfhead) as SquareImageView).setOnClickListener(this)
+        (findViewById(R.id.iv_license_yfidcardfore) as SquareImageView).setOnClickListener(this)
+        (findViewById(R.id.iv_license_yfidcardback) as SquareImageView).setOnClickListener(this)
+        (findViewById(R.id.tv_title_right) as TextView).setOnClickListener(this)
+        (findViewById(R.id.rg_license) as RadioGroup).setOnCheckedChangeListener(object :RadioGroup.OnCheckedChangeListener{
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 when(checkedId){
                     R.id.gd->{
                         agentType="0"
-                        (findViewById(ResourceIds.Id.ll_dbhead) as LinearLayout).setVisibility(View.VISIBLE)
-                        (findViewById(ResourceIds.Id.ll_dbidcard) as LinearLayout).setVisibility(View.VISIBLE)
+                        (findViewById(R.id.ll_dbhead) as LinearLayout).setVisibility(View.VISIBLE)
+                        (findViewById(R.id.ll_dbidcard) as LinearLayout).setVisibility(View.VISIBLE)
                     }
                     // Choosing "1" empties the three Base64 fields and puts placeholders back in
                     // the previews, so switching back to "0" means picking all three photos again
@@ -589,14 +588,14 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
                     R.id.ge->{
 
                         agentType="1"
-                        (findViewById(ResourceIds.Id.ll_dbhead) as LinearLayout).setVisibility(View.GONE)
-                        (findViewById(ResourceIds.Id.ll_dbidcard) as LinearLayout).setVisibility(View.GONE)
+                        (findViewById(R.id.ll_dbhead) as LinearLayout).setVisibility(View.GONE)
+                        (findViewById(R.id.ll_dbidcard) as LinearLayout).setVisibility(View.GONE)
                         yfHeadBase64=""
                         yfIdFrontBase64=""
                         yfIdBackBase64=""
-                        (findViewById(ResourceIds.Id.iv_license_yfhead) as SquareImageView).setImageDrawable(resources.getDrawable(R.mipmap.aw))
-                        (findViewById(ResourceIds.Id.iv_license_yfidcardfore) as SquareImageView).setImageDrawable(resources.getDrawable(R.mipmap.ab))
-                        (findViewById(ResourceIds.Id.iv_license_yfidcardback) as SquareImageView).setImageDrawable(resources.getDrawable(R.mipmap.aa))
+                        (findViewById(R.id.iv_license_yfhead) as SquareImageView).setImageDrawable(resources.getDrawable(R.mipmap.aw))
+                        (findViewById(R.id.iv_license_yfidcardfore) as SquareImageView).setImageDrawable(resources.getDrawable(R.mipmap.ab))
+                        (findViewById(R.id.iv_license_yfidcardback) as SquareImageView).setImageDrawable(resources.getDrawable(R.mipmap.aa))
                     }
                 }
             }
