@@ -142,10 +142,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                     if ("2" != workerType) {
                         Intent(this, FormListActivity::class.java)
                     }else{
-                        var tmp_intent = Intent(this, MainWithFormActivity::class.java)
-                        tmp_intent.putExtra("hhid", SharePreferenceUtil.getString(this,SharePreferenceUtil.HH_ID))
-                        tmp_intent.putExtra("isworker",workerType)
-                        startActivity(tmp_intent)
+                        var formIntent = Intent(this, MainWithFormActivity::class.java)
+                        formIntent.putExtra("hhid", SharePreferenceUtil.getString(this,SharePreferenceUtil.HH_ID))
+                        formIntent.putExtra("isworker",workerType)
+                        startActivity(formIntent)
                         return@setOnItemClickListener
                     }
                 }
@@ -253,7 +253,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
     override fun onSuccess(obj: Any?, requestcode: Int) {
         when (requestcode) {
             35 -> {
-                var info = JSON.parseObject((obj).toString(),
+                var info = JSON.parseObject(obj.toString(),
                     ResponseUpdateResult::class.java)
                 if (info.faceAccountList != null && info.faceAccountList.size > 0) {
                     // This picks a uniformly random account. Math.random() is below 1, so the

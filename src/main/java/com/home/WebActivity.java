@@ -122,7 +122,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         // configureWebView loads the url field as its last step, so url must already be read
         // above.
-        webView = (WebView) findViewById(R.id.textWebView);
+        webView = findViewById(R.id.textWebView);
         configureWebView(webView);
     }
 

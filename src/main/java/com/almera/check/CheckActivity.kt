@@ -21,7 +21,6 @@ import com.almera.tools.http.requestbean.AuditBean
 import com.almera.tools.http.requestbean.ReviewBean
 import com.almera.tools.http.resultbean.ReviewResultBean
 import com.solvodor.commonlib.BaseActivity
-import com.almera.check.PreviewActivity
 import com.almera.tools.CustomDialog
 import com.almera.tools.OnCustomClickLister
 import com.solvodor.commonlib.tools.SharePreferenceUtil
@@ -44,7 +43,6 @@ class CheckActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         request = MyRequest(this, this)
         // If the intent carries no extras, the !! operator throws, so this screen must be started
         // with a bundle.
-        val id = intent?.extras?.getString("supportheadBase64", "")!!
         supportId = intent?.extras?.getString("uid", "")!!
         // The same image is used both while loading and on failure.
         options = RequestOptions().placeholder(R.mipmap.moren_fang_img_xh).error(R.mipmap.moren_fang_img_xh).fitCenter()

@@ -28,7 +28,7 @@ public class PreviewActivity extends BaseActivity {
         // The extra defaults to an empty path when absent, but getExtras() itself is not guarded,
         // so the launching intent must carry a bundle.
         path = getIntent().getExtras().getString("path", "");
-        photoView = (PhotoView) findViewById(R.id.photodrawview);
+        photoView = findViewById(R.id.photodrawview);
         // CENTER_INSIDE shows the whole image scaled down, never enlarged past its size, before
         // the user zooms.
         photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -330,10 +330,9 @@ class GxSignActivity : BaseActivity(),AMapLocationListener,SuccessCallBack {
     }
 
     fun showMessage(title: String, msg: String) {
-        val activity = this
         // Posts to the UI thread, so the upload listener can call it from whatever thread it runs
         // on.
-        runOnUiThread { showMessageDialog(activity, title, msg) }
+        runOnUiThread { showMessageDialog(this, title, msg) }
     }
 
     private fun showMessageDialog(activity: GxSignActivity, title: String, msg: String){

@@ -534,9 +534,9 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
                 if (curPage != 1) {
                     curPage--
                 }
-                val refreshls = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                if (refreshls.isRefreshing) refreshls.finishRefresh()
-                if (refreshls.isLoading) refreshls.finishLoadMore()
+                val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                if (refreshLayout.isRefreshing) refreshLayout.finishRefresh()
+                if (refreshLayout.isLoading) refreshLayout.finishLoadMore()
             }
         }
 
@@ -606,9 +606,9 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
 
         override fun onRightClick() {
             val uri = Uri.parse(result.downloadAddress1)
-            val whatsappIntent = Intent(Intent.ACTION_VIEW, uri)
+            val updateIntent = Intent(Intent.ACTION_VIEW, uri)
 
-            activity.startActivity(whatsappIntent)
+            activity.startActivity(updateIntent)
 
             if (result.mandatoryUpdate == "1") {
                 activity.finish()
@@ -720,8 +720,8 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
                 findViewById<TextView>(R.id.uname).text =
                         SharePreferenceUtil.getString(this@AliveMainActivity, "uname")
 
-                val srl = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                srl.autoRefresh(100)
+                val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                refreshLayout.autoRefresh(100)
 
             }
         })

@@ -37,7 +37,6 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
     }
 
     override fun initView() {
-        val intent = intent
         isReset = intent?.extras?.getBoolean("isreset") ?: false
         setContentView(R.layout.a2)
         immersionBar?.titleBar(toolbar, false)
@@ -245,26 +244,26 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
             }
             R.id.btn_change_pass ->{
                 step = 3
-                val passs = edt_change_resetnew.text.toString().trim()
-                if (passs == "") {
+                val newPass = edt_change_resetnew.text.toString().trim()
+                if (newPass == "") {
                     showWarningToast("请输入密码")
                     return
                 }
-                if (!Installation.checkPass(passs)) {
+                if (!Installation.checkPass(newPass)) {
                     showWarningToast("密码必须在8-18位之间并含有字母和数字")
                     return
                 }
-                val passs2 = edt_change_resetnewagain.text.toString().trim()
-                if (passs2 == "") {
+                val newPassAgain = edt_change_resetnewagain.text.toString().trim()
+                if (newPassAgain == "") {
                     showWarningToast("请再次输入密码")
                     return
                 }
-                if (passs2 != passs) {
+                if (newPassAgain != newPass) {
                     showWarningToast("两次密码不一致")
                     return
                 }
                 //将账号和新密码封装成json发送
-                val jsonstring = JSON.toJSONString(ResetPassBean(username,"","","",passs))
+                val jsonstring = JSON.toJSONString(ResetPassBean(username,"","","",newPass))
                 request?.postResetPass(jsonstring) ?: return
             }
             R.id.btn_change_email ->{

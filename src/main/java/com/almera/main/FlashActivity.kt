@@ -67,8 +67,6 @@ class FlashActivity : BaseActivity() {
                 }
                 return
             } else {
-                val savedUserId = SharePreferenceUtil.getString(activity, SharePreferenceUtil.USERID)
-                val savedWorker = SharePreferenceUtil.getString(activity, SharePreferenceUtil.WORKER)
                 Intent(activity, AliveMainActivity::class.java)
             }
         }

@@ -201,15 +201,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
     }
 
     override fun initParams() {
-        val intent = intent
         //通过带idcard参数的链接启动
         if (intent.data!=null){
             if (!TextUtils.isEmpty(SharePreferenceUtil.getString(this,"userid"))) {
                 setContentView(R.layout.activity_main)
-                val supportActionBar = immersionBar
-                supportActionBar?.titleBar(toolbar, false)
-                val intent1 = getIntent()
-                intent1.data?.let {
+                immersionBar?.titleBar(toolbar, false)
+                intent.data?.let {
                     val idcard = it.getQueryParameter("idcard")
                     edt_search.setText(idcard)
                 }
@@ -220,15 +217,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 startActivity(Intent(this,LoginActivity::class.java))
                 finish()
                 setContentView(R.layout.activity_main)
-                val supportActionBar = immersionBar
-                    ?: return
-                supportActionBar.titleBar(toolbar, false)
+                immersionBar?.titleBar(toolbar, false)
             }
         }else{
             setContentView(R.layout.activity_main)
-            val supportActionBar = immersionBar
-                ?: return
-            supportActionBar.titleBar(toolbar, false)
+            immersionBar?.titleBar(toolbar, false)
         }
     }
 
@@ -519,8 +512,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         super.onResume()
         // The flag is cleared once it has been handled, so the refresh and the deletion of the
         // image and video folders happen only once for each time it is set.
-        val boolean = SharePreferenceUtil.getBoolean(this@MainActivity, "isneedrefresh")
-        if (boolean){
+        val needRefresh = SharePreferenceUtil.getBoolean(this@MainActivity, "isneedrefresh")
+        if (needRefresh){
             //需要刷新时刷新主页并清空图片和视频目录
             refreshLayout.autoRefresh(50)
             SharePreferenceUtil.setValue(this@MainActivity,"isneedrefresh",false)

@@ -30,26 +30,25 @@ public class MyApp extends Application {
     }
 
     private void initNetwork() {
-        OkHttpClient.Builder bulider = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor("alive");
         //log打印级别，决定了log显示的详细程度
         interceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
-        interceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         //log颜色级别，决定了log在控制台显示的颜色
         interceptor.setColorLevel(Level.SEVERE);
-        bulider.addInterceptor(interceptor);
-        bulider.addInterceptor(new ServerOverride());
+        builder.addInterceptor(interceptor);
+        builder.addInterceptor(new ServerOverride());
         //全局的读取超时时间
-        bulider.readTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(60000, TimeUnit.MILLISECONDS);
         //全局的写入超时时间
-        bulider.writeTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
         //全局的连接超时时间
-        bulider.connectTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
         // NO_PROXY makes every request connect directly and ignore any proxy set on the device.
-        bulider.proxy(Proxy.NO_PROXY);
+        builder.proxy(Proxy.NO_PROXY);
         // A retry count of 0 means a failed request is reported once and never resent. Each of the
         // three timeouts above is 60000 ms, which is 60 s.
-        OkHttpClient client = bulider.build();
+        OkHttpClient client = builder.build();
         OkGo.getInstance().init(this).setOkHttpClient(client).setRetryCount(0);
         // 图片也走同一个客户端
         Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));

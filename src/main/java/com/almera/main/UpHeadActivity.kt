@@ -319,15 +319,15 @@ class UpHeadActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         ).toString()
         if (canModel == "2") {
             // Reasons are sent as a comma separated list of codes
-            var m = ""
+            var reasons = ""
             if (findViewById<CheckBox>(R.id.cb_js).isChecked)
-                m += "1,"
+                reasons += "1,"
             if (findViewById<CheckBox>(R.id.cb_mb).isChecked)
-                m += "2,"
+                reasons += "2,"
             if (findViewById<CheckBox>(R.id.cb_other).isChecked)
-                m += "99,"
-            if (m.endsWith(","))
-                m = m.substring(0, m.length - 1)
+                reasons += "99,"
+            if (reasons.endsWith(","))
+                reasons = reasons.substring(0, reasons.length - 1)
             val otherRemark = findViewById<EditText>(R.id.edt_otherremark).text.toString().trim()
             params = UpAliInfo.upHead(
                 supportId, if (needRecheck) {
@@ -335,7 +335,7 @@ class UpHeadActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                 } else {
                     ""
                 },
-                urls[0], urls[1], isCheck, m, otherRemark, type
+                urls[0], urls[1], isCheck, reasons, otherRemark, type
             ).toString()
         }
         aliOssUtils?.upFiles(

@@ -65,7 +65,6 @@ class WorkerHomeActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
 
     override fun setView() {
         setContentView(R.layout.activity_worker_home)
-        val im = im
         im?.titleBar(findViewById<Toolbar>(R.id.toolbar), false)
 
     }

@@ -352,17 +352,16 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
         public ViewHolder(View v) {
             super(v);
             rootView = v;
-            headImage = (ImageView) v.findViewById(com.solvodor.suggestlib.R.id.iv_item_head);
-            nameText = (TextView) v.findViewById(R.id.tv_item_name);
+            headImage = v.findViewById(com.solvodor.suggestlib.R.id.iv_item_head);
+            nameText = v.findViewById(R.id.tv_item_name);
 
-            statusIcon = (ImageView) v.findViewById(R.id.iv_item_rz_status);
-            stateIcon = (ImageView) v.findViewById(R.id.iv_state_icon);
-            idCardText = (TextView) v.findViewById(R.id.tv_item_idcard);
-            aidAmountText = (TextView) v.findViewById(R.id.tv_item_aid_amount);
-            unitText = (TextView) v.findViewById(R.id.tv_item_unit);
+            statusIcon = v.findViewById(R.id.iv_item_rz_status);
+            stateIcon = v.findViewById(R.id.iv_state_icon);
+            idCardText = v.findViewById(R.id.tv_item_idcard);
+            aidAmountText = v.findViewById(R.id.tv_item_aid_amount);
+            unitText = v.findViewById(R.id.tv_item_unit);
 
-            actionText = (TextView) v.findViewById(R.id.tv_item_action);
-            TextView textView = (TextView) v.findViewById(R.id.tv_item_type);
+            actionText = v.findViewById(R.id.tv_item_action);
         }
     }
 

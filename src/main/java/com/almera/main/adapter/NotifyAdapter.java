@@ -105,7 +105,6 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.ViewHolder
             titleText = itemView.findViewById(R.id.tv_title);
             timeText = itemView.findViewById(R.id.tv_time);
             contentText = itemView.findViewById(R.id.ctvContent);
-            TextView withdrawText = itemView.findViewById(R.id.tv_withdraw);
         }
     }
 

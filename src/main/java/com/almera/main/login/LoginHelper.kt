@@ -28,8 +28,7 @@ class LoginHelper(activity: Activity, callBack: LoginCallback) : SuccessCallBack
             ToastUtil.showwarning(activity!!, "请输入密码或身份证号")
         } else {
             val loginBean = LoginBean(username, password)
-            val s = loginBean.toString()
-            request?.postLogin(s)
+            request?.postLogin(loginBean.toString())
         }
     }
 
