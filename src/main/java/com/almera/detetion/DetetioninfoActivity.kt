@@ -72,14 +72,13 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
     }
 
     private fun checkLocationForUpHead() {
-        val self = this
         PermissionUtils.getInstance().locationPermission(this) {
-            openUpHead(self)
+            openUpHead(this)
         }
     }
 
     private fun openUpHead(activity: DetetioninfoActivity) {
-        val intent: Intent = Intent(activity, UpHeadActivity::class.java)
+        val intent = Intent(activity, UpHeadActivity::class.java)
         intent.putExtra("supportid", activity.uid)
         intent.putExtra("idcardnum", activity.idcard)
         intent.putExtra("name", activity.authName)
@@ -93,13 +92,12 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
         faceDetected = false
         ManagePhotoUtils.initHWSDK(this)
         PermissionUtils.getInstance().locationPermission(this) {
-            val aw = this@DetetioninfoActivity
-            if (aw.isGpsEnabled()) {
+            if (isGpsEnabled()) {
                 if (fencingEnabled && fencingFlag == 1) {
                     mode = requestCodeVideo
-                    aw.showProgress("定位中...")
+                    showProgress("定位中...")
                     locating = true
-                    aw.locationClient?.startLocation()
+                    locationClient?.startLocation()
                 } else {
 
                     val aliShotVideoConfig = AliShotVideoConfig()
@@ -112,17 +110,17 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                         this@DetetioninfoActivity,
                         aliShotVideoConfig, videoDir + authName + idcard
                     )
-                    { bs: ByteArray, i: Int, i1: Int, info: Camera.CameraInfo ->
-                        if (!aw.faceDetected) {
-                            aw.faceDetected = BitmapAndStringUtils.hasFace(bs, i, i1, info)
+                    { data: ByteArray, width: Int, height: Int, info: Camera.CameraInfo ->
+                        if (!faceDetected) {
+                            faceDetected = BitmapAndStringUtils.hasFace(data, width, height, info)
                         }
                     }
                 }
             } else {
                 val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                aw.startActivity(intent)
-                ToastUtil.showwarning(aw, "请打开gps开关")
+                startActivity(intent)
+                ToastUtil.showwarning(this, "请打开gps开关")
             }
         }
 
@@ -133,26 +131,25 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
             showWToast("头像加载失败，请退出重新加载")
         } else {
             PermissionUtils.getInstance().locationPermission(this) {
-                val aw = this@DetetioninfoActivity
-                if (aw.isGpsEnabled()) {
+                if (isGpsEnabled()) {
                     if (fencingEnabled && fencingFlag == 1) {
                         mode = requestCodeDetection
-                        aw.showProgress("定位中...")
+                        showProgress("定位中...")
                         locating = true
-                        aw.locationClient?.startLocation()
+                        locationClient?.startLocation()
                     } else {
-                        val intent = Intent(aw, ToDetetionActivity::class.java)
-                        intent.putExtra("uid", aw.authName + aw.idcard)
-                        intent.putExtra("idcard", aw.idcard)
-                        BitmapAndStringUtils.bitstr = aw.localHeadPicPath
+                        val intent = Intent(this, ToDetetionActivity::class.java)
+                        intent.putExtra("uid", authName + idcard)
+                        intent.putExtra("idcard", idcard)
+                        BitmapAndStringUtils.bitstr = localHeadPicPath
                         intent.putExtra("todetetion", true)
-                        aw.startActivityForResult(intent, aw.requestCodeDetection)
+                        startActivityForResult(intent, requestCodeDetection)
                     }
                 } else {
                     val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    aw.startActivity(intent)
-                    ToastUtil.showwarning(aw, "请打开gps开关")
+                    startActivity(intent)
+                    ToastUtil.showwarning(this, "请打开gps开关")
                 }
             }
         }

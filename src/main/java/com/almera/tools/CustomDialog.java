@@ -79,10 +79,10 @@ public class CustomDialog {
         if (outcancle) {
             dialog.setCanceledOnTouchOutside(true);
         }
-        TextView title_tv = (TextView) view.findViewById(R.id.title_dialog);
-        TextView left_tv = (TextView) view.findViewById(R.id.dialog_left);
-        TextView right_tv = (TextView) view.findViewById(R.id.dialog_right);
-        TextView content_tv = (TextView) view.findViewById(R.id.content_dialog);
+        TextView title_tv = view.findViewById(R.id.title_dialog);
+        TextView left_tv = view.findViewById(R.id.dialog_left);
+        TextView right_tv = view.findViewById(R.id.dialog_right);
+        TextView content_tv = view.findViewById(R.id.content_dialog);
 
         title_tv.setText(title);
         content_tv.setText(content);

@@ -62,7 +62,7 @@ public class SelectTypeAdapter extends RecyclerView.Adapter<SelectTypeAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             rootView = view;
-            tv_question_name = (TextView) view.findViewById(R.id.tv_question_name);
+            tv_question_name = view.findViewById(R.id.tv_question_name);
         }
     }
 

@@ -68,7 +68,7 @@ public class SelectTypeDialog {
 
         ((TextView) view.findViewById(R.id.title_dialog)).setText(title);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.type_list_rv);
+        RecyclerView recyclerView = view.findViewById(R.id.type_list_rv);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         SelectTypeAdapter adapter = new SelectTypeAdapter(list, context);

@@ -571,8 +571,8 @@ public class HWFaceDetectShowView extends SurfaceView
 					public void subscribe(ObservableEmitter<Object> emitter) {
 						//检测成功时，保存图片并进行比对
 						File photofile = takePhotoFile(data, nLiveSuccessFrmCount);
-						boolean b = BdAIUtils.getInstance().match("LIVE", "BASE64", bitstr, "LIVE", "BASE64", BitmapAndStringUtils.fileToBase64(photofile), true);
-						emitter.onNext(b);
+						boolean matched = BdAIUtils.getInstance().match("LIVE", "BASE64", bitstr, "LIVE", "BASE64", BitmapAndStringUtils.fileToBase64(photofile), true);
+						emitter.onNext(matched);
 					}
 				}).subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())

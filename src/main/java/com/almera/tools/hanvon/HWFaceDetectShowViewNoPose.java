@@ -306,22 +306,22 @@ public class HWFaceDetectShowViewNoPose extends SurfaceView implements SurfaceHo
     private String bitstr="";
     @SuppressLint("WrongThread")
     private File takePhotoFile(byte[] mImageData,int n){
-        File fp= null;
+        File photoFile= null;
         try {
             Bitmap bitmap=decodeToBitMap(mImageData);
             if(bitmap==null){
                 return new File("");
             }else{
-                File path1=new File(path+"/IMG");
-                if(!path1.exists()){//如果文件夹不存在,创建这个文件夹
-                    path1.mkdirs();//创建
+                File imgDir=new File(path+"/IMG");
+                if(!imgDir.exists()){//如果文件夹不存在,创建这个文件夹
+                    imgDir.mkdirs();//创建
                 }
                 // The name is uid followed by n, so uid "a" with n = 1 gives "a1.jpg". A later
                 // call with the same values overwrites that file.
-                fp = new File(path+"/IMG", uid+n+".jpg");
+                photoFile = new File(path+"/IMG", uid+n+".jpg");
                 // 得到该图片文件的输出流
                 BufferedOutputStream outStream = null;
-                outStream = new BufferedOutputStream(new FileOutputStream(fp));
+                outStream = new BufferedOutputStream(new FileOutputStream(photoFile));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);// 将
                 // 图片的内容写入到流中
                 outStream.flush();
@@ -333,7 +333,7 @@ public class HWFaceDetectShowViewNoPose extends SurfaceView implements SurfaceHo
             e.printStackTrace();
             return new File("");
         }
-        return fp;
+        return photoFile;
     }
 
     /**

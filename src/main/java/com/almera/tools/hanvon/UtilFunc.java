@@ -22,20 +22,20 @@ public class UtilFunc {
      * Converts NV21 (full Y plane, then interleaved V,U at quarter size) to 3 bytes per pixel,
      * stored as B,G,R. rgba must hold width*height*3 bytes, and width must be even.
      */
-    public static void decodeYUV420SP(byte[] rgba, byte[] yourvyou, int width, int height) {
+    public static void decodeYUV420SP(byte[] rgba, byte[] yuv420sp, int width, int height) {
         int frameSize = width * height;
 
         for (int j = 0, yp = 0; j < height; j++) {
             // Two image rows share one chroma row, hence j>>1.
             int uvp = frameSize + (j >> 1) * width, u = 0, v = 0;
             for (int i = 0; i < width; i++, yp++) {
-                int y = (0xff & ((int) yourvyou[yp])) - 16;
+                int y = (0xff & yuv420sp[yp]) - 16;
                 if (y < 0)
                     y = 0;
                 if ((i & 1) == 0) {
                     // V comes before U in each pair, which matches NV21 order.
-                    v = (0xff & yourvyou[uvp++]) - 128;
-                    u = (0xff & yourvyou[uvp++]) - 128;
+                    v = (0xff & yuv420sp[uvp++]) - 128;
+                    u = (0xff & yuv420sp[uvp++]) - 128;
                 }
 
                 // Fixed point with 10 fractional bits, so 1192 is about 1.164*1024. For example,
@@ -100,29 +100,29 @@ public class UtilFunc {
     }
 
     //逆时针
-    public static void rotateYUV240SP_AntiClockwise(byte[] src, byte[] dst,
-                                                    int wdith, int height) {
-        // dst must hold at least wdith*height*3/2 bytes. The output frame is height wide and wdith
+    public static void rotateYUV420SP_AntiClockwise(byte[] src, byte[] dst,
+                                                    int width, int height) {
+        // dst must hold at least width*height*3/2 bytes. The output frame is height wide and width
         // tall.
         int i = 0, n = 0;
-        int wh = wdith * height;
+        int wh = width * height;
 
         //旋转Y
-        for (int j = 0; j < wdith; j++) {
+        for (int j = 0; j < width; j++) {
             for (int k = 0; k < height; k++) {
                 // Columns are read from the right edge first, and each becomes an output row.
-                dst[n] = src[(k * wdith + (wdith - j - 1))];
+                dst[n] = src[(k * width + (width - j - 1))];
 
                 n++;
             }
         }
 
         //旋转U，V
-        for (int j = 0; j < wdith; j += 2) {
+        for (int j = 0; j < width; j += 2) {
             for (int k = 0; k < height / 2; k++) {
                 // Points just past the end of chroma row k. The V,U pair is then read backwards
                 // from that point, keeping its byte order.
-                i = wdith * k + wh + wdith;
+                i = width * k + wh + width;
 
                 dst[n + 1] = src[(i - j - 1)];
                 dst[n] = src[i - (j + 1) - 1];
@@ -132,23 +132,23 @@ public class UtilFunc {
     }
 
     //顺时针
-    public static void rotateYUV240SP_Clockwise(byte[] src, byte[] dst, int wdith,
+    public static void rotateYUV420SP_Clockwise(byte[] src, byte[] dst, int width,
                                                 int height) {
-        // dst must hold wdith*height*3/2 bytes. The output is height wide, and rows are read
+        // dst must hold width*height*3/2 bytes. The output is height wide, and rows are read
         // bottom-up for each column.
         int i = 0, n = 0;
-        int wh = wdith * height;
+        int wh = width * height;
 
-        for (int j = 0; j < wdith; j++) {
+        for (int j = 0; j < width; j++) {
             for (int k = 0; k < height; k++) {
-                dst[n++] = src[((height - k - 1) * wdith + j)];
+                dst[n++] = src[((height - k - 1) * width + j)];
             }
         }
-        for (int j = 0; j < wdith; j += 2) {
+        for (int j = 0; j < width; j += 2) {
             for (int k = 0; k < height / 2; k++) {
 
                 // Chroma rows are taken bottom-up, moving one V,U pair (two bytes) at a time.
-                i = (height / 2 - k - 1) * wdith + wh + j;
+                i = (height / 2 - k - 1) * width + wh + j;
 
                 dst[n] = src[i];
                 dst[n + 1] = src[i + 1];
@@ -158,21 +158,21 @@ public class UtilFunc {
     }
 
     //翻转180
-    public static void rotateYUV240SP_FlipY180(byte[] src, byte[] dst,
-                                               int wdith, int height) {
+    public static void rotateYUV420SP_FlipY180(byte[] src, byte[] dst,
+                                               int width, int height) {
         int i = 0, n = 0;
-        int wh = wdith * height;
+        int wh = width * height;
 
         // Only the row order is reversed; bytes within a row keep their order.
         for (int j = 0; j < height; j++) {
-            for (int k = 0; k < wdith; k++) {
-                dst[n++] = src[((height - j - 1) * wdith + k)];
+            for (int k = 0; k < width; k++) {
+                dst[n++] = src[((height - j - 1) * width + k)];
             }
         }
 
         for (int j = 0; j < height / 2; j++) {
-            for (int k = 0; k < wdith; k += 2) {
-                i = (height / 2 - j - 1) * wdith + wh + k;
+            for (int k = 0; k < width; k += 2) {
+                i = (height / 2 - j - 1) * width + wh + k;
 
                 dst[n] = src[i];
                 dst[n + 1] = src[i + 1];
@@ -187,16 +187,16 @@ public class UtilFunc {
      */
     public static void rotateYuvData(byte[] pData, byte[] pDst, int nW, int nH, int rotateAngle) {
         if (rotateAngle == 0) {
-            rotateYUV240SP_Clockwise(pDst, pData, nW, nH);
+            rotateYUV420SP_Clockwise(pDst, pData, nW, nH);
         } else if (rotateAngle == 2) {
-            rotateYUV240SP_FlipY180(pDst, pData, nW, nH);
+            rotateYUV420SP_FlipY180(pDst, pData, nW, nH);
         } else {
-            rotateYUV240SP_AntiClockwise(pDst, pData, nW, nH);
+            rotateYUV420SP_AntiClockwise(pDst, pData, nW, nH);
         }
     }
 
 
-    public static void saveYUVtoPicture(byte[] pYuvData, int widht, int height) {
+    public static void saveYUVtoPicture(byte[] pYuvData, int width, int height) {
         // mkdir creates only the last level, so the parent path must already exist.
         File fInnerDir = new File("/mnt/sdcard/Camera");
         if (!fInnerDir.exists()) {
@@ -208,14 +208,14 @@ public class UtilFunc {
 
             // The input is taken as NV21 with the given width and height; a size mismatch makes
             // YuvImage throw.
-            YuvImage image = new YuvImage(pYuvData, ImageFormat.NV21, widht, height, null);
+            YuvImage image = new YuvImage(pYuvData, ImageFormat.NV21, width, height, null);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            image.compressToJpeg(new Rect(0, 0, widht, height), 80, stream);
+            image.compressToJpeg(new Rect(0, 0, width, height), 80, stream);
 
             Bitmap bmp = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.toByteArray().length); //将图像decode
 
             temp[0] = System.currentTimeMillis();
-            tTime[0] = String.valueOf(widht);
+            tTime[0] = String.valueOf(width);
             tTime[1] = String.valueOf(height);
             // The file name is millis_width_height.jpg, e.g. 1700000000000_640_480.jpg.
             FileOutputStream fout = new FileOutputStream(String.format("/mnt/sdcard/Camera/%d_%s_%s.jpg", temp[0], tTime[0], tTime[1]));
@@ -232,17 +232,17 @@ public class UtilFunc {
      * dst is used as a plain prefix, so it needs a trailing separator. For example, "/a/b/" with
      * jiTemp 3 gives /a/b/3.jpg.
      */
-    public static void saveYUVtoPicture(byte[] pYuvData, int widht, int height, String dst, int jiTemp) {
+    public static void saveYUVtoPicture(byte[] pYuvData, int width, int height, String dst, int jiTemp) {
 
         File fInnerDir = new File(dst);
         if (!fInnerDir.exists()) {
             fInnerDir.mkdir();
         }
         try {
-            YuvImage image = new YuvImage(pYuvData, ImageFormat.NV21, widht, height, null);
+            YuvImage image = new YuvImage(pYuvData, ImageFormat.NV21, width, height, null);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             //将图像压缩
-            image.compressToJpeg(new Rect(0, 0, widht, height), 40, stream);
+            image.compressToJpeg(new Rect(0, 0, width, height), 40, stream);
             FileOutputStream fout = new FileOutputStream(String.format("%s%s.jpg", dst, String.valueOf(jiTemp)));
             fout.write(stream.toByteArray());
             fout.close();
@@ -258,7 +258,7 @@ public class UtilFunc {
      * The path is /mnt/sdcard/RecCaptureImg/<camera type>/YYYY_MM_DD/, and mkdirs creates any
      * missing parents.
      */
-    public static void saveYUVtoPictureCamera(byte[] pYuvData, int widht, int height, int nLeftX, int nLeftY, int nRightX, int nRightY, int nCameraType) {
+    public static void saveYUVtoPictureCamera(byte[] pYuvData, int width, int height, int nLeftX, int nLeftY, int nRightX, int nRightY, int nCameraType) {
         StringBuilder sDstFolder = new StringBuilder("");
         sDstFolder.append("/mnt/sdcard/RecCaptureImg");
         sDstFolder.append("/");
@@ -280,11 +280,11 @@ public class UtilFunc {
         sDstFolder.append("/");
 
         try {
-            YuvImage image = new YuvImage(pYuvData, ImageFormat.NV21, widht, height, null);
+            YuvImage image = new YuvImage(pYuvData, ImageFormat.NV21, width, height, null);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
             //将图像压缩
-            image.compressToJpeg(new Rect(0, 0, widht, height), 80, stream);
+            image.compressToJpeg(new Rect(0, 0, width, height), 80, stream);
 
             Bitmap bmp = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.toByteArray().length); //将图像decode
             Log.d("222222222222", stream.toByteArray().length + " * ");

@@ -75,7 +75,7 @@ public class MenuPopUtil {
         menupopupWindow.setFocusable(true);
         menupopupWindow.setContentView(contentView);
 
-        RecyclerView rv_menu = (RecyclerView) contentView.findViewById(R.id.rv_menu);
+        RecyclerView rv_menu = contentView.findViewById(R.id.rv_menu);
 
         // The icons list is optional; when it is given, it needs at least as many entries as
         // titles, because binding indexes both lists by the same position.

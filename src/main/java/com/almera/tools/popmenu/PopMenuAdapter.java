@@ -102,7 +102,7 @@ public class PopMenuAdapter extends RecyclerView.Adapter<PopMenuAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            tv_name = view.findViewById(R.id.tv_name);
         }
     }
 }

@@ -33,8 +33,8 @@ public class MyRequest extends IBaseRequest {
         getUpdateRequestForCode("https://update.example:8080/downloadApk/appVersion/getAppVersion", mHttpParams, 35, false);
     }
 
-    public void postData(String js, String url, int code, boolean isVersion) {
-        postRequestJSONForCode(url, js, code, isVersion);
+    public void postData(String js, String url, int code, boolean loadingType) {
+        postRequestJSONForCode(url, js, code, loadingType);
     }
 
     public void postLogin(String js) {
@@ -47,8 +47,8 @@ public class MyRequest extends IBaseRequest {
     }
 
     // 鉴定数据详情
-    public void postAuthInfo(String js, boolean is) {
-        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/queryObjById", js, 3, is);
+    public void postAuthInfo(String js, boolean loadingType) {
+        postRequestJSONForCode("https://api.example:9182/liveauth_nm_v3/liveAuth/authers/queryObjById", js, 3, loadingType);
     }
 
     // 审核
