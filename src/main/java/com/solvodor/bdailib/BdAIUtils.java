@@ -152,14 +152,14 @@ public class BdAIUtils  {
                 lmatch.add(request1);
                 lmatch.add(request2);
                 jsonObject=client.match(lmatch);
-                BdAIresult r1=JSON.parseObject(jsonObject.toString(),BdAIresult.class);
+                BdAIresult result=JSON.parseObject(jsonObject.toString(),BdAIresult.class);
                 // Stays "识别失败" when error_msg is not SUCCESS, so a service error is not reported
                 // as a mismatch.
                 String ret="识别失败";
-                if("SUCCESS".equals(r1.getError_msg())){
+                if("SUCCESS".equals(result.getError_msg())){
                     // A score equal to SUCCESS_SCORE counts as a pass, e.g. 80.0 passes and 79.9
                     // fails.
-                    if(r1.getResult()!=null&&r1.getResult().getScore()>=BdConfig.SUCCESS_SCORE){
+                    if(result.getResult()!=null&&result.getResult().getScore()>=BdConfig.SUCCESS_SCORE){
                         ret="比对通过，判定为同一人";
                     }else {
                         ret="比对不通过，判定为不是同一人";
@@ -224,9 +224,9 @@ public class BdAIUtils  {
         lmatch.add(request1);
         lmatch.add(request2);
         jsonObject=client.match(lmatch);
-        BdAIresult r1= JSON.parseObject(jsonObject.toString(),BdAIresult.class);
-        if("SUCCESS".equals(r1.getError_msg())){
-            if(r1.getResult()!=null&&r1.getResult().getScore()>=BdConfig.SUCCESS_SCORE){
+        BdAIresult result= JSON.parseObject(jsonObject.toString(),BdAIresult.class);
+        if("SUCCESS".equals(result.getError_msg())){
+            if(result.getResult()!=null&&result.getResult().getScore()>=BdConfig.SUCCESS_SCORE){
                  ret=true;
             }
 
@@ -270,10 +270,10 @@ public class BdAIUtils  {
         lmatch.add(request2);
         jsonObject=client.match(lmatch);
         Log.e("--matchWithInfo--",jsonObject.toString());
-        BdAIresult r1= JSON.parseObject(jsonObject.toString(),BdAIresult.class);
+        BdAIresult result= JSON.parseObject(jsonObject.toString(),BdAIresult.class);
         ResultInfoBean ret;
-        if("SUCCESS".equals(r1.getError_msg())){
-            if(r1.getResult()!=null&&r1.getResult().getScore()>=BdConfig.SUCCESS_SCORE){
+        if("SUCCESS".equals(result.getError_msg())){
+            if(result.getResult()!=null&&result.getResult().getScore()>=BdConfig.SUCCESS_SCORE){
                 ret=new ResultInfoBean(true,"比对通过",jsonObject.toString());
             }else {
                 ret=new ResultInfoBean(false,"比对不通过",jsonObject.toString());

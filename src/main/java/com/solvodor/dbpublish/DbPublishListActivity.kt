@@ -266,7 +266,7 @@ class DbPublishListActivity : BaseActivity(), View.OnClickListener, SuccessCallB
         // day of the current month.
         selectedDate.add(Calendar.MONTH, 0)//当前月份
         selectedDate.set(Calendar.DAY_OF_MONTH, selectedDate.getActualMinimum(Calendar.DAY_OF_MONTH))//默认每个月的一号
-        val pvtime3 = TimePickerBuilder(
+        val timePicker = TimePickerBuilder(
             this
         ) { date, v -> //选中事件回调
             R.id.tv_time.findView<TextView>().text = SimpleDateFormat("yyyy-MM").format(date)
@@ -277,7 +277,7 @@ class DbPublishListActivity : BaseActivity(), View.OnClickListener, SuccessCallB
             .setType(booleanArrayOf(true, true, false, false, false, false))
             .setDate(selectedDate)
             .build()
-        pvtime3.show()
+        timePicker.show()
     }
 
     override fun setView() {

@@ -137,11 +137,11 @@ class ElecInfoActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
 
         tv_reason.text = detail.data.home.applyReason
 
-        var mem_adapter = MsgMemAdapter(detail.data.member)
+        var memAdapter = MsgMemAdapter(detail.data.member)
         // A new adapter and layout manager are attached on every successful load, replacing the
         // member list shown before.
         rv_mem.setLayoutManager(LinearLayoutManager(this))
-        rv_mem.adapter = mem_adapter
+        rv_mem.adapter = memAdapter
 
         // Fewer than four quarterly amounts shows "0元" in all four slots, so a list of length 1 to
         // 3 never shows partial values.

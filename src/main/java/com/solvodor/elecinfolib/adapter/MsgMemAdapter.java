@@ -30,7 +30,7 @@ public class MsgMemAdapter extends RecyclerView.Adapter<MsgMemAdapter.ViewHolder
         public ViewHolder(View view) {
             super(view);
             rootView = view;
-            tv_item_name = (TextView) view.findViewById(R.id.tv_item_name);
+            tv_item_name = view.findViewById(R.id.tv_item_name);
             tv_item_idcard = (TextView) this.rootView.findViewById(R.id.tv_item_idcard);
             tv_item_age = (TextView) this.rootView.findViewById(R.id.tv_item_age);
             tv_item_sex = (TextView) this.rootView.findViewById(R.id.tv_item_sex);

@@ -99,9 +99,9 @@ public class SearchDownAdapter extends RecyclerView.Adapter<SearchDownAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.iv_item_left = (ImageView) view.findViewById(R.id.iv_left);
-            this.tv_item_state = (TextView) view.findViewById(R.id.tv_item_state);
-            this.iv_item_right = (ImageView) view.findViewById(R.id.iv_right);
+            this.iv_item_left = view.findViewById(R.id.iv_left);
+            this.tv_item_state = view.findViewById(R.id.tv_item_state);
+            this.iv_item_right = view.findViewById(R.id.iv_right);
         }
     }
 

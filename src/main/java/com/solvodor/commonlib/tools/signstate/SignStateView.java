@@ -75,7 +75,7 @@ public class SignStateView {
         // view.
         contentView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, screenHeight * 3 / 4));
 
-        RecyclerView rv_search = (RecyclerView) contentView.findViewById(R.id.rv_search);
+        RecyclerView rv_search = contentView.findViewById(R.id.rv_search);
 
         mlist.add(new SearchDownBean(0, "全部状态"));
         mlist.add(new SearchDownBean(R.mipmap.dai, "待" + txt_tzorhc));

@@ -38,10 +38,10 @@ public class FourPickView {
     private FourPickAdapter adapter;
     /**
      * Level the list currently shows, 1 to 4; item clicks store the picked row into the matching
-     * firstArea..forthArea slot.
+     * firstArea..fourthArea slot.
      */
     private int type = 1;
-    private UnitBean firstArea, secondArea, thirdArea, forthArea;
+    private UnitBean firstArea, secondArea, thirdArea, fourthArea;
     private OnSetUnitDataLister onSetUnitDataLister;
     EditText editText;
     TextView textView;
@@ -116,21 +116,21 @@ public class FourPickView {
         // firstArea is preset to the first row, so confirming without any click still reports a
         // level-one unit.
         firstArea = mlist.get(0);
-        tv_pickone = (TextView) v.findViewById(R.id.tv_pickone);
+        tv_pickone = v.findViewById(R.id.tv_pickone);
         tv_pickone.setText(firstArea.getDepname());
-        tv_picktwo = (TextView) v.findViewById(R.id.tv_picktwo);
-        tv_pickthree = (TextView) v.findViewById(R.id.tv_pickthree);
-        tv_pickfour = (TextView) v.findViewById(R.id.tv_pickfour);
-        picker_title = (TextView) v.findViewById(R.id.picker_title);
+        tv_picktwo = v.findViewById(R.id.tv_picktwo);
+        tv_pickthree = v.findViewById(R.id.tv_pickthree);
+        tv_pickfour = v.findViewById(R.id.tv_pickfour);
+        picker_title = v.findViewById(R.id.picker_title);
         if (title != null && !"".equals(title)) {
             picker_title.setText(title);
         }
-        picker_sure = (TextView) v.findViewById(R.id.picker_sure);
+        picker_sure = v.findViewById(R.id.picker_sure);
         if (right != null && !"".equals(right)) {
             picker_sure.setText(right);
         }
 
-        RecyclerView rv_contry = (RecyclerView) v.findViewById(R.id.rv_popcity);
+        RecyclerView rv_contry = v.findViewById(R.id.rv_popcity);
         adapter = new FourPickAdapter(mlist, context);
         rv_contry.setLayoutManager(new LinearLayoutManager(context));
         rv_contry.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
@@ -154,8 +154,8 @@ public class FourPickView {
                     thirdArea = mlist.get(position);
                     initThirdinfo(thirdArea.getDepname());
                 } else {
-                    forthArea = mlist.get(position);
-                    initFourinfo(forthArea.getDepname());
+                    fourthArea = mlist.get(position);
+                    initFourinfo(fourthArea.getDepname());
                 }
             }
         });
@@ -191,7 +191,7 @@ public class FourPickView {
                     // children.
                     secondArea = null;
                     thirdArea = null;
-                    forthArea = null;
+                    fourthArea = null;
 
                 }
 
@@ -211,7 +211,7 @@ public class FourPickView {
                     mlist.addAll(dao.getUnit(firstArea.getUnit_id()));
                     adapter.notifyDataSetChanged();
                     thirdArea = null;
-                    forthArea = null;
+                    fourthArea = null;
                 }
 
             }
@@ -227,7 +227,7 @@ public class FourPickView {
                     // level-two pick.
                     mlist.addAll(dao.getUnit(secondArea.getUnit_id()));
                     adapter.notifyDataSetChanged();
-                    forthArea = null;
+                    fourthArea = null;
                     tv_pickthree.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 }
 
@@ -253,46 +253,46 @@ public class FourPickView {
                 // Joins the picked names with "-" only between present levels, e.g. "A-B-C" when
                 // three levels are picked.
                 String unitid = "";
-                String str1 = "";
-                String str2 = "";
-                String str3 = "";
-                String str4 = "";
+                String firstName = "";
+                String secondName = "";
+                String thirdName = "";
+                String fourthName = "";
                 if (firstArea != null) {
-                    str1 = firstArea.getDepname();
+                    firstName = firstArea.getDepname();
                     unitid = firstArea.getUnit_id();
                 }
 
                 if (secondArea != null) {
-                    str2 = secondArea.getDepname();
-                    str1 += "-";
+                    secondName = secondArea.getDepname();
+                    firstName += "-";
                 }
 
                 if (thirdArea != null) {
-                    str3 = thirdArea.getDepname();
-                    str2 += "-";
+                    thirdName = thirdArea.getDepname();
+                    secondName += "-";
                 }
 
-                if (forthArea != null) {
-                    str4 = forthArea.getDepname();
-                    str3 += "-";
+                if (fourthArea != null) {
+                    fourthName = fourthArea.getDepname();
+                    thirdName += "-";
                 }
 
 
                 //按首级单位编号长度确定各级名称在areas中的位置
                 if (unitid.length() == 4) {
-                    areas[0] = str1.replace("-", "");
-                    areas[1] = str2.replace("-", "");
-                    areas[2] = str3.replace("-", "");
-                    areas[3] = str4.replace("-", "");
+                    areas[0] = firstName.replace("-", "");
+                    areas[1] = secondName.replace("-", "");
+                    areas[2] = thirdName.replace("-", "");
+                    areas[3] = fourthName.replace("-", "");
                 } else if (unitid.length() == 6) {
-                    areas[1] = str1.replace("-", "");
-                    areas[2] = str2.replace("-", "");
-                    areas[3] = str3.replace("-", "");
+                    areas[1] = firstName.replace("-", "");
+                    areas[2] = secondName.replace("-", "");
+                    areas[3] = thirdName.replace("-", "");
                 } else if (unitid.length() == 9) {
-                    areas[2] = str1.replace("-", "");
-                    areas[3] = str2.replace("-", "");
+                    areas[2] = firstName.replace("-", "");
+                    areas[3] = secondName.replace("-", "");
                 } else if (unitid.length() == 12) {
-                    areas[3] = str1.replace("-", "");
+                    areas[3] = firstName.replace("-", "");
                 }
 
                 // When the last level is required, confirm only succeeds if the deepest picked
@@ -308,39 +308,39 @@ public class FourPickView {
 
                     // Checks run deepest first, so the reported unit is always the deepest one
                     // picked.
-                    if (forthArea != null && onSetUnitDataLister != null && unitLayer - startLayer == 4) {
+                    if (fourthArea != null && onSetUnitDataLister != null && unitLayer - startLayer == 4) {
                         if (textView != null) {
-                            textView.setText(str1 + str2 + str3 + str4);
+                            textView.setText(firstName + secondName + thirdName + fourthName);
                         }
                         if (editText != null) {
-                            editText.setText(str1 + str2 + str3 + str4);
+                            editText.setText(firstName + secondName + thirdName + fourthName);
                         }
                         bottomSheetDialog.dismiss();
-                        onSetUnitDataLister.onSetData(forthArea, areas);
+                        onSetUnitDataLister.onSetData(fourthArea, areas);
                     } else if (thirdArea != null && onSetUnitDataLister != null && unitLayer - startLayer == 3) {
                         if (textView != null) {
-                            textView.setText(str1 + str2 + str3 + str4);
+                            textView.setText(firstName + secondName + thirdName + fourthName);
                         }
                         if (editText != null) {
-                            editText.setText(str1 + str2 + str3 + str4);
+                            editText.setText(firstName + secondName + thirdName + fourthName);
                         }
                         bottomSheetDialog.dismiss();
                         onSetUnitDataLister.onSetData(thirdArea, areas);
                     } else if (secondArea != null && onSetUnitDataLister != null && unitLayer - startLayer == 2) {
                         if (textView != null) {
-                            textView.setText(str1 + str2 + str3 + str4);
+                            textView.setText(firstName + secondName + thirdName + fourthName);
                         }
                         if (editText != null) {
-                            editText.setText(str1 + str2 + str3 + str4);
+                            editText.setText(firstName + secondName + thirdName + fourthName);
                         }
                         bottomSheetDialog.dismiss();
                         onSetUnitDataLister.onSetData(secondArea, areas);
                     } else if (firstArea != null && onSetUnitDataLister != null && unitLayer - startLayer == 1) {
                         if (textView != null) {
-                            textView.setText(str1 + str2 + str3 + str4);
+                            textView.setText(firstName + secondName + thirdName + fourthName);
                         }
                         if (editText != null) {
-                            editText.setText(str1 + str2 + str3 + str4);
+                            editText.setText(firstName + secondName + thirdName + fourthName);
                         }
                         bottomSheetDialog.dismiss();
                         onSetUnitDataLister.onSetData(firstArea, areas);
@@ -348,39 +348,39 @@ public class FourPickView {
                 } else {
                     // Without the last-level rule, the deepest picked unit is reported at any
                     // depth.
-                    if (forthArea != null && onSetUnitDataLister != null) {
+                    if (fourthArea != null && onSetUnitDataLister != null) {
                         if (textView != null) {
-                            textView.setText(str1 + str2 + str3 + str4);
+                            textView.setText(firstName + secondName + thirdName + fourthName);
                         }
                         if (editText != null) {
-                            editText.setText(str1 + str2 + str3 + str4);
+                            editText.setText(firstName + secondName + thirdName + fourthName);
                         }
                         bottomSheetDialog.dismiss();
-                        onSetUnitDataLister.onSetData(forthArea, areas);
+                        onSetUnitDataLister.onSetData(fourthArea, areas);
                     } else if (thirdArea != null && onSetUnitDataLister != null) {
                         if (textView != null) {
-                            textView.setText(str1 + str2 + str3 + str4);
+                            textView.setText(firstName + secondName + thirdName + fourthName);
                         }
                         if (editText != null) {
-                            editText.setText(str1 + str2 + str3 + str4);
+                            editText.setText(firstName + secondName + thirdName + fourthName);
                         }
                         bottomSheetDialog.dismiss();
                         onSetUnitDataLister.onSetData(thirdArea, areas);
                     } else if (secondArea != null && onSetUnitDataLister != null) {
                         if (textView != null) {
-                            textView.setText(str1 + str2 + str3 + str4);
+                            textView.setText(firstName + secondName + thirdName + fourthName);
                         }
                         if (editText != null) {
-                            editText.setText(str1 + str2 + str3 + str4);
+                            editText.setText(firstName + secondName + thirdName + fourthName);
                         }
                         bottomSheetDialog.dismiss();
                         onSetUnitDataLister.onSetData(secondArea, areas);
                     } else if (firstArea != null && onSetUnitDataLister != null) {
                         if (textView != null) {
-                            textView.setText(str1 + str2 + str3 + str4);
+                            textView.setText(firstName + secondName + thirdName + fourthName);
                         }
                         if (editText != null) {
-                            editText.setText(str1 + str2 + str3 + str4);
+                            editText.setText(firstName + secondName + thirdName + fourthName);
                         }
                         bottomSheetDialog.dismiss();
                         onSetUnitDataLister.onSetData(firstArea, areas);

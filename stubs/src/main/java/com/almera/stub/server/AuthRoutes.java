@@ -12,24 +12,24 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 class AuthRoutes {
-    private final BackendServer s;
+    private final BackendServer server;
 
-    AuthRoutes(BackendServer s) {
-        this.s = s;
+    AuthRoutes(BackendServer server) {
+        this.server = server;
     }
 
     void register() {
-        s.route("/authers/login3", this::login);
-        s.route("/authers/queryPageListByTerms", c -> withCaller(c, this::records));
-        s.route("/authers/cryptographic", c -> withCaller(c, this::cryptographic));
-        s.route("/authers/updatePasswordByUsername", c -> BackendServer.Answer.json(changePassword(c.json())));
-        s.route("/authers/resetPassword", this::resetPassword);
-        s.route("/authers/index/indexStatistics", c -> withCaller(c, this::statistics));
-        s.route("/authers/register", this::registerAccount);
-        s.route("/authers/activation", c -> BackendServer.Answer.json(activate(c.json())));
-        s.route("/authers/addYf", c -> withCaller(c, (call, caller) -> addSupport(caller, call.json(), "添加成功，请等待审核")));
-        s.route("/authers/aRefreshYf", c -> withCaller(c, this::refreshSupport));
-        s.route("/downloadApk/appVersion/getAppVersion", this::version);
+        server.route("/authers/login3", this::login);
+        server.route("/authers/queryPageListByTerms", c -> withCaller(c, this::records));
+        server.route("/authers/cryptographic", c -> withCaller(c, this::cryptographic));
+        server.route("/authers/updatePasswordByUsername", c -> BackendServer.Answer.json(changePassword(c.json())));
+        server.route("/authers/resetPassword", this::resetPassword);
+        server.route("/authers/index/indexStatistics", c -> withCaller(c, this::statistics));
+        server.route("/authers/register", this::registerAccount);
+        server.route("/authers/activation", c -> BackendServer.Answer.json(activate(c.json())));
+        server.route("/authers/addYf", c -> withCaller(c, (call, caller) -> addSupport(caller, call.json(), "添加成功，请等待审核")));
+        server.route("/authers/aRefreshYf", c -> withCaller(c, this::refreshSupport));
+        server.route("/downloadApk/appVersion/getAppVersion", this::version);
     }
 
     interface Authed {
@@ -38,7 +38,7 @@ class AuthRoutes {
 
     /** Runs the route for a known caller; an unknown one gets the session-over answer (3001). */
     BackendServer.Answer withCaller(BackendServer.Call call, Authed route) {
-        JSONObject caller = s.caller(call);
+        JSONObject caller = server.caller(call);
         if (caller == null) return BackendServer.Answer.json(BackendServer.fail("3001", "登录已过期，请重新登录"));
         return BackendServer.Answer.json(route.apply(call, caller));
     }
@@ -60,7 +60,7 @@ class AuthRoutes {
         } catch (IllegalArgumentException e) {
             plain = null;
         }
-        JSONArray accounts = s.table("accounts");
+        JSONArray accounts = server.table("accounts");
         for (int i = 0; i < accounts.size(); i++) {
             JSONObject a = accounts.getJSONObject(i);
             if (!name.equals(a.getString("username")) && !name.equals(a.getString("fullname"))) continue;
@@ -74,8 +74,8 @@ class AuthRoutes {
             for (String f : new String[]{"username", "fullname", "userid", "accountMembership", "depid", "unitIdList", "photo", "identity", "email"}) {
                 data.put(f, a.getString(f) == null ? "" : a.getString(f));
             }
-            if (data.getString("photo").startsWith("/")) data.put("photo", s.baseUrl() + data.getString("photo"));
-            data.put("token", s.newSession(a));
+            if (data.getString("photo").startsWith("/")) data.put("photo", server.baseUrl() + data.getString("photo"));
+            data.put("token", server.newSession(a));
             data.put("weakPassword", "0");
             return BackendServer.Answer.json(BackendServer.ok(data));
         }
@@ -96,7 +96,7 @@ class AuthRoutes {
         String state = q.getString("state") == null ? "1" : q.getString("state");
         java.util.List<String> types = java.util.Arrays.asList(str(q, "objType").split(","));
         JSONArray rows = new JSONArray();
-        for (Object o : s.table("records")) {
+        for (Object o : server.table("records")) {
             JSONObject r = (JSONObject) o;
             if (!str(r, "unitId").startsWith(unit)) continue;
             if ("4".equals(caller.getString("accountMembership")) && !str(r, "memIdentity").equals(caller.getString("identity"))) continue;
@@ -133,7 +133,7 @@ class AuthRoutes {
         String unit = str(call.json(), "unitId");
         JSONObject data = new JSONObject(true);
         data.put("unitId", unit);
-        data.put("publicKey", BackendServer.md5(unit + s.state.getString("tokenSecret")));
+        data.put("publicKey", BackendServer.md5(unit + server.state.getString("tokenSecret")));
         return BackendServer.ok(data);
     }
 
@@ -142,7 +142,7 @@ class AuthRoutes {
      * login has no session); the new one replaces it (and ends a weak-password state).
      */
     private Object changePassword(JSONObject q) {
-        JSONObject a = BackendServer.find(s.table("accounts"), "username", q.getString("username"));
+        JSONObject a = BackendServer.find(server.table("accounts"), "username", q.getString("username"));
         if (a == null || !a.getString("password").equals(q.getString("password"))) {
             return BackendServer.fail("500", "账号或原密码错误");
         }
@@ -159,7 +159,7 @@ class AuthRoutes {
      */
     private BackendServer.Answer resetPassword(BackendServer.Call call) {
         JSONObject q = call.json();
-        JSONObject a = BackendServer.find(s.table("accounts"), "username", q.getString("username"));
+        JSONObject a = BackendServer.find(server.table("accounts"), "username", q.getString("username"));
         if (a == null) return BackendServer.Answer.json(BackendServer.fail("500", "账号不存在"));
         JSONObject answer;
         if (!str(q, "email").isEmpty()) {
@@ -188,19 +188,19 @@ class AuthRoutes {
 
     /** The newest version of the app asked for, with the face-service accounts when asked. */
     private BackendServer.Answer version(BackendServer.Call call) {
-        JSONObject v = BackendServer.find(s.table("versions"), "businessId", call.param("appId"));
+        JSONObject v = BackendServer.find(server.table("versions"), "businessId", call.param("appId"));
         if (v == null) return new BackendServer.Answer(200, "application/json", "null".getBytes(StandardCharsets.UTF_8));
         JSONObject out = (JSONObject) v.clone();
-        if ("1".equals(call.param("appFaceAccount"))) out.put("faceAccountList", s.table("faceAccounts"));
+        if ("1".equals(call.param("appFaceAccount"))) out.put("faceAccountList", server.table("faceAccounts"));
         String download = out.getString("downloadAddress1");
-        if (download != null && download.startsWith("/")) out.put("downloadAddress1", s.baseUrl() + download);
+        if (download != null && download.startsWith("/")) out.put("downloadAddress1", server.baseUrl() + download);
         return BackendServer.Answer.json(out);
     }
 
     /** A new account with its unit and security question; a name already taken is refused. */
     private BackendServer.Answer registerAccount(BackendServer.Call call) {
         JSONObject q = call.json();
-        JSONArray accounts = s.table("accounts");
+        JSONArray accounts = server.table("accounts");
         if (str(q, "username").isEmpty() || str(q, "password").isEmpty()) return BackendServer.Answer.json(BackendServer.fail("500", "账号和密码不能为空"));
         if (BackendServer.find(accounts, "username", q.getString("username")) != null) {
             return BackendServer.Answer.json(BackendServer.fail("500", "该账号已被注册"));
@@ -232,21 +232,21 @@ class AuthRoutes {
 
     /** Activation: the registrant's name, ID number and photo holding the ID card, and the first person. */
     private JSONObject activate(JSONObject q) {
-        JSONObject a = BackendServer.find(s.table("accounts"), "userid", q.getString("userid"));
+        JSONObject a = BackendServer.find(server.table("accounts"), "userid", q.getString("userid"));
         if (a == null) return BackendServer.fail("500", "账号不存在");
         for (String f : new String[]{"regfullname", "regidentityno", "regidentityBase64"}) {
             if (str(q, f).isEmpty()) return BackendServer.fail("500", "请填写完整的注册人信息");
         }
         a.put("fullname", q.getString("regfullname"));
         a.put("identity", q.getString("regidentityno"));
-        a.put("identityPic", s.putObject("authsdebug/reg/" + a.getString("userid") + "/idcard.jpg", Base64.getDecoder().decode(q.getString("regidentityBase64"))));
+        a.put("identityPic", server.putObject("authsdebug/reg/" + a.getString("userid") + "/idcard.jpg", Base64.getDecoder().decode(q.getString("regidentityBase64"))));
         a.put("activated", true);
         return addSupport(a, q, "激活成功，请等待审核");
     }
 
     /** Adds a person the account authenticates for; their photos wait for review (state 0). */
     private JSONObject addSupport(JSONObject account, JSONObject q, String message) {
-        JSONArray people = s.table("supportUsers");
+        JSONArray people = server.table("supportUsers");
         for (Object o : people) {
             JSONObject p = (JSONObject) o;
             if (p.getString("appuserid").equals(account.getString("userid")) && p.getString("supportidentityno").equals(q.getString("supportidentityno"))) {
@@ -263,7 +263,7 @@ class AuthRoutes {
     /** Sends a person's name, ID number and photos again for review. */
     private Object refreshSupport(BackendServer.Call call, JSONObject caller) {
         JSONObject q = call.json();
-        JSONObject p = BackendServer.find(s.table("supportUsers"), "supportuserid", q.getString("supportuserid"));
+        JSONObject p = BackendServer.find(server.table("supportUsers"), "supportuserid", q.getString("supportuserid"));
         if (p == null || !p.getString("appuserid").equals(caller.getString("userid"))) return BackendServer.fail("500", "认证对象不存在");
         return storeSupport(p, q, "已重新提交审核");
     }
@@ -275,7 +275,7 @@ class AuthRoutes {
         p.put("state", "0");
         for (String photo : new String[]{"supporthead", "supportidentityFront", "supportidentityBack"}) {
             String data = str(q, photo + "Base64");
-            p.put(photo, data.isEmpty() ? "" : s.putObject("authsdebug/support/" + p.getString("supportuserid") + "/" + photo + ".jpg", Base64.getDecoder().decode(data)));
+            p.put(photo, data.isEmpty() ? "" : server.putObject("authsdebug/support/" + p.getString("supportuserid") + "/" + photo + ".jpg", Base64.getDecoder().decode(data)));
         }
         JSONObject ok = BackendServer.ok(null);
         ok.put("msg", message);
@@ -294,7 +294,7 @@ class AuthRoutes {
         java.util.Set<String> households = new java.util.HashSet<>();
         int[] n = new int[15];
         String[] types = {"01", "45", "2", "3", "6", "7", "8"};
-        for (Object o : s.table("records")) {
+        for (Object o : server.table("records")) {
             JSONObject r = (JSONObject) o;
             if (!str(r, "unitId").startsWith(unit)) continue;
             households.add(str(r, "hhId"));

@@ -19,32 +19,32 @@ import java.util.Random;
 import java.util.TimeZone;
 
 class FieldRoutes {
-    private final BackendServer s;
+    private final BackendServer server;
     private final AuthRoutes auth;
     /** Stored objects by bucket/key, and the SMS codes sent, by phone. */
     final Map<String, byte[]> objects = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
 
-    FieldRoutes(BackendServer s, AuthRoutes auth) {
-        this.s = s;
+    FieldRoutes(BackendServer server, AuthRoutes auth) {
+        this.server = server;
         this.auth = auth;
     }
 
     void register() {
-        s.route("/authers/queryObjById", c -> auth.withCaller(c, this::authInfo));
-        s.route("/authers/saveAppdbLocationInfo", c -> auth.withCaller(c, this::saveLocation));
-        s.route("/authers/aliCallBackServer", c -> BackendServer.Answer.json(uploaded(c.json())));
-        s.route("/authers/generateSTSToken", c -> BackendServer.Answer.json(sts()));
-        s.route("/appdbRandomInfo/queryObjById", c -> auth.withCaller(c, this::randomInfo));
-        s.route("/authers/isModelingAndAttest", c -> auth.withCaller(c, this::mayDetect));
-        s.route("/authers/modelingApproveInfo", c -> auth.withCaller(c, this::detected));
-        s.route("/zq/sendSms", c -> auth.withCaller(c, this::sendSms));
-        s.route("/zq/checkSmsCode", c -> auth.withCaller(c, this::checkSms));
+        server.route("/authers/queryObjById", c -> auth.withCaller(c, this::authInfo));
+        server.route("/authers/saveAppdbLocationInfo", c -> auth.withCaller(c, this::saveLocation));
+        server.route("/authers/aliCallBackServer", c -> BackendServer.Answer.json(uploaded(c.json())));
+        server.route("/authers/generateSTSToken", c -> BackendServer.Answer.json(sts()));
+        server.route("/appdbRandomInfo/queryObjById", c -> auth.withCaller(c, this::randomInfo));
+        server.route("/authers/isModelingAndAttest", c -> auth.withCaller(c, this::mayDetect));
+        server.route("/authers/modelingApproveInfo", c -> auth.withCaller(c, this::detected));
+        server.route("/zq/sendSms", c -> auth.withCaller(c, this::sendSms));
+        server.route("/zq/checkSmsCode", c -> auth.withCaller(c, this::checkSms));
     }
 
     JSONObject record(String authId) {
-        return BackendServer.find(s.table("records"), "authId", authId);
+        return BackendServer.find(server.table("records"), "authId", authId);
     }
 
     /**
@@ -72,7 +72,7 @@ class FieldRoutes {
             d.put(f, AuthRoutes.str(r, f));
         }
         d.put("checkPhone", r.getBooleanValue("checkPhone"));
-        JSONObject unit = s.state.getJSONObject("units") == null ? null : s.state.getJSONObject("units").getJSONObject(r.getString("unitId"));
+        JSONObject unit = server.state.getJSONObject("units") == null ? null : server.state.getJSONObject("units").getJSONObject(r.getString("unitId"));
         if (unit != null) {
             JSONObject loc = (JSONObject) unit.clone();
             loc.put("unitId", r.getString("unitId"));
@@ -84,7 +84,7 @@ class FieldRoutes {
     }
 
     private Object saveLocation(BackendServer.Call call, JSONObject caller) {
-        s.table("locations").add(call.json());
+        server.table("locations").add(call.json());
         return BackendServer.ok(null);
     }
 
@@ -94,10 +94,10 @@ class FieldRoutes {
      */
     JSONObject uploaded(JSONObject info) {
         String token = info.getString("X-Access-Token");
-        if (token == null || !s.sessions.containsKey(token)) return BackendServer.fail("3001", "登录已过期，请重新登录");
+        if (token == null || !server.sessions.containsKey(token)) return BackendServer.fail("3001", "登录已过期，请重新登录");
         JSONObject r = record(info.getString("authid"));
         if (r == null) return BackendServer.fail("500", "认证对象不存在");
-        String base = s.baseUrl() + "/";
+        String base = server.baseUrl() + "/";
         switch (AuthRoutes.str(info, "callBackType")) {
             case "smart":
                 r.put("authStatus", "2");
@@ -132,7 +132,7 @@ class FieldRoutes {
         JSONObject o = new JSONObject(true);
         o.put("StatusCode", 200);
         o.put("AccessKeyId", "STS.stand-in");
-        o.put("AccessKeySecret", BackendServer.md5(s.state.getString("tokenSecret")));
+        o.put("AccessKeySecret", BackendServer.md5(server.state.getString("tokenSecret")));
         o.put("SecurityToken", BackendServer.md5(String.valueOf(System.nanoTime())));
         o.put("Expiration", iso.format(new Date(System.currentTimeMillis() + 3600_000)));
         return o;
@@ -155,7 +155,7 @@ class FieldRoutes {
             JSONObject spec = JSON.parseObject(new String(Base64.getDecoder().decode(callback), StandardCharsets.UTF_8));
             String url = spec.getString("callbackUrl");
             String path = url.replaceFirst("^[a-z]+://[^/]+", "");
-            answer = s.dispatch(new BackendServer.Call("POST", path, new HashMap<String, String>(), new HashMap<String, String>(),
+            answer = server.dispatch(new BackendServer.Call("POST", path, new HashMap<String, String>(), new HashMap<String, String>(),
                     spec.getString("callbackBody").getBytes(StandardCharsets.UTF_8), spec.getString("callbackBodyType")));
         }
         answer.headers.put("ETag", "\"" + BackendServer.md5(new String(call.body, StandardCharsets.ISO_8859_1)).toUpperCase() + "\"");
@@ -179,9 +179,9 @@ class FieldRoutes {
         if (r == null) return BackendServer.fail("500", "抽查对象不存在");
         JSONObject d = new JSONObject(true);
         for (String f : new String[]{"memName", "memIdentity", "hhName", "hhIdentity", "unitId", "headPic", "randomId"}) d.put(f, AuthRoutes.str(r, f));
-        d.put("headPic", AuthRoutes.str(r, "headPic").replace(s.baseUrl() + "/", "")); // the object's key: the app puts its file host before it
+        d.put("headPic", AuthRoutes.str(r, "headPic").replace(server.baseUrl() + "/", "")); // the object's key: the app puts its file host before it
         d.put("isRandom", AuthRoutes.str(r, "isRandom").isEmpty() ? "0" : r.getString("isRandom"));
-        d.put("isSign", s.table("signUsers").stream().anyMatch(o -> AuthRoutes.str((JSONObject) o, "signedFor").contains(call.param("id"))) ? "1" : "0");
+        d.put("isSign", server.table("signUsers").stream().anyMatch(o -> AuthRoutes.str((JSONObject) o, "signedFor").contains(call.param("id"))) ? "1" : "0");
         d.put("isHaveHeadPic", AuthRoutes.str(r, "headPic").isEmpty() ? "0" : "1");
         JSONObject answer = BackendServer.ok(d);
         answer.put("message", answer.getString("msg"));
@@ -190,7 +190,7 @@ class FieldRoutes {
 
     /** Face checks are refused after three failed comparisons in a row. */
     private Object mayDetect(BackendServer.Call call, JSONObject caller) {
-        JSONObject r = BackendServer.find(s.table("records"), "idCard", call.json().getString("idCard"));
+        JSONObject r = BackendServer.find(server.table("records"), "idCard", call.json().getString("idCard"));
         if (r == null) return BackendServer.fail("500", "未找到认证对象");
         if (r.getIntValue("faceFails") >= 3) return BackendServer.fail("500", "人脸比对失败次数过多，请联系工作人员");
         return BackendServer.ok(null);
@@ -199,7 +199,7 @@ class FieldRoutes {
     /** Records a face comparison: a pass ("1") clears the failures, a failure counts one. */
     private Object detected(BackendServer.Call call, JSONObject caller) {
         JSONObject q = call.json();
-        JSONObject r = BackendServer.find(s.table("records"), "idCard", q.getString("idCard"));
+        JSONObject r = BackendServer.find(server.table("records"), "idCard", q.getString("idCard"));
         if (r == null) return BackendServer.fail("500", "未找到认证对象");
         r.put("faceFails", "1".equals(q.getString("passOrNot")) ? 0 : r.getIntValue("faceFails") + 1);
         return BackendServer.ok(null);
@@ -220,7 +220,7 @@ class FieldRoutes {
         String expected = smsCodes.get(AuthRoutes.str(q, "phone"));
         if (expected == null || !expected.equals(AuthRoutes.str(q, "code"))) return BackendServer.fail("500", "验证码错误");
         smsCodes.remove(q.getString("phone"));
-        for (Object o : s.table("records")) {
+        for (Object o : server.table("records")) {
             JSONObject r = (JSONObject) o;
             if (AuthRoutes.str(r, "hhId").equals(AuthRoutes.str(q, "hhId"))) r.put("checkPhone", false);
         }

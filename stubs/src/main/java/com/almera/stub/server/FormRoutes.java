@@ -15,21 +15,21 @@ import java.util.UUID;
 import java.util.function.Function;
 
 class FormRoutes {
-    private final BackendServer s;
+    private final BackendServer server;
 
-    FormRoutes(BackendServer s) {
-        this.s = s;
+    FormRoutes(BackendServer server) {
+        this.server = server;
     }
 
     void register() {
-        s.route("policyAction.do?action=policyList", form(this::policies));
-        s.route("policyAction.do?action=policyDetail", form(q -> one("policies", "a_id", q.getString("a_id"))));
-        s.route("socialAssistanceAction.do?action=complaintList", form(this::suggestions));
-        s.route("socialAssistanceAction.do?action=selectComplaintSuggestion", form(q -> one("suggestions", "suggestion_id", q.getString("suggestion_id"))));
-        s.route("socialAssistanceAction.do?action=reply", form(this::reply));
-        s.route("socialAssistanceAction.do?action=getDBPublicList", form(this::publicity));
-        s.route("socialAssistanceAction.do?action=getDBPublic", form(q -> {
-            for (Object o : s.table("publicity")) {
+        server.route("policyAction.do?action=policyList", form(this::policies));
+        server.route("policyAction.do?action=policyDetail", form(q -> one("policies", "a_id", q.getString("a_id"))));
+        server.route("socialAssistanceAction.do?action=complaintList", form(this::suggestions));
+        server.route("socialAssistanceAction.do?action=selectComplaintSuggestion", form(q -> one("suggestions", "suggestion_id", q.getString("suggestion_id"))));
+        server.route("socialAssistanceAction.do?action=reply", form(this::reply));
+        server.route("socialAssistanceAction.do?action=getDBPublicList", form(this::publicity));
+        server.route("socialAssistanceAction.do?action=getDBPublic", form(q -> {
+            for (Object o : server.table("publicity")) {
                 JSONObject p = (JSONObject) o;
                 if (p.getString("hh_identity").equals(q.getString("hIDCard")) && (AuthRoutes.str(q, "sDate").isEmpty() || p.getString("month").equals(q.getString("sDate")))) {
                     return BackendServer.ok(p.get("detail"));
@@ -37,18 +37,18 @@ class FormRoutes {
             }
             return BackendServer.fail("500", "未查询到公示信息");
         }));
-        s.route("myMsgAction.do?action=findMyMessage", form(q -> {
-            JSONObject m = BackendServer.find(s.table("myMessages"), "hhIdentity", q.getString("hhIdentity"));
+        server.route("myMsgAction.do?action=findMyMessage", form(q -> {
+            JSONObject m = BackendServer.find(server.table("myMessages"), "hhIdentity", q.getString("hhIdentity"));
             return m == null ? BackendServer.fail("500", "未查询到低保信息") : BackendServer.ok(m.get("data"));
         }));
-        s.route("socialAssistanceAction.do?action=apply", form(this::apply));
-        s.route("paperLessApplication.do?action=upAd", this::upload);
-        s.route("socialAssistanceAction.do?action=regularList", form(this::regularList));
-        s.route("regularReport.do?action=login", c -> BackendServer.Answer.json(householdLogin(JSON.parseObject(c.query.getOrDefault("json", "{}")))));
-        s.route("regularReport.do?action=detail", form(this::report));
-        s.route("regularReport.do?action=up", this::submit);
-        s.route("regularReport.do?action=getDbProveUrl", form(this::proveUrl));
-        s.route("/appdb/dbProve.html", this::prove);
+        server.route("socialAssistanceAction.do?action=apply", form(this::apply));
+        server.route("paperLessApplication.do?action=upAd", this::upload);
+        server.route("socialAssistanceAction.do?action=regularList", form(this::regularList));
+        server.route("regularReport.do?action=login", c -> BackendServer.Answer.json(householdLogin(JSON.parseObject(c.query.getOrDefault("json", "{}")))));
+        server.route("regularReport.do?action=detail", form(this::report));
+        server.route("regularReport.do?action=up", this::submit);
+        server.route("regularReport.do?action=getDbProveUrl", form(this::proveUrl));
+        server.route("/appdb/dbProve.html", this::prove);
     }
 
     /** Reads the "json" field; a form request without a known user answers that the session is over. */
@@ -64,8 +64,8 @@ class FormRoutes {
 
     /** The account by its user id, or (household members) by the ID number sent as user id. */
     private JSONObject caller(JSONObject q) {
-        JSONObject a = BackendServer.find(s.table("accounts"), "userid", q.getString("userid"));
-        return a != null ? a : BackendServer.find(s.table("accounts"), "identity", q.getString("userid"));
+        JSONObject a = BackendServer.find(server.table("accounts"), "userid", q.getString("userid"));
+        return a != null ? a : BackendServer.find(server.table("accounts"), "identity", q.getString("userid"));
     }
 
     /** A page of rows in the form services' shape: list and pb (page counts). */
@@ -83,7 +83,7 @@ class FormRoutes {
     }
 
     private Object one(String table, String field, String id) {
-        JSONObject row = BackendServer.find(s.table(table), field, id);
+        JSONObject row = BackendServer.find(server.table(table), field, id);
         return row == null ? BackendServer.fail("500", "记录不存在") : BackendServer.ok(row);
     }
 
@@ -91,7 +91,7 @@ class FormRoutes {
     private Object policies(JSONObject q) {
         String unit = AuthRoutes.str(q, "unitId");
         JSONArray rows = new JSONArray();
-        for (Object o : s.table("policies")) {
+        for (Object o : server.table("policies")) {
             JSONObject p = (JSONObject) o;
             if (unit.startsWith(AuthRoutes.str(p, "unit_id"))) rows.add(0, p);
         }
@@ -101,7 +101,7 @@ class FormRoutes {
     /** Households publicised under the unit, matched by name, ID number and month (yyyy-MM). */
     private Object publicity(JSONObject q) {
         JSONArray rows = new JSONArray();
-        for (Object o : s.table("publicity")) {
+        for (Object o : server.table("publicity")) {
             JSONObject p = (JSONObject) o;
             if (!p.getString("unit_id").startsWith(AuthRoutes.str(q, "unitId"))) continue;
             if (!p.getString("hh_name").contains(AuthRoutes.str(q, "hName")) || !p.getString("hh_identity").contains(AuthRoutes.str(q, "hIDCard"))) continue;
@@ -116,7 +116,7 @@ class FormRoutes {
         JSONObject caller = caller(q);
         boolean household = "2".equals(q.getString("accountMembership"));
         JSONArray rows = new JSONArray();
-        for (Object o : s.table("suggestions")) {
+        for (Object o : server.table("suggestions")) {
             JSONObject g = (JSONObject) o;
             boolean mine = household ? caller.getString("identity").equals(g.getString("id_card")) : AuthRoutes.str(g, "unit_id").startsWith(caller.getString("depid"));
             if (mine) rows.add(0, g);
@@ -125,7 +125,7 @@ class FormRoutes {
     }
 
     private Object reply(JSONObject q) {
-        JSONObject g = BackendServer.find(s.table("suggestions"), "suggestion_id", q.getString("suggestion_id"));
+        JSONObject g = BackendServer.find(server.table("suggestions"), "suggestion_id", q.getString("suggestion_id"));
         if (g == null) return BackendServer.fail("500", "记录不存在");
         if (AuthRoutes.str(q, "reply").trim().isEmpty()) return BackendServer.fail("500", "回复内容不能为空");
         g.put("reply_content", q.getString("reply"));
@@ -153,11 +153,11 @@ class FormRoutes {
         g.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         g.put("state", 1);
         JSONArray adjuncts = new JSONArray();
-        for (Object o : s.table("adjuncts")) {
+        for (Object o : server.table("adjuncts")) {
             if (g.getString("suggestion_id").equals(((JSONObject) o).getString("buzid"))) adjuncts.add(((JSONObject) o).getString("url"));
         }
         g.put("adjuncts", adjuncts);
-        s.table("suggestions").add(g);
+        server.table("suggestions").add(g);
         return BackendServer.ok(g.getString("suggestion_id"));
     }
 
@@ -169,8 +169,8 @@ class FormRoutes {
         JSONObject a = new JSONObject(true);
         a.put("buzid", q.getString("buzid"));
         a.put("oriname", q.getString("oriname"));
-        a.put("url", s.putObject("appdb/adjunct/" + q.getString("buzid") + "/" + call.param("ad_file"), file));
-        s.table("adjuncts").add(a);
+        a.put("url", server.putObject("appdb/adjunct/" + q.getString("buzid") + "/" + call.param("ad_file"), file));
+        server.table("adjuncts").add(a);
         return BackendServer.Answer.json(BackendServer.ok(a.getString("url")));
     }
 
@@ -178,7 +178,7 @@ class FormRoutes {
     private Object regularList(JSONObject q) {
         String type = AuthRoutes.str(q, "regularType");
         JSONArray rows = new JSONArray();
-        for (Object o : s.table("reports")) {
+        for (Object o : server.table("reports")) {
             JSONObject b = ((JSONObject) o).getJSONObject("familyBasicInfo");
             String state = "1".equals(b.getString("is_report")) ? "1" : "2";
             if (!b.getString("unitid").startsWith(AuthRoutes.str(q, "unitId"))) continue;
@@ -201,10 +201,10 @@ class FormRoutes {
 
     /** The household whose head has the name and ID number sent, with the head's account. */
     private JSONObject householdLogin(JSONObject q) {
-        for (Object o : s.table("reports")) {
+        for (Object o : server.table("reports")) {
             JSONObject head = ((JSONObject) o).getJSONObject("familyBasicInfo");
             if (!head.getString("house_name").equals(q.getString("hname")) || !head.getString("house_idcard").equals(q.getString("hidentity"))) continue;
-            JSONObject account = BackendServer.find(s.table("accounts"), "identity", q.getString("hidentity"));
+            JSONObject account = BackendServer.find(server.table("accounts"), "identity", q.getString("hidentity"));
             JSONObject d = new JSONObject(true);
             d.put("hhid", ((JSONObject) o).getString("hh_id"));
             d.put("hname", head.getString("house_name"));
@@ -217,10 +217,10 @@ class FormRoutes {
 
     /** The report of a household; without hh_id, the household the caller heads. */
     private Object report(JSONObject q) {
-        JSONObject r = BackendServer.find(s.table("reports"), "hh_id", q.getString("hh_id"));
+        JSONObject r = BackendServer.find(server.table("reports"), "hh_id", q.getString("hh_id"));
         if (AuthRoutes.str(q, "hh_id").isEmpty()) {
             String identity = caller(q).getString("identity");
-            for (Object o : s.table("reports")) {
+            for (Object o : server.table("reports")) {
                 if (((JSONObject) o).getJSONObject("familyBasicInfo").getString("house_idcard").equals(identity)) {
                     r = (JSONObject) o;
                     break;
@@ -233,7 +233,7 @@ class FormRoutes {
     /** Saves a report (state 2) or submits it with the signature (state 1); members keep the changes they ticked. */
     private BackendServer.Answer submit(BackendServer.Call call) {
         JSONObject q = JSON.parseObject(call.query.getOrDefault("json", "{}"));
-        JSONObject r = BackendServer.find(s.table("reports"), "hh_id", q.getString("hh_id"));
+        JSONObject r = BackendServer.find(server.table("reports"), "hh_id", q.getString("hh_id"));
         if (caller(q) == null) return BackendServer.Answer.json(BackendServer.fail("3001", "登录已过期，请重新登录"));
         if (r == null) return BackendServer.Answer.json(BackendServer.fail("500", "未查询到家庭信息"));
         boolean submit = "1".equals(q.getString("state"));
@@ -254,7 +254,7 @@ class FormRoutes {
         if (submit) {
             basic.put("is_report", "1");
             basic.put("last_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-            r.put("sign_file", s.putObject("appdb/sign/" + r.getString("hh_id") + ".png", call.files.get("sign_file")));
+            r.put("sign_file", server.putObject("appdb/sign/" + r.getString("hh_id") + ".png", call.files.get("sign_file")));
         }
         JSONObject answer = BackendServer.ok(null);
         answer.put("msg", submit ? "上报成功" : "保存成功");
@@ -264,7 +264,7 @@ class FormRoutes {
     /** The address of the household's certificate page, URL-encoded as the app decodes it. */
     private Object proveUrl(JSONObject q) {
         try {
-            return BackendServer.ok(java.net.URLEncoder.encode(s.baseUrl() + "/appdb/dbProve.html?applyHid=" + q.getString("applyHid") + "&memberId=" + q.getString("memberId"), "utf-8"));
+            return BackendServer.ok(java.net.URLEncoder.encode(server.baseUrl() + "/appdb/dbProve.html?applyHid=" + q.getString("applyHid") + "&memberId=" + q.getString("memberId"), "utf-8"));
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
@@ -272,7 +272,7 @@ class FormRoutes {
 
     /** The certificate: the household head, unit, kind and amount of the report the applyHid names. */
     private BackendServer.Answer prove(BackendServer.Call call) {
-        JSONObject r = BackendServer.find(s.table("reports"), "apply_hid", call.param("applyHid"));
+        JSONObject r = BackendServer.find(server.table("reports"), "apply_hid", call.param("applyHid"));
         if (r == null) return new BackendServer.Answer(404, "text/html;charset=utf-8", "<p>未查询到低保信息</p>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         JSONObject b = r.getJSONObject("familyBasicInfo");
         String page = "<html><body><h3>低保证明</h3><p>" + b.getString("house_name") + "（" + b.getString("house_idcard") + "）</p><p>"

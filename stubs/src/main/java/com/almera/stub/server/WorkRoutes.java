@@ -11,29 +11,29 @@ import java.time.LocalDate;
 import java.util.UUID;
 
 class WorkRoutes {
-    private final BackendServer s;
+    private final BackendServer server;
     private final AuthRoutes auth;
 
-    WorkRoutes(BackendServer s, AuthRoutes auth) {
-        this.s = s;
+    WorkRoutes(BackendServer server, AuthRoutes auth) {
+        this.server = server;
         this.auth = auth;
     }
 
     void register() {
-        s.route("/authers/review", c -> auth.withCaller(c, this::review));
-        s.route("/authers/audit", c -> auth.withCaller(c, this::audit));
-        s.route("/authersPush/queryListByMesRecipient", c -> auth.withCaller(c, this::messages));
-        s.route("/authersPush/readByPersonId", c -> auth.withCaller(c, (call, caller) -> withMessage(call, m -> m.put("readState", "1"))));
-        s.route("/authersPush/delByPersonId", c -> auth.withCaller(c, (call, caller) -> withMessage(call, m -> s.table("messages").remove(m))));
-        s.route("/authers/regList", c -> auth.withCaller(c, this::registrations));
-        s.route("/appdbRandomInfo/getSignUserList", c -> auth.withCaller(c, this::signUsers));
-        s.route("/appdbRandomInfo/delSignUserFk", c -> auth.withCaller(c, this::unbind));
-        s.route("/appdbRandomInfo/saveSignUser", c -> auth.withCaller(c, this::saveSignUser));
+        server.route("/authers/review", c -> auth.withCaller(c, this::review));
+        server.route("/authers/audit", c -> auth.withCaller(c, this::audit));
+        server.route("/authersPush/queryListByMesRecipient", c -> auth.withCaller(c, this::messages));
+        server.route("/authersPush/readByPersonId", c -> auth.withCaller(c, (call, caller) -> withMessage(call, m -> m.put("readState", "1"))));
+        server.route("/authersPush/delByPersonId", c -> auth.withCaller(c, (call, caller) -> withMessage(call, m -> server.table("messages").remove(m))));
+        server.route("/authers/regList", c -> auth.withCaller(c, this::registrations));
+        server.route("/appdbRandomInfo/getSignUserList", c -> auth.withCaller(c, this::signUsers));
+        server.route("/appdbRandomInfo/delSignUserFk", c -> auth.withCaller(c, this::unbind));
+        server.route("/appdbRandomInfo/saveSignUser", c -> auth.withCaller(c, this::saveSignUser));
     }
 
     /** What a submission to review consists of: head photo, the photo or video sent, its kind. */
     private Object review(BackendServer.Call call, JSONObject caller) {
-        JSONObject r = BackendServer.find(s.table("records"), "authId", call.json().getString("authid"));
+        JSONObject r = BackendServer.find(server.table("records"), "authId", call.json().getString("authid"));
         if (r == null) return BackendServer.fail("500", "认证对象不存在");
         JSONObject d = new JSONObject(true);
         d.put("auth_id", r.getString("authId"));
@@ -48,7 +48,7 @@ class WorkRoutes {
     /** "yes" passes the submission (authStatus 4), "no" fails it (3) with the reason given. */
     private Object audit(BackendServer.Call call, JSONObject caller) {
         JSONObject q = call.json();
-        JSONObject r = BackendServer.find(s.table("records"), "authId", q.getString("authid"));
+        JSONObject r = BackendServer.find(server.table("records"), "authId", q.getString("authid"));
         if (r == null) return BackendServer.fail("500", "认证对象不存在");
         if ("no".equals(q.getString("op")) && AuthRoutes.str(q, "reason").trim().isEmpty()) return BackendServer.fail("500", "请填写不通过原因");
         boolean pass = "yes".equals(q.getString("op"));
@@ -64,14 +64,14 @@ class WorkRoutes {
     /** The caller's messages, newest first, ten to a page. */
     private Object messages(BackendServer.Call call, JSONObject caller) {
         JSONArray mine = new JSONArray();
-        for (Object o : s.table("messages")) {
+        for (Object o : server.table("messages")) {
             if (caller.getString("userid").equals(((JSONObject) o).getString("mesRecipient"))) mine.add(0, o);
         }
         return BackendServer.ok(BackendServer.page(mine, BackendServer.toInt(call.json().getString("page"), 1), 10));
     }
 
     private Object withMessage(BackendServer.Call call, java.util.function.Consumer<JSONObject> change) {
-        JSONObject m = BackendServer.find(s.table("messages"), "personId", call.json().getString("personId"));
+        JSONObject m = BackendServer.find(server.table("messages"), "personId", call.json().getString("personId"));
         if (m == null) return BackendServer.fail("500", "消息不存在");
         change.accept(m);
         return BackendServer.ok(null);
@@ -88,7 +88,7 @@ class WorkRoutes {
         String type = AuthRoutes.str(q, "objType");
         boolean registered = !"2".equals(q.getString("reg"));
         JSONArray rows = new JSONArray();
-        for (Object o : s.table("records")) {
+        for (Object o : server.table("records")) {
             JSONObject r = (JSONObject) o;
             if (!AuthRoutes.str(r, "unitId").startsWith(unit) || registered != "1".equals(r.getString("reg"))) continue;
             if (!key.isEmpty() && !AuthRoutes.str(r, "memName").contains(key) && !AuthRoutes.str(r, "idCard").contains(key)) continue;
@@ -108,7 +108,7 @@ class WorkRoutes {
     /** The check persons of the account, each marked by whether they signed this random check. */
     private Object signUsers(BackendServer.Call call, JSONObject caller) {
         JSONArray rows = new JSONArray();
-        for (Object o : s.table("signUsers")) {
+        for (Object o : server.table("signUsers")) {
             JSONObject u = (JSONObject) o;
             if (!call.param("accountId").equals(u.getString("accountId"))) continue;
             JSONObject row = (JSONObject) u.clone();
@@ -121,9 +121,9 @@ class WorkRoutes {
     }
 
     private Object unbind(BackendServer.Call call, JSONObject caller) {
-        JSONObject u = BackendServer.find(s.table("signUsers"), "signId", call.param("signId"));
+        JSONObject u = BackendServer.find(server.table("signUsers"), "signId", call.param("signId"));
         if (u == null) return BackendServer.fail("500", "核查人员不存在");
-        s.table("signUsers").remove(u);
+        server.table("signUsers").remove(u);
         return BackendServer.ok(null);
     }
 
@@ -131,7 +131,7 @@ class WorkRoutes {
     private Object saveSignUser(BackendServer.Call call, JSONObject caller) {
         JSONObject q = call.json();
         if (AuthRoutes.str(q, "name").isEmpty() || AuthRoutes.str(q, "identity").isEmpty()) return BackendServer.fail("500", "姓名和身份证号不能为空");
-        for (Object o : s.table("signUsers")) {
+        for (Object o : server.table("signUsers")) {
             JSONObject u = (JSONObject) o;
             if (q.getString("identity").equals(u.getString("identity")) && caller.getString("userid").equals(u.getString("accountId"))) {
                 return BackendServer.fail("500", "该人员已是核查人员");
@@ -143,10 +143,10 @@ class WorkRoutes {
         u.put("signedFor", "");
         u.put("name", q.getString("name"));
         u.put("identity", q.getString("identity"));
-        u.put("headPic", s.baseUrl() + "/" + AuthRoutes.str(q, "headPic"));
+        u.put("headPic", server.baseUrl() + "/" + AuthRoutes.str(q, "headPic"));
         u.put("unit_id", AuthRoutes.str(caller, "depid"));
         u.put("vp_state", "1");
-        s.table("signUsers").add(u);
+        server.table("signUsers").add(u);
         return BackendServer.ok(null);
     }
 }
