@@ -52,7 +52,7 @@ class SuggestDetailActivity : BaseActivity(), View.OnClickListener, SuccessCallB
     var adapter: ImageAdapter? = null
     val REQUESTCODE = 10001
     val nullName = "选择照片"
-    private val path1 =
+    private val imageDir =
         Environment.getExternalStorageDirectory().toString() + "/ALIVE/" + "IMG"
 
     var request: SuggestRequest? = null
@@ -66,19 +66,19 @@ class SuggestDetailActivity : BaseActivity(), View.OnClickListener, SuccessCallB
     private fun zipImg(filepath: String, maxWidth: Int) {
 
         try {
-            val dir = File(path1)
+            val dir = File(imageDir)
             if (!dir.exists()) {
                 dir.mkdirs()
             }
 
             // The output is limited to maxWidth in both dimensions, saved as JPEG at quality 80
-            // into path1. The directory is created first so the write has a target.
+            // into imageDir. The directory is created first so the write has a target.
             val compressor = Compressor(this)
             compressor.setMaxWidth(maxWidth)
             compressor.setMaxHeight(maxWidth)
             compressor.setQuality(80)
             compressor.setCompressFormat(Bitmap.CompressFormat.JPEG)
-            compressor.setDestinationDirectoryPath(path1)
+            compressor.setDestinationDirectoryPath(imageDir)
             val compressedImageFile = compressor.compressToFile(File(filepath))
 
             // At most 8 photos plus the placeholder; the placeholder goes once the last slot is filled

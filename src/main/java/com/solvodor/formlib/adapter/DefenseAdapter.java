@@ -145,11 +145,11 @@ public class DefenseAdapter extends RecyclerView.Adapter<DefenseAdapter.ViewHold
             super(itemView);
             rootView = itemView;
 
-            tv_mark = (TextView) rootView.findViewById(R.id.tv_mark);
-            tv_name = (TextView) rootView.findViewById(R.id.tv_name);
-            tv_idcard = (TextView) rootView.findViewById(R.id.tv_idcard);
-            tv_edtinfo = (TextView) rootView.findViewById(R.id.tv_edtinfo);
-            tv_work = (TextView) rootView.findViewById(R.id.tv_work);
+            tv_mark = rootView.findViewById(R.id.tv_mark);
+            tv_name = rootView.findViewById(R.id.tv_name);
+            tv_idcard = rootView.findViewById(R.id.tv_idcard);
+            tv_edtinfo = rootView.findViewById(R.id.tv_edtinfo);
+            tv_work = rootView.findViewById(R.id.tv_work);
 
         }
     }

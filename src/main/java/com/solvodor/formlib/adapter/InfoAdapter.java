@@ -137,13 +137,13 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
             super(itemView);
             rootView = itemView;
 
-            iv_item_head = (ImageView) rootView.findViewById(R.id.iv_item_head);
-            tv_item_name = (TextView) rootView.findViewById(R.id.tv_item_name);
-            iv_item_sex = (ImageView) rootView.findViewById(R.id.iv_item_sex);
-            tv_item_idcard = (TextView) rootView.findViewById(R.id.tv_item_idcard);
-            tv_item_yfmoney = (TextView) rootView.findViewById(R.id.tv_item_yfmoney);
-            tv_item_unit = (TextView) rootView.findViewById(R.id.tv_item_unit);
-            tv_item_isrz = (TextView) rootView.findViewById(R.id.tv_item_isrz);
+            iv_item_head = rootView.findViewById(R.id.iv_item_head);
+            tv_item_name = rootView.findViewById(R.id.tv_item_name);
+            iv_item_sex = rootView.findViewById(R.id.iv_item_sex);
+            tv_item_idcard = rootView.findViewById(R.id.tv_item_idcard);
+            tv_item_yfmoney = rootView.findViewById(R.id.tv_item_yfmoney);
+            tv_item_unit = rootView.findViewById(R.id.tv_item_unit);
+            tv_item_isrz = rootView.findViewById(R.id.tv_item_isrz);
         }
     }
 

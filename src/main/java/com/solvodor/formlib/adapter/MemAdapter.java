@@ -193,16 +193,16 @@ public class MemAdapter extends RecyclerView.Adapter<MemAdapter.ViewHolder> {
             super(itemView);
             rootView = itemView;
 
-            tv_mark = (TextView) rootView.findViewById(R.id.tv_mark);
-            tv_name = (TextView) rootView.findViewById(R.id.tv_name);
-            tv_idcard = (TextView) rootView.findViewById(R.id.tv_idcard);
-            tv_edtinfo = (TextView) rootView.findViewById(R.id.tv_edtinfo);
-            tv_relation = (TextView) rootView.findViewById(R.id.tv_relation);
-            tv_work = (TextView) rootView.findViewById(R.id.tv_work);
-            imageView_head = (ImageView) rootView.findViewById(R.id.iv_head);
-            radioGroup = (RadioGroup) rootView.findViewById(R.id.rg);
-            radioButton2 = (RadioButton) rootView.findViewById(R.id.group2);
-            radioButton = (RadioButton) rootView.findViewById(R.id.group1);
+            tv_mark = rootView.findViewById(R.id.tv_mark);
+            tv_name = rootView.findViewById(R.id.tv_name);
+            tv_idcard = rootView.findViewById(R.id.tv_idcard);
+            tv_edtinfo = rootView.findViewById(R.id.tv_edtinfo);
+            tv_relation = rootView.findViewById(R.id.tv_relation);
+            tv_work = rootView.findViewById(R.id.tv_work);
+            imageView_head = rootView.findViewById(R.id.iv_head);
+            radioGroup = rootView.findViewById(R.id.rg);
+            radioButton2 = rootView.findViewById(R.id.group2);
+            radioButton = rootView.findViewById(R.id.group1);
         }
     }
 

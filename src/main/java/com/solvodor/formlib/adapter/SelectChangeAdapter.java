@@ -44,8 +44,8 @@ public class SelectChangeAdapter extends RecyclerView.Adapter<SelectChangeAdapte
         public ViewHolder(View view) {
             super(view);
             rootView=view;
-            checkBox = (CheckBox) view.findViewById(R.id.ck);
-            tv_title=(TextView)view.findViewById(R.id.tv_title);
+            checkBox = view.findViewById(R.id.ck);
+            tv_title= view.findViewById(R.id.tv_title);
         }
     }
 

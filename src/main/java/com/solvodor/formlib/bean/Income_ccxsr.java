@@ -39,10 +39,10 @@ public class Income_ccxsr {
     }
 
     public String getAllmoney() {
-        double a = MathUtils.toDouble(fwcz) + MathUtils.toDouble(zztd) + MathUtils.toDouble(cxtz) + MathUtils.toDouble(qtcc);
+        double sum = MathUtils.toDouble(fwcz) + MathUtils.toDouble(zztd) + MathUtils.toDouble(cxtz) + MathUtils.toDouble(qtcc);
         // Plain double-to-string conversion with no rounding, e.g. 100 + 50.5 gives "150.5", and
         // an all-zero form gives "0.0".
-        allmoney = (a + "");
+        allmoney = (sum + "");
         return allmoney;
     }
 

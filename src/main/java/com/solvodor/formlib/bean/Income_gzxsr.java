@@ -42,11 +42,11 @@ public class Income_gzxsr {
 
         // The sum is rebuilt from the four items on every read, so whatever setAllmoney stored is
         // replaced.
-        double a = MathUtils.toDouble(wgsr) + MathUtils.toDouble(ylbxsr) + MathUtils.toDouble(tzshf) + MathUtils.toDouble
+        double sum = MathUtils.toDouble(wgsr) + MathUtils.toDouble(ylbxsr) + MathUtils.toDouble(tzshf) + MathUtils.toDouble
                 (qtgzsr);
         // No rounding is applied, so 1200 + 300 gives "1500.0". Double addition can show binary
         // tails such as "0.30000000000000004".
-        allmoney = (a + "");
+        allmoney = (sum + "");
         return allmoney;
     }
 

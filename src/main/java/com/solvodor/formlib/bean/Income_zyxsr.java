@@ -41,10 +41,10 @@ public class Income_zyxsr {
     public String getAllmoney() {
         // The total is rebuilt from the four transfer items on every read, so any value passed to
         // setAllmoney is overwritten.
-        double a = MathUtils.toDouble(nsyf) + MathUtils.toDouble(lsbt) + MathUtils.toDouble(tghl) + MathUtils.toDouble
+        double sum = MathUtils.toDouble(nsyf) + MathUtils.toDouble(lsbt) + MathUtils.toDouble(tghl) + MathUtils.toDouble
                 (qtzyxsr);
         // Unrounded double text, e.g. 80 + 20 gives "100.0".
-        allmoney = (a + "");
+        allmoney = (sum + "");
         return allmoney;
     }
 

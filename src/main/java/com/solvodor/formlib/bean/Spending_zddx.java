@@ -30,9 +30,9 @@ public class Spending_zddx {
     public String getAllmoney() {
         // Only the two yearly amounts are summed, on every read, replacing anything passed to
         // setAllmoney.
-        double a = MathUtils.toDouble(dxbk) + MathUtils.toDouble(dxzk);
+        double sum = MathUtils.toDouble(dxbk) + MathUtils.toDouble(dxzk);
         // Unrounded double text, e.g. 5000 + 0 gives "5000.0".
-        allmoney = (a + "");
+        allmoney = (sum + "");
         return allmoney;
     }
 

@@ -110,20 +110,19 @@ class AddHouseDefenseActivity:BaseActivity(), View.OnClickListener {
                 return
             }
             R.id.tv_save -> {
-                var temp_idcard=edt_idcard.text.toString()
-                temp_idcard=temp_idcard.trim()
+                val idcard=edt_idcard.text.toString().trim()
                 // An empty ID number is accepted as is; only a non-empty value must pass
                 // IDCardUtil.isValid, and a failure returns before anything is posted or the
                 // screen closes.
-                if(!TextUtils.isEmpty(temp_idcard)){
-                    if(!IDCardUtil.isValid(temp_idcard)){
+                if(!TextUtils.isEmpty(idcard)){
+                    if(!IDCardUtil.isValid(idcard)){
                         ToastUtil.showinfo(this, "请输入正确的身份证号")
                         return
                     }
                 }
                 supportMember.name=edt_name.text.toString()
                 // The trimmed copy that was validated is stored.
-                supportMember.setIdcard(temp_idcard)
+                supportMember.setIdcard(idcard)
                 supportMember.setWorkname(tv_work.text.toString())
                 supportMember.setNosyname(tv_nosy.text.toString())
                 // group3 means the car flag is "1"; any other state stores "0".

@@ -49,11 +49,11 @@ class HouseDefenseActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         tv_title.text = "低保家庭定期报告信息"
-        val string = intent?.extras?.getString("houseOtherData")
+        val otherDataJson = intent?.extras?.getString("houseOtherData")
         isreport = intent?.extras?.getString("isreport", "2")!!
         // Replaces the default HouseOtherData, so the adapter below is built on the received
         // entries.
-        houseOtherData = JSON.parseObject(string, HouseOtherData::class.java)
+        houseOtherData = JSON.parseObject(otherDataJson, HouseOtherData::class.java)
         adapter = DefenseAdapter(houseOtherData.supportBeans, this, isreport)
         rv_mem.layoutManager = LinearLayoutManager(this@HouseDefenseActivity)
         rv_mem.adapter = adapter

@@ -46,9 +46,9 @@ class HouseIncomeOutActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         tv_title.text = "低保家庭定期报告信息"
-        val string = intent?.extras?.getString("houseOtherData")
+        val otherDataJson = intent?.extras?.getString("houseOtherData")
         isreport = intent?.extras?.getString("isreport", "2")!!
-        houseOtherData = JSON.parseObject(string, HouseOtherData::class.java)
+        houseOtherData = JSON.parseObject(otherDataJson, HouseOtherData::class.java)
         // After this assignment, both names refer to the same IncomeSpendingInfo object until an
         // event reassigns one of its parts.
         incomeSpendingInfo = houseOtherData.incomeSpendingInfo

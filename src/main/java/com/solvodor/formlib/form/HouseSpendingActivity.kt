@@ -51,7 +51,6 @@ class HouseSpendingActivity : BaseActivity(), View.OnClickListener {
     }
     override fun setView() {
         setContentView(R.layout.activity_house_spending)
-        var im = im
         im?.titleBar(toolbar, false)
     }
 

@@ -25,7 +25,6 @@ class HouseStudyActivity : BaseActivity(), View.OnClickListener {
     var isreport = "2"
     override fun setView() {
         setContentView(R.layout.activity_house_study)
-        var im = im
         im?.titleBar(toolbar, false)
     }
 

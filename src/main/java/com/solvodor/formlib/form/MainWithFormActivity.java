@@ -161,24 +161,24 @@ public class MainWithFormActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title_right = (TextView) findViewById(R.id.tv_title_right);
+        tv_title = findViewById(R.id.tv_title);
+        tv_title_right = findViewById(R.id.tv_title_right);
         tv_title_right.setOnClickListener(this);
         tv_title.setText("低保定期报告");
-        iv_left = (ImageView) findViewById(R.id.iv_left);
+        iv_left = findViewById(R.id.iv_left);
         iv_left.setVisibility(View.VISIBLE);
         iv_left.setOnClickListener(this);
-        textView111 = (TextView) findViewById(R.id.textView111);
-        tv_cardnumber = (TextView) findViewById(R.id.tv_cardnumber);
-        iv_gender = (ImageView) findViewById(R.id.iv_gender);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_dbtype = (TextView) findViewById(R.id.tv_dbtype);
-        tv_dbmoney = (TextView) findViewById(R.id.tv_dbmoney);
-        tv_member_number = (TextView) findViewById(R.id.tv_member_number);
-        tv_time1 = (TextView) findViewById(R.id.tv_time1);
-        tv_time2 = (TextView) findViewById(R.id.tv_time2);
-        bt_upload = (Button) findViewById(R.id.bt_upload);
-        bt_detail = (Button) findViewById(R.id.bt_detail);
+        textView111 = findViewById(R.id.textView111);
+        tv_cardnumber = findViewById(R.id.tv_cardnumber);
+        iv_gender = findViewById(R.id.iv_gender);
+        tv_address = findViewById(R.id.tv_address);
+        tv_dbtype = findViewById(R.id.tv_dbtype);
+        tv_dbmoney = findViewById(R.id.tv_dbmoney);
+        tv_member_number = findViewById(R.id.tv_member_number);
+        tv_time1 = findViewById(R.id.tv_time1);
+        tv_time2 = findViewById(R.id.tv_time2);
+        bt_upload = findViewById(R.id.bt_upload);
+        bt_detail = findViewById(R.id.bt_detail);
         allow=findViewById(R.id.tv_allow);
         iv_head=findViewById(R.id.iv_head);
         iv_seal=findViewById(R.id.iv_seal);

@@ -62,21 +62,16 @@ public class WithFormDataActivity extends BaseActivity implements View.OnClickLi
 //基本
     private TextView tv_upload;
     private TextView textView5;
-    private TextView textView13;
         //成员
         private TextView textView10;
         private TextView textView;
         private TextView textView2;
 
         private TextView tv_save;
-    private TextView textView14;
 //扶助信息
 
     private TextView textView15;
     private ImageView imageView2;
-    private ImageView imageView22;
-    private View view4;
-    private View view6;
     /**
      * An empty bean until initData replaces it with the parsed intent data; the event handlers
      * then swap in individual sections.
@@ -221,14 +216,14 @@ public class WithFormDataActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setOnClickListener(this);
 
-        iv_left = (ImageView) findViewById(R.id.iv_left);
+        iv_left = findViewById(R.id.iv_left);
         iv_left.setOnClickListener(this);
         iv_left.setImageResource(R.mipmap.icon_back);
         iv_left.setVisibility(View.VISIBLE);
-        tv_title_left = (TextView) findViewById(R.id.tv_title_left);
+        tv_title_left = findViewById(R.id.tv_title_left);
         tv_title_left.setVisibility(View.VISIBLE);
         // The cast assumes the label sits inside a RelativeLayout; setMargins takes pixels, so the
         // left offset is 80 px whatever the screen density.
@@ -238,26 +233,26 @@ public class WithFormDataActivity extends BaseActivity implements View.OnClickLi
         tv_title_left.setText("低保定期报告");
         tv_title_left.setOnClickListener(this);
 //基本
-        textView5 = (TextView) findViewById(R.id.textView5);
+        textView5 = findViewById(R.id.textView5);
         textView5.setOnClickListener(this);
-        textView10 = (TextView) findViewById(R.id.textView10);
+        textView10 = findViewById(R.id.textView10);
         textView10.setOnClickListener(this);
-        textView15 = (TextView) findViewById(R.id.textView15);
+        textView15 = findViewById(R.id.textView15);
         textView15.setOnClickListener(this);
-        tv_upload = (TextView) findViewById(R.id.tv_upload);
+        tv_upload = findViewById(R.id.tv_upload);
         tv_upload.setOnClickListener(this);
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        tv_save = findViewById(R.id.tv_save);
         tv_save.setOnClickListener(this);
 
 //头像
-        textView = (TextView) findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
         textView.setOnClickListener(this);
-        imageView2 = (ImageView) findViewById(R.id.imageView2);
+        imageView2 = findViewById(R.id.imageView2);
         imageView2.setOnClickListener(this);
 
-        textView2 = (TextView) findViewById(R.id.textView2);
+        textView2 = findViewById(R.id.textView2);
         textView2.setOnClickListener(this);
-        iv_gender = (ImageView) findViewById(R.id.iv_gender);
+        iv_gender = findViewById(R.id.iv_gender);
         iv_gender.setOnClickListener(this);
     }
 

@@ -40,10 +40,10 @@ public class CustomSelectChangTypeDialog {
         dialog = new Dialog(context, R.style.customdialog);
         dialog.setContentView(view);
 
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        Button bt_ok = (Button) view.findViewById(R.id.bt_ok);
+        Button bt_ok = view.findViewById(R.id.bt_ok);
         bt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

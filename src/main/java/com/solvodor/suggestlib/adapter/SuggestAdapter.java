@@ -96,10 +96,10 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            tv_item_type = (TextView) itemView.findViewById(R.id.tv_item_type);
-            tv_item_title = (TextView) itemView.findViewById(R.id.tv_item_title);
-            tv_item_time = (TextView) itemView.findViewById(R.id.tv_item_time);
-            iv_isfeedback = (ImageView) itemView.findViewById(R.id.iv_isfeedback);
+            tv_item_type = itemView.findViewById(R.id.tv_item_type);
+            tv_item_title = itemView.findViewById(R.id.tv_item_title);
+            tv_item_time = itemView.findViewById(R.id.tv_item_time);
+            iv_isfeedback = itemView.findViewById(R.id.iv_isfeedback);
         }
     }
 

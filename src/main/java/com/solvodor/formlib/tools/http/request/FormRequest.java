@@ -61,9 +61,8 @@ public class FormRequest extends IBaseRequest {
         JSONObject json = new JSONObject();
         json.put("hh_id", hh_id);
         json.put("apptype", "1");
-        JSONObject json1 = addUserParameter(json);
         HttpParams params = new HttpParams();
-        params.put("json", json1.toJSONString());
+        params.put("json", addUserParameter(json).toJSONString());
         postRequestForCode("https://formserver.example:9180/appdb/regularReport.do?action=detail", params, 19, false);
     }
 
