@@ -3,6 +3,7 @@ package com.almera.detetion
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.hardware.Camera
@@ -117,7 +118,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                     }
                 }
             } else {
-                val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
+                val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
                 ToastUtil.showwarning(this, "请打开gps开关")
@@ -146,7 +147,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
                         startActivityForResult(intent, requestCodeDetection)
                     }
                 } else {
-                    val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
+                    val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
                     ToastUtil.showwarning(this, "请打开gps开关")
@@ -867,7 +868,7 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
     fun isGpsEnabled(): Boolean {
         var isOpen: Boolean
         if (Build.VERSION.SDK_INT < 19) {
-            val locationManager = getSystemService("location") as LocationManager
+            val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
             isOpen = locationManager.isProviderEnabled("gps")
         } else {
             val locationMode = Settings.Secure.getInt(contentResolver, "location_mode", 0)

@@ -126,7 +126,7 @@ class ToDetetionActivity : BaseActivity(),View.OnClickListener, IResultCallback 
   // The reply to this request arrives in onError or onSuccess, where it can block detection.
   if (!noNeedLimit)
    myRequest?.isModelingAndAttest(DectionBean(
-    idCard.toString(),
+    idCard,
     "2",
     "",
     "smart"
@@ -300,7 +300,7 @@ class ToDetetionActivity : BaseActivity(),View.OnClickListener, IResultCallback 
     if (!noNeedLimit)
      myRequest?.modelingApproveInfo(
       DectionBean(
-       idCard.toString(),
+       idCard,
        "2",
        strLog,
        "smart"
@@ -377,7 +377,7 @@ class ToDetetionActivity : BaseActivity(),View.OnClickListener, IResultCallback 
        if (!noNeedLimit)
            myRequest?.modelingApproveInfo(
                DectionBean(
-                   idCard.toString(),
+                   idCard,
                    "1",
                    strLog,
                    "smart"
@@ -429,7 +429,7 @@ class ToDetetionActivity : BaseActivity(),View.OnClickListener, IResultCallback 
        // Code 36 re-sends the check on both error and success, as long as canRetry is true.
        if (canRetry)
         myRequest?.isModelingAndAttest(DectionBean(
-         idCard.toString(),
+         idCard,
          "2",
          "",
          "smart"
@@ -448,7 +448,7 @@ class ToDetetionActivity : BaseActivity(),View.OnClickListener, IResultCallback 
     36->{
      if (canRetry)
       myRequest?.isModelingAndAttest(DectionBean(
-       idCard.toString(),
+       idCard,
        "2",
        "",
        "smart"
