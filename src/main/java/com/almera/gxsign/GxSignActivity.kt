@@ -252,7 +252,6 @@ class GxSignActivity : BaseActivity(),AMapLocationListener,SuccessCallBack {
         }
 
         dismissProgressDialog()
-        val gpsCollectDate = System.currentTimeMillis()
 
         // Resetting retryCount and locating before the upload makes later callbacks return at the
         // threshold check instead of starting a second upload.

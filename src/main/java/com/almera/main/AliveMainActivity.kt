@@ -691,8 +691,8 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
 
             override fun onLoginResult(response: LoginResultBean?) {
                 // 写入 SharePreference
-                SharePreferenceUtil.setValue(this@AliveMainActivity, "username", username!!)
-                SharePreferenceUtil.setValue(this@AliveMainActivity, "password", idcard!!)
+                SharePreferenceUtil.setValue(this@AliveMainActivity, "username", username)
+                SharePreferenceUtil.setValue(this@AliveMainActivity, "password", idcard)
                 SharePreferenceUtil.setValue(this@AliveMainActivity, "userid", response?.data?.userid!!)
                 SharePreferenceUtil.setValue(this@AliveMainActivity, "token", response.data.token)
                 SharePreferenceUtil.setValue(this@AliveMainActivity, "unitIdList", response.data.unitIdList)
@@ -725,7 +725,7 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
 
             }
         })
-        loginHelper?.login(username!!,idcard!!)
+        loginHelper?.login(username,idcard)
 
 
     }

@@ -113,7 +113,6 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
                 newagain == "" -> "请再次输入新密码"
                 else -> {
                     if (newagain == new) {
-                        val userid = SharePreferenceUtil.getString(this, "userid")
                         val jsonstring = JSON.toJSONString(
                             ChangePassBean(old, new, name)
                         )

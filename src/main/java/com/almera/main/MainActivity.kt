@@ -80,7 +80,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
                         val typeList = ArrayList<SelectTypeBean>()
                         typeList.add(SelectTypeBean("认证","1"))
                         typeList.add(SelectTypeBean("审核","2"))
-                        val selectTypeDialog = SelectTypeDialog(this@MainActivity, "请选择", typeList,true,object : SelectTypeAdapter.OnRecyclerViewItemClickListener{
+                        SelectTypeDialog(this@MainActivity, "请选择", typeList,true,object : SelectTypeAdapter.OnRecyclerViewItemClickListener{
                             override fun onItemClick(view: View?, position1: Int) {
                                 val intent: Intent
                                 // typeid "1" opens the detail screen and any other value opens the

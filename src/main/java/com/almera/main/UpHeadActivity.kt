@@ -104,7 +104,6 @@ class UpHeadActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
         userName = intent?.extras?.getString("name", "")!!
         selectPos = intent?.extras?.getString("selectpos", "")!!
         canModel = intent?.extras?.getString("canModel", "")!!
-        val hostUrl = intent?.extras?.getString("hostUrl", "")!!
         idCardPic = intent?.extras?.getString("idCardPic", "")!!
 
         if (selectPos == "2") {
