@@ -190,7 +190,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
             .load(loginResult.data.photo)
             .into(object : SimpleTarget<File>() {
                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-                    if ((activity.progressDialog != null) && (activity.progressDialog?.isShowing == true))
+                    if (activity.progressDialog?.isShowing == true)
                         activity.progressDialog?.dismiss()
                     val intent = Intent(activity, ToDetetionActivity::class.java)
                     intent.putExtra("uid", loginResult.data.userid)
@@ -202,7 +202,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
-                    if ((activity.progressDialog != null) && (activity.progressDialog?.isShowing == true))
+                    if (activity.progressDialog?.isShowing == true)
                         activity.progressDialog?.dismiss()
                 }
             })
