@@ -89,7 +89,7 @@ public class SelectChangeAdapter extends RecyclerView.Adapter<SelectChangeAdapte
             public void onClick(View v) {
                 // Tapping the title flips the checkbox, which fires the change listener below and
                 // updates the item, so the title and the box behave alike.
-                holder.checkBox.setChecked(holder.checkBox.isChecked()?false:true);
+                holder.checkBox.setChecked(!holder.checkBox.isChecked());
             }
         });
         // Attached only after setChecked, so only user changes or the title toggle write to the
