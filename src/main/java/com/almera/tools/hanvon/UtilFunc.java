@@ -203,9 +203,6 @@ public class UtilFunc {
             fInnerDir.mkdir();
         }
         try {
-            long[] temp = new long[1];
-            String[] tTime = new String[2];
-
             // The input is taken as NV21 with the given width and height; a size mismatch makes
             // YuvImage throw.
             YuvImage image = new YuvImage(pYuvData, ImageFormat.NV21, width, height, null);
@@ -214,11 +211,8 @@ public class UtilFunc {
 
             Bitmap bmp = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.toByteArray().length); //将图像decode
 
-            temp[0] = System.currentTimeMillis();
-            tTime[0] = String.valueOf(width);
-            tTime[1] = String.valueOf(height);
             // The file name is millis_width_height.jpg, e.g. 1700000000000_640_480.jpg.
-            FileOutputStream fout = new FileOutputStream(String.format("/mnt/sdcard/Camera/%d_%s_%s.jpg", temp[0], tTime[0], tTime[1]));
+            FileOutputStream fout = new FileOutputStream(String.format("/mnt/sdcard/Camera/%d_%d_%d.jpg", System.currentTimeMillis(), width, height));
             bmp.compress(Bitmap.CompressFormat.JPEG, 85, fout);
             fout.close();
         } catch (FileNotFoundException e) {
@@ -230,9 +224,9 @@ public class UtilFunc {
 
     /**
      * dst is used as a plain prefix, so it needs a trailing separator. For example, "/a/b/" with
-     * jiTemp 3 gives /a/b/3.jpg.
+     * index 3 gives /a/b/3.jpg.
      */
-    public static void saveYUVtoPicture(byte[] pYuvData, int width, int height, String dst, int jiTemp) {
+    public static void saveYUVtoPicture(byte[] pYuvData, int width, int height, String dst, int index) {
 
         File fInnerDir = new File(dst);
         if (!fInnerDir.exists()) {
@@ -243,7 +237,7 @@ public class UtilFunc {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             //将图像压缩
             image.compressToJpeg(new Rect(0, 0, width, height), 40, stream);
-            FileOutputStream fout = new FileOutputStream(String.format("%s%s.jpg", dst, String.valueOf(jiTemp)));
+            FileOutputStream fout = new FileOutputStream(String.format("%s%d.jpg", dst, index));
             fout.write(stream.toByteArray());
             fout.close();
         } catch (FileNotFoundException e) {
