@@ -107,7 +107,9 @@ public class ReportFormsTest extends BackendTest {
     /** The summary of the household, loaded. */
     protected MainWithFormActivity summary(String hhId) {
         MainWithFormActivity summary = open(MainWithFormActivity.class, new Intent(app, MainWithFormActivity.class).putExtra("hhid", hhId));
-        waitUntil(() -> text(summary, R.id.textView111).length() > 0);
+        SmartRefreshLayout refresh = summary.findViewById(R.id.refreshLayout);
+        // a refresh still closing takes no new one, and saving a section reloads the summary by one
+        waitUntil(() -> text(summary, R.id.textView111).length() > 0 && refresh.getState() == RefreshState.None);
         return summary;
     }
 
