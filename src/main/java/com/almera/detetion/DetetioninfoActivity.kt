@@ -583,8 +583,8 @@ class DetetioninfoActivity : BaseActivity(), View.OnClickListener, AMapLocationL
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tv_detetion_video -> {
                 val worker = SharePreferenceUtil.getString(this, "worker")
                 if (TextUtils.isEmpty(noReason) && worker == "2") {

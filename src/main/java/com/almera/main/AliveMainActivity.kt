@@ -199,8 +199,8 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
                     val typeList = arrayListOf<SelectTypeBean>()
                     typeList.add(SelectTypeBean("认证", "1"))
                     typeList.add(SelectTypeBean("审核", "2"))
-                    SelectTypeDialog(this, "请选择", typeList, true) { _, p1 ->
-                        if (typeList[p1].typeid == "1") {
+                    SelectTypeDialog(this, "请选择", typeList, true) { _, typePosition ->
+                        if (typeList[typePosition].typeid == "1") {
                             startActivity(Intent(this, DetetioninfoActivity::class.java).apply {
                                 putExtra("uid", list[position].authId)
                                 putExtra("isrz", list[position].authStatus.toString())

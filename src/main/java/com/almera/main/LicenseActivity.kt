@@ -426,8 +426,8 @@ class LicenseActivity : BaseActivity(),View.OnClickListener, SuccessCallBack {
      * Sends each click, by view id, to one of three actions: going back, opening the picker for
      * one of the four slots, or submitting.
      */
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.iv_left->{
                 super.onBackPressed()
             }

@@ -105,14 +105,14 @@ class SignManagerActivity : BaseActivity(), View.OnClickListener ,SuccessCallBac
         tv_depworker.setOnClickListener(this)
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                if (p0?.position == 0) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                if (tab?.position == 0) {
 
                     tv_state.visibility= View.VISIBLE
                     view8.visibility=View.VISIBLE

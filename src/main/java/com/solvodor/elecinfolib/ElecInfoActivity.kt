@@ -53,14 +53,14 @@ class ElecInfoActivity : BaseActivity(), View.OnClickListener, SuccessCallBack {
     override fun initEvents() {
         iv_left.setOnClickListener(this)
         tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                p0?.let { initTabview(it.position) }
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                tab?.let { initTabview(it.position) }
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
         })
         refreshLayout?.setOnRefreshListener {

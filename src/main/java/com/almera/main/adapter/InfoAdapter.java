@@ -366,10 +366,10 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int postion);
+        void onItemClick(View view, int position);
     }
 
     public interface OnItemLongClickListener {
-        void onItemLongClick(View view, int postion);
+        void onItemLongClick(View view, int position);
     }
 }

@@ -109,8 +109,8 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.ViewHolder
     }
 
     public interface ItemEventListener {
-        void onItemClick(View view, int postion);
+        void onItemClick(View view, int position);
 
-        void onItemLongClick(View view, int postion);
+        void onItemLongClick(View view, int position);
     }
 }

@@ -71,10 +71,10 @@ public class SignStateView {
         adapter.setSelectedPosition(-1);
         adapter.setOnItemClickListener(new SearchDownAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 // With no listener set, a tap still closes the sheet but reports nothing.
                 if (onSetStateDataLister != null) {
-                    onSetStateDataLister.onSetData(mlist.get(postion), postion);
+                    onSetStateDataLister.onSetData(mlist.get(position), position);
                 }
                 bottomSheetDialog.dismiss();
             }
