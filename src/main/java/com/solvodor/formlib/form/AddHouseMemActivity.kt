@@ -35,16 +35,16 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
 
     var familyMember = FamilyMember()
 
-    private val changeimems = arrayOf("家庭成员死亡、失踪",
+    private val changeItemNames = arrayOf("家庭成员死亡、失踪",
             "家庭成员另立户", "家庭成员大学毕业", "家庭成员患重特大疾病", "家庭成员残疾", "家庭成员拥有机动车辆", "家庭成员新购（建）住房",
             "新生家庭成员", "家庭成员服役", "家庭成员强制戒毒、服刑", "家庭成员属宗教教职人员", "家庭成员纳入财政供养",
             "家庭成员享受养老金退休金", "家庭成员享受其他财政补贴", "家庭征地、拆迁", "家庭成员经商办企业")
 
     /**
-     * These codes line up index by index with changeimems and are not contiguous: 4 is followed by
+     * These codes line up index by index with changeItemNames and are not contiguous: 4 is followed by
      * 8, so a label's code cannot be derived from its position.
      */
-    private val changedic = arrayOf("0", "1", "2", "3", "4", "8", "9", "10", "11", "12", "13", "14", "15",
+    private val changeItemIds = arrayOf("0", "1", "2", "3", "4", "8", "9", "10", "11", "12", "13", "14", "15",
             "16", "17", "18")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBusMessageOnMainThread(eventm: EventMessage<Any>) {
@@ -183,13 +183,13 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
 
                         if (i == familyMember.chgItemStr.size - 1) {
 
-                            // changeimems and changedic are parallel arrays, so each stored code
-                            // is looked up in changedic and its index picks the label. A code not
-                            // in changedic gives indexOf -1, which throws an out-of-bounds error.
-                            stb.append(changeimems[changedic.indexOf(familyMember.chgItemStr[i])])
+                            // changeItemNames and changeItemIds are parallel arrays, so each stored code
+                            // is looked up in changeItemIds and its index picks the label. A code not
+                            // in changeItemIds gives indexOf -1, which throws an out-of-bounds error.
+                            stb.append(changeItemNames[changeItemIds.indexOf(familyMember.chgItemStr[i])])
                         } else {
 
-                            stb.append(changeimems[changedic.indexOf(familyMember.chgItemStr[i])]).append(", ")
+                            stb.append(changeItemNames[changeItemIds.indexOf(familyMember.chgItemStr[i])]).append(", ")
 
                         }
 
@@ -287,11 +287,11 @@ class AddHouseMemActivity : BaseActivity(), View.OnClickListener {
 
                     //没有变化就都设置成false
 
-                    for (i in 0..changeimems.size - 1) {
+                    for (i in 0..changeItemNames.size - 1) {
 
                         // When nothing changed, every item is stored with false, one per entry of
-                        // changeimems, so the saved member always carries the full set of flags.
-                        familyMember.dbChangeItem.add(DbChangeItem(changeimems[i], changedic[i], false))
+                        // changeItemNames, so the saved member always carries the full set of flags.
+                        familyMember.dbChangeItem.add(DbChangeItem(changeItemNames[i], changeItemIds[i], false))
                     }
                 }
 

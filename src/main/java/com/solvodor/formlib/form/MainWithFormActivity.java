@@ -105,11 +105,11 @@ public class MainWithFormActivity extends BaseActivity implements View.OnClickLi
                     //转换数据
                     for (int i = 0; i < formInfoBean.getFamilyMembers().size(); i++) {
                         ArrayList<DbChangeItem> changeItems=new ArrayList<>();
-                        for (int j = 0; j < changedic.length; j++) {
-                            boolean  hasitem=formInfoBean.getFamilyMembers().get(i).getChgItemStr().contains(changedic[j]);
-                            // changeimems and changedic are read at the same index j, so the two
+                        for (int j = 0; j < changeItemIds.length; j++) {
+                            boolean  hasitem=formInfoBean.getFamilyMembers().get(i).getChgItemStr().contains(changeItemIds[j]);
+                            // changeItemNames and changeItemIds are read at the same index j, so the two
                             // arrays must keep the same length and the same order.
-                            changeItems.add(new DbChangeItem(changeimems[j],changedic[j],hasitem));
+                            changeItems.add(new DbChangeItem(changeItemNames[j],changeItemIds[j],hasitem));
                         }
                         formInfoBean.getFamilyMembers().get(i).setDbChangeItem(changeItems);
                     }
@@ -343,10 +343,10 @@ public class MainWithFormActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Labels for the change items, read at the same index as changedic when DbChangeItem entries
+     * Labels for the change items, read at the same index as changeItemIds when DbChangeItem entries
      * are built.
      */
-    private final String[] changeimems = {"家庭成员死亡、失踪"
+    private final String[] changeItemNames = {"家庭成员死亡、失踪"
             , "家庭成员另立户"
             , "家庭成员大学毕业"
             , "家庭成员患重特大疾病"
@@ -365,7 +365,7 @@ public class MainWithFormActivity extends BaseActivity implements View.OnClickLi
     };
     /**
      * Code strings searched for inside each member's chgItemStr; there are 16 of them, matching
-     * changeimems.
+     * changeItemNames.
      */
-    private final String[] changedic = {"0","1","2","3","4","8","9","10","11","12","13","14","15","16","17","18"};
+    private final String[] changeItemIds = {"0","1","2","3","4","8","9","10","11","12","13","14","15","16","17","18"};
 }
