@@ -113,8 +113,7 @@ class FlashActivity : BaseActivity() {
 
         if (resultCode == Activity.RESULT_OK && requestCode == verifyRequestCode) {
             showSToast("验证成功")
-            val intent2 = Intent(this, AliveMainActivity::class.java)
-            startActivity(intent2)
+            startActivity(Intent(this, AliveMainActivity::class.java))
             finish()
         } else if (resultCode == Activity.RESULT_CANCELED && requestCode == verifyRequestCode) {
             finish()
