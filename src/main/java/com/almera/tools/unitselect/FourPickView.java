@@ -32,7 +32,7 @@ public class FourPickView {
   private UnitBean firstArea;
   private UnitBean secondArea;
   private UnitBean thirdArea;
-  private UnitBean forthArea;
+  private UnitBean fourthArea;
   private TextView tv_pickone;
   private TextView tv_picktwo;
   private TextView tv_pickthree;
@@ -139,8 +139,8 @@ public class FourPickView {
           thirdArea = mlist.get(position);
           initThirdinfo(thirdArea.getDepname());
         } else {
-          forthArea = mlist.get(position);
-          initFourinfo(forthArea.getDepname());
+          fourthArea = mlist.get(position);
+          initFourinfo(fourthArea.getDepname());
         }
       }
     });
@@ -170,7 +170,7 @@ public class FourPickView {
         adapter.notifyDataSetChanged();
         secondArea = null;
         thirdArea = null;
-        forthArea = null;
+        fourthArea = null;
       }
     });
     tv_picktwo.setOnClickListener(new View.OnClickListener() {
@@ -183,12 +183,12 @@ public class FourPickView {
         tv_pickfour.setVisibility(View.INVISIBLE);
         tv_picktwo.setTextColor(context.getResources().getColor(R.color.blue_bg));
         mlist.clear();
-        // Reloads level 2 from the current firstArea. thirdArea and forthArea are dropped because
+        // Reloads level 2 from the current firstArea. thirdArea and fourthArea are dropped because
         // they belonged to the old branch.
         mlist.addAll(dao.getUnit(firstArea.getUnit_id()));
         adapter.notifyDataSetChanged();
         thirdArea = null;
-        forthArea = null;
+        fourthArea = null;
       }
     });
     tv_pickthree.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class FourPickView {
         // Expects secondArea to be set. The label is only visible after a level-2 pick.
         mlist.addAll(dao.getUnit(secondArea.getUnit_id()));
         adapter.notifyDataSetChanged();
-        forthArea = null;
+        fourthArea = null;
         tv_pickthree.setTextColor(context.getResources().getColor(R.color.blue_bg));
       }
     });
@@ -213,7 +213,7 @@ public class FourPickView {
           return;
         type = 4;
         mlist.clear();
-        // Expects thirdArea to be set. forthArea is kept until a new level-4 row is tapped.
+        // Expects thirdArea to be set. fourthArea is kept until a new level-4 row is tapped.
         mlist.addAll(dao.getUnit(thirdArea.getUnit_id()));
         adapter.notifyDataSetChanged();
         tv_pickfour.setTextColor(context.getResources().getColor(R.color.blue_bg));
@@ -232,20 +232,20 @@ public class FourPickView {
           id = firstArea.getUnit_id();
         }
 
-        String name1 = "";
+        String secondName = "";
         if (secondArea != null) {
-          name1 = secondArea.getDepname();
+          secondName = secondArea.getDepname();
           defaultName += "-";
         }
-        String name2 = "";
+        String thirdName = "";
         if (thirdArea != null) {
-          name2 = thirdArea.getDepname();
-          name1 += "-";
+          thirdName = thirdArea.getDepname();
+          secondName += "-";
         }
-        String name3 = "";
-        if (forthArea != null) {
-          name3 = forthArea.getDepname();
-          name2 += "-";
+        String fourthName = "";
+        if (fourthArea != null) {
+          fourthName = fourthArea.getDepname();
+          thirdName += "-";
         }
 
         // The length of the root id tells which administrative slot the root fills. Length 4 fills
@@ -253,16 +253,16 @@ public class FourPickView {
         // length leaves areas unchanged, and the "-" separators are stripped for storage.
         if (id.length() == 4) {
           areas[0] = defaultName.replace("-", "");
-          areas[1] = name1.replace("-", "");
-          areas[2] = name2.replace("-", "");
-          areas[3] = name3.replace("-", "");
+          areas[1] = secondName.replace("-", "");
+          areas[2] = thirdName.replace("-", "");
+          areas[3] = fourthName.replace("-", "");
         } else if (id.length() == 6) {
           areas[1] = defaultName.replace("-", "");
-          areas[2] = name1.replace("-", "");
-          areas[3] = name2.replace("-", "");
+          areas[2] = secondName.replace("-", "");
+          areas[3] = thirdName.replace("-", "");
         } else if (id.length() == 9) {
           areas[2] = defaultName.replace("-", "");
-          areas[3] = name1.replace("-", "");
+          areas[3] = secondName.replace("-", "");
         } else if (id.length() == 12) {
           areas[3] = defaultName.replace("-", "");
         }
@@ -272,68 +272,68 @@ public class FourPickView {
         if (isNeedLast) {
           if (unitLayer == 0)
             unitLayer = dao.getUnitLayer();
-          if (forthArea != null && onSetUnitDataLister != null && unitLayer == 4) {
+          if (fourthArea != null && onSetUnitDataLister != null && unitLayer == 4) {
             if (textView != null)
-              textView.setText(defaultName + name1 + name2 + name3);
+              textView.setText(defaultName + secondName + thirdName + fourthName);
             if (editText != null)
-              editText.setText(defaultName + name1 + name2 + name3);
+              editText.setText(defaultName + secondName + thirdName + fourthName);
             // The dialog is dismissed before the callback, which receives the deepest unit
             // selected.
             bottomSheetDialog.dismiss();
-            onSetUnitDataLister.onSetData(forthArea, areas);
+            onSetUnitDataLister.onSetData(fourthArea, areas);
 
           } else if (thirdArea != null && onSetUnitDataLister != null && unitLayer == 3) {
             if (textView != null)
-              textView.setText(defaultName + name1 + name2 + name3);
+              textView.setText(defaultName + secondName + thirdName + fourthName);
             if (editText != null)
-              editText.setText(defaultName + name1 + name2 + name3);
+              editText.setText(defaultName + secondName + thirdName + fourthName);
             bottomSheetDialog.dismiss();
             onSetUnitDataLister.onSetData(thirdArea, areas);
 
           } else if (secondArea != null && onSetUnitDataLister != null && unitLayer == 2) {
             if (textView != null)
-              textView.setText(defaultName + name1 + name2 + name3);
+              textView.setText(defaultName + secondName + thirdName + fourthName);
             if (editText != null)
-              editText.setText(defaultName + name1 + name2 + name3);
+              editText.setText(defaultName + secondName + thirdName + fourthName);
             bottomSheetDialog.dismiss();
             onSetUnitDataLister.onSetData(secondArea, areas);
 
           } else if (firstArea != null && onSetUnitDataLister != null && unitLayer == 1) {
             if (textView != null)
-              textView.setText(defaultName + name1 + name2 + name3);
+              textView.setText(defaultName + secondName + thirdName + fourthName);
             if (editText != null)
-              editText.setText(defaultName + name1 + name2 + name3);
+              editText.setText(defaultName + secondName + thirdName + fourthName);
             bottomSheetDialog.dismiss();
             onSetUnitDataLister.onSetData(firstArea, areas);
           }
         } else {
-          if (forthArea != null && onSetUnitDataLister != null) {
+          if (fourthArea != null && onSetUnitDataLister != null) {
             if (textView != null)
-              textView.setText(defaultName + name1 + name2 + name3);
+              textView.setText(defaultName + secondName + thirdName + fourthName);
             if (editText != null)
-              editText.setText(defaultName + name1 + name2 + name3);
+              editText.setText(defaultName + secondName + thirdName + fourthName);
             bottomSheetDialog.dismiss();
-            onSetUnitDataLister.onSetData(forthArea, areas);
+            onSetUnitDataLister.onSetData(fourthArea, areas);
           } else if (thirdArea != null && onSetUnitDataLister != null) {
             if (textView != null)
-              textView.setText(defaultName + name1 + name2 + name3);
+              textView.setText(defaultName + secondName + thirdName + fourthName);
             if (editText != null)
-              editText.setText(defaultName + name1 + name2 + name3);
+              editText.setText(defaultName + secondName + thirdName + fourthName);
             bottomSheetDialog.dismiss();
             onSetUnitDataLister.onSetData(thirdArea, areas);
 
           } else if (secondArea != null && onSetUnitDataLister != null) {
             if (textView != null)
-              textView.setText(defaultName + name1 + name2 + name3);
+              textView.setText(defaultName + secondName + thirdName + fourthName);
             if (editText != null)
-              editText.setText(defaultName + name1 + name2 + name3);
+              editText.setText(defaultName + secondName + thirdName + fourthName);
             bottomSheetDialog.dismiss();
             onSetUnitDataLister.onSetData(secondArea, areas);
           } else if (firstArea != null && onSetUnitDataLister != null) {
             if (textView != null)
-              textView.setText(defaultName + name1 + name2 + name3);
+              textView.setText(defaultName + secondName + thirdName + fourthName);
             if (editText != null)
-              editText.setText(defaultName + name1 + name2 + name3);
+              editText.setText(defaultName + secondName + thirdName + fourthName);
             bottomSheetDialog.dismiss();
             onSetUnitDataLister.onSetData(firstArea, areas);
           }
