@@ -278,8 +278,7 @@ class AliveMainActivity : BaseActivity(), View.OnClickListener, SuccessCallBack 
             ).toString()
             request?.postAuthObjList(json)
             if (workerFlag == "1") {
-                val jsgraph = WorkerHomeBean(unitid).toString()
-                request?.postCryptoGraphic(jsgraph)
+                request?.postCryptoGraphic(WorkerHomeBean(unitid).toString())
             }
 
         }

@@ -137,10 +137,9 @@ class WorkerHomeActivity : BaseActivity(), View.OnClickListener, SuccessCallBack
         findViewById<TextView>(R.id.tv_changePass).visibility = View.VISIBLE
         //下拉刷新的监听
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
-            var workBean = WorkerHomeBean(unitid)
-            val s = workBean.toString()
-            request?.postWorkerHomeData(s)
-            request?.postCryptoGraphic(s)
+            val body = WorkerHomeBean(unitid).toString()
+            request?.postWorkerHomeData(body)
+            request?.postCryptoGraphic(body)
         }
 
     }
